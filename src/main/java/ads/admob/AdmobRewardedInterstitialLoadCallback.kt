@@ -1,0 +1,42 @@
+package ads.admob
+
+import android.app.Activity
+import app.ads2.AdBlockManager
+import app.ads2.RewardedInterstitialLoader
+import app.ads2.analytics.AdAnalytics
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback
+
+class AdmobRewardedInterstitialLoadCallback(
+    private val owner: VastExtension,
+    private val callback: RewardedInterstitialLoader?,
+    private val activity: Activity
+) : RewardedInterstitialAdLoadCallback() {
+
+    /**
+     * The failure goes to the caller and is counted toward blocking the owner's unit; nothing is
+     * cached here.
+     */
+    override fun onAdFailedToLoad(p0: LoadAdError) {
+        super.onAdFailedToLoad(p0)
+        callback?.onRewardedInterstitialFailed(p0.message)
+        AdBlockManager.instance?.reportLoadFailure(owner.unitId, p0)
+    }
+
+    /**
+     * The loaded ad is not stored on the owner; only its revenue listener is attached before the
+     * caller gets the owner.
+     */
+    override fun onAdLoaded(rewardedInterstitialAd: RewardedInterstitialAd) {
+        super.onAdLoaded(rewardedInterstitialAd)
+        rewardedInterstitialAd.setOnPaidEventListener {
+            AdAnalytics.logAdRevenue(
+                context = activity,
+                adValue = it,
+                responseInfo = rewardedInterstitialAd.responseInfo
+            )
+        }
+        callback?.onRewardedInterstitialLoaded(owner)
+    }
+}

@@ -1,0 +1,13 @@
+package androidx.work
+
+import workmodel.WorkSpec
+import java.util.UUID
+
+/**
+ * Holds the request id, its WorkSpec and tags, all fixed at construction.
+ */
+abstract class WorkRequestBase(
+    val id: UUID,
+    val workSpec: WorkSpec,
+    val tags: Set<String>
+)

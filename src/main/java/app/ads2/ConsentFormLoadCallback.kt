@@ -1,0 +1,27 @@
+package app.ads2
+
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.ump.FormError
+import com.google.android.ump.UserMessagingPlatform
+import com.inmobi.media.K0_2
+
+/**
+ * Routes form-load failures and successes to one callback; kind picks how a success result is
+ * forwarded.
+ */
+class ConsentFormLoadCallback(
+    private val callback: (Any?) -> Any?,
+    private val kind: Int
+) : UserMessagingPlatform.OnConsentFormLoadFailureListener, OnSuccessListener<Any?> {
+    override fun onConsentFormLoadFailure(p0: FormError) {
+        callback.invoke(p0)
+    }
+
+    override fun onSuccess(result: Any?) {
+        when (kind) {
+            1 -> callback.invoke(result)
+            2 -> callback.invoke(result)
+            else -> K0_2.a(callback, result)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.ads2
+
+import android.app.Activity
+import ads.config.AdUnitItem
+import ads.AdInterstitialCallback
+import kotlinx.coroutines.delay
+import kotlin.random.Random
+
+internal suspend fun retryInterstitialLoad(
+    retryDelaySeconds: Int,
+    adUnits: MutableList<AdUnitItem>,
+    currentUnit: AdUnitItem,
+    preloader: InterstitialManager,
+    activity: Activity,
+    placementKey: String,
+    callback: AdInterstitialCallback?
+) {
+    // waits a random offset plus the configured retry delay
+    delay((Random.nextInt() + retryDelaySeconds).toLong())
+    // The failed unit is removed before reloading, so the next attempt uses the units still left.
+    adUnits.remove(currentUnit)
+    preloader.loadInterstitial(activity, placementKey, adUnits, callback)
+}

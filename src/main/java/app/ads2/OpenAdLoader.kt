@@ -1,0 +1,59 @@
+package app.ads2
+
+import android.app.Application
+import ads.config.AdManagerConfigStore
+import openad.AdOpenAdLoader
+import callbacks.AdOpenCallback
+
+/**
+ * Loads an open ad only for an enabled placement whose first enabled unit uses the admob network.
+ * Every other case reports failure through the callback.
+ */
+class OpenAdLoader(application: Application) {
+    private val configHolder = lazy<AdManagerConfigStore> { 
+        AdManagerConfigStore.getInstance(application) 
+    }
+    private val admobOpenAdLoader = lazy<AdOpenAdLoader> { AdOpenAdLoader() }
+
+    fun loadOpenAd(placementKey: String, callback: AdOpenCallback?) {
+        val cached = configHolder.value.getCachedConfig()
+        val placement = cached?.placements?.get(placementKey)
+        // A missing placement counts as inactive, and a missing id becomes an empty string.
+        val isActive = placement?.enabled ?: false
+        val placementId = placement?.id.orEmpty()
+        
+        val cachedConfig = configHolder.value.getCachedConfig()
+        val enabled = cachedConfig != null && configHolder.value.isEnabled()
+        
+        val currentUnit = if (enabled) {
+            cachedConfig?.adUnits?.get(placementId)?.firstOrNull { it.enabled }
+        } else null
+
+        if (!isActive || currentUnit == null) {
+            callback?.onFailure(NullPointerException("Load open error, open ads does not configured"))
+            return
+        }
+
+        if (currentUnit.network == "admob") {
+            admobOpenAdLoader.value.load(placementId, callback)
+        } else {
+            callback?.onFailure(NullPointerException("Load open error, open ads does not configured"))
+        }
+    }
+
+    /**
+     * One instance per process. init keeps the first application passed, and get returns null
+     * until init has run.
+     */
+    companion object {
+        private var instance: OpenAdLoader? = null
+
+        fun init(application: Application) {
+            if (instance == null) {
+                instance = OpenAdLoader(application)
+            }
+        }
+
+        fun get(): OpenAdLoader? = instance
+    }
+}

@@ -1,0 +1,34 @@
+package app.audio
+
+import android.content.Context
+import android.media.MediaPlayer
+import android.net.Uri
+
+/**
+ * Reused for every clip; play() loads a new URL into the same MediaPlayer, and onPrepared starts
+ * it.
+ */
+class SoundPlayer(val context: Context) : MediaPlayer.OnPreparedListener {
+    val player = MediaPlayer()
+    var prepared = false
+    fun play(url: String) {
+        // reset() returns the player to idle so a new data source can be set.
+        player.reset()
+        val headers = GithubAuthHeaders()
+        player.setDataSource(
+            context, Uri.parse("https://raw.githubusercontent.com/example-org/Coloring_Data/quiz-challenge/" + url),
+            headers
+
+        )
+        player.prepareAsync()
+        player
+            .setLooping(true)
+        player
+            .setOnPreparedListener(this)
+    }
+
+    override fun onPrepared(player: MediaPlayer?) {
+        prepared = true
+        this.player.start()
+    }
+}

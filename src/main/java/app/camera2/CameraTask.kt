@@ -1,0 +1,69 @@
+package app.camera2
+
+import android.util.Log
+import android.view.View
+import app.render.RendererTask
+import app.ui.HomeScreenBinding
+import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.CameraTimeWarpFragment
+
+/**
+ * Task to perform the action selected by [kind] on a [CameraSession].
+ */
+class CameraTask(
+    private val owner: CameraSession,
+    private val kind: Int
+) : Runnable {
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val session = owner
+                val view = session.surfaceView
+                if (view != null) {
+                    view.onPause()
+                }
+                session.controller?.restartPreview()
+                session.controller?.let { cam ->
+                    try {
+                        // Audio is stopped before video, and each reference is cleared. If stop()
+                        // throws, the remaining references stay set.
+                        cam.recorder?.let { recorder ->
+                            recorder.audioEncoder?.stop()
+                            recorder.audioEncoder = null
+                            recorder.videoEncoder?.stop()
+                            recorder.videoEncoder = null
+                            cam.recorder = null
+                        }
+                    } catch (e: Exception) {
+                        Log.d("TAG", "RuntimeException: stop() is called immediately after start()")
+                    }
+                    cam.renderer?.let { renderer ->
+                        renderer.surfaceView.queueEvent(RendererTask(renderer, 1))
+                        cam.renderer = null
+                    }
+                    cam.stateCallback?.let { handler ->
+                        synchronized(handler) {
+                            handler.sendEmptyMessage(2)
+                        }
+                    }
+                }
+                val state = session.state
+                // The state toggles: any value other than 1 becomes 1, and 1 becomes 2.
+                session.state = if (state != 1) 1 else 2
+            }
+            1 -> {
+                owner.cameraManager().release()
+            }
+            2 -> {
+                owner.container?.let {
+                    owner.attachContainer(it)
+                }
+            }
+            else -> {
+                owner.tracker?.let {
+                    val binding = (it as CameraTimeWarpFragment).binding as HomeScreenBinding?
+                    binding?.frameThird?.visibility = View.VISIBLE
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.collect;
+
+/**
+ * Three encoding choices, one of which ProtobufTag stores as its intEncoding.
+ */
+public enum DrmScheme {
+  DEFAULT,
+  SIGNED,
+  FIXED,
+}

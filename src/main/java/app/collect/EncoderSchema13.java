@@ -1,0 +1,34 @@
+package app.collect;
+
+import app.util.Helpers;
+import common.Messages;
+import encoders.ObjectEncoder;
+import encoders.ObjectEncoderContext;
+import proto.AdConfig;
+
+public final class EncoderSchema13 implements ObjectEncoder {
+
+    public static final EncoderSchema13 INSTANCE;
+
+    static {
+        // INSTANCE is assigned before the descriptor chain is built.
+        INSTANCE = new EncoderSchema13();
+        // Builds descriptors numbered 1 to 3. Each one after the first is snapshotted from a
+        // singleton map keyed by Protobuf.class that holds the previous built descriptor.
+        AdConfig protoAfield = new AdConfig(11);
+        protoAfield.number = 1;
+        AdConfig protoBfield = Helpers.createUnmodifiableSnapshot(Helpers.singletonMap(Protobuf.class, protoAfield.build()), 11);
+        protoBfield.number = 2;
+        AdConfig protoCfield = Helpers.createUnmodifiableSnapshot(Helpers.singletonMap(Protobuf.class, protoBfield.build()), 11);
+        protoCfield.number = 3;
+        Helpers.makeUnmodifiableCopy(Helpers.singletonMap(Protobuf.class, protoCfield.build()));
+    }
+
+    @Override
+    public void encode(Object message, Object encoderContext) {
+        // A null message is rejected before the context is cast.
+        Messages.checkNotNull(message);
+        ObjectEncoderContext context = (ObjectEncoderContext) encoderContext;
+        throw null;
+    }
+}

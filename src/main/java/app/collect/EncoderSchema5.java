@@ -1,0 +1,43 @@
+package app.collect;
+
+import app.util.Helpers;
+import common.Messages;
+import encoders.ObjectEncoder;
+import encoders.ObjectEncoderContext;
+import proto.AdConfig;
+
+public final class EncoderSchema5 implements ObjectEncoder {
+
+    public static final EncoderSchema5 INSTANCE;
+
+    static {
+        // INSTANCE is assigned before the descriptor chain is built.
+        INSTANCE = new EncoderSchema5();
+        // Builds descriptors numbered 1 to 7. Each one after the first is snapshotted from a
+        // singleton map keyed by Protobuf.class that holds the previous built descriptor. The
+        // numbers follow chain order, so inserting a step renumbers every later step.
+        AdConfig protoAfield = new AdConfig(11);
+        protoAfield.number = 1;
+        AdConfig protoBfield = Helpers.createUnmodifiableSnapshot(Helpers.singletonMap(Protobuf.class, protoAfield.build()), 11);
+        protoBfield.number = 2;
+        AdConfig protoCfield = Helpers.createUnmodifiableSnapshot(Helpers.singletonMap(Protobuf.class, protoBfield.build()), 11);
+        protoCfield.number = 3;
+        AdConfig protoDfield = Helpers.createUnmodifiableSnapshot(Helpers.singletonMap(Protobuf.class, protoCfield.build()), 11);
+        protoDfield.number = 4;
+        AdConfig protoEfield = Helpers.createUnmodifiableSnapshot(Helpers.singletonMap(Protobuf.class, protoDfield.build()), 11);
+        protoEfield.number = 5;
+        AdConfig protoFfield = Helpers.createUnmodifiableSnapshot(Helpers.singletonMap(Protobuf.class, protoEfield.build()), 11);
+        protoFfield.number = 6;
+        AdConfig protoGfield = Helpers.createUnmodifiableSnapshot(Helpers.singletonMap(Protobuf.class, protoFfield.build()), 11);
+        protoGfield.number = 7;
+        Helpers.makeUnmodifiableCopy(Helpers.singletonMap(Protobuf.class, protoGfield.build()));
+    }
+
+    @Override
+    public void encode(Object message, Object encoderContext) {
+        // A null message is rejected before the context is cast.
+        Messages.checkNotNull(message);
+        ObjectEncoderContext context = (ObjectEncoderContext) encoderContext;
+        throw null;
+    }
+}

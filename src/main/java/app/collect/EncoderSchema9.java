@@ -1,0 +1,41 @@
+package app.collect;
+
+import app.util.Helpers;
+import common.Messages;
+import encoders.ObjectEncoder;
+import encoders.ObjectEncoderContext;
+import proto.AdConfig;
+
+/**
+ * INSTANCE is assigned before the descriptor chain is built.
+ */
+public final class EncoderSchema9 implements ObjectEncoder {
+
+    public static final EncoderSchema9 INSTANCE;
+
+    static {
+        INSTANCE = new EncoderSchema9();
+        // Builds descriptors numbered 1 to 5. Each one after the first is snapshotted from a
+        // singleton map keyed by Protobuf.class that holds the previous built descriptor. Numbers
+        // follow chain order, so inserting a step renumbers every later step.
+        AdConfig protoAfield = new AdConfig(11);
+        protoAfield.number = 1;
+        AdConfig protoBfield = Helpers.createUnmodifiableSnapshot(Helpers.singletonMap(Protobuf.class, protoAfield.build()), 11);
+        protoBfield.number = 2;
+        AdConfig protoCfield = Helpers.createUnmodifiableSnapshot(Helpers.singletonMap(Protobuf.class, protoBfield.build()), 11);
+        protoCfield.number = 3;
+        AdConfig protoDfield = Helpers.createUnmodifiableSnapshot(Helpers.singletonMap(Protobuf.class, protoCfield.build()), 11);
+        protoDfield.number = 4;
+        AdConfig protoEfield = Helpers.createUnmodifiableSnapshot(Helpers.singletonMap(Protobuf.class, protoDfield.build()), 11);
+        protoEfield.number = 5;
+        Helpers.makeUnmodifiableCopy(Helpers.singletonMap(Protobuf.class, protoEfield.build()));
+    }
+
+    @Override
+    public void encode(Object message, Object encoderContext) {
+        // A null message is rejected before the context is cast.
+        Messages.checkNotNull(message);
+        ObjectEncoderContext context = (ObjectEncoderContext) encoderContext;
+        throw null;
+    }
+}

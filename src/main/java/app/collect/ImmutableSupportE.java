@@ -1,0 +1,7 @@
+package app.collect;
+
+public abstract class ImmutableSupportE {
+
+    public ImmutableSupportE() {
+    }
+}

@@ -1,0 +1,57 @@
+package app.collect;
+
+import api.ApiClientHolder;
+import app.ads2.ObjectFactory;
+import app.tasks.ConfigSource;
+import app.tasks.ConfigStore;
+import com.norridor.data.model.CommonEnableConfig;
+import converter.JsonConverter;
+import converter.TypeAdapterFactory;
+import json.JsonBuilder;
+import types.TypeProvider;
+
+public abstract class RemoteConfigLoader {
+    /**
+     * The remote source is tried first, then the defaults. If neither has the key, it is reported
+     * missing and treated as an empty string.
+     */
+    public static final CommonEnableConfig loadEnableConfig() {
+        try {
+            ConfigStore store = ((ApiClientHolder) ServiceLocator.resolve(new ObjectFactory(5)).getValue()).getRemoteConfig().configStore;
+            ConfigSource source = store.source;
+            String configKey = "config_enable_features";
+            String configValue = ConfigStore.getString(source, "config_enable_features");
+            if (configValue != null) {
+                // The fetched values are activated only when the remote source supplied the key.
+                store.activate(source.getConfigValues(), configKey);
+            } else {
+                configValue = ConfigStore.getString(store.defaults, configKey);
+                if (configValue == null) {
+                    ConfigStore.reportMissing(configKey, "String");
+                    configValue = "";
+                }
+            }
+            // Both an empty string and JSON that parses to null fall back to the same default
+            // config.
+            if (!(configValue.length() == 0)) {
+                JsonBuilder builder = new JsonBuilder();
+                builder.addFactory(new TypeAdapterFactory(6));
+                CommonEnableConfig config = (CommonEnableConfig) new JsonConverter(builder).getAdapter(CommonEnableConfig.class, TypeProvider.INSTANCE, null).fromJson(configValue);
+                return config != null ? config : new CommonEnableConfig(null, null, 3, null);
+            }
+            return new CommonEnableConfig(null, null, 3, null);
+        } catch (Throwable error) {
+            // Every failure, including checked exceptions from parsing, propagates unchanged to
+            // the caller.
+            throw rethrow(error);
+        }
+    }
+
+    // Rethrows checked exceptions from parsing without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // Erasure makes this cast unchecked, so the original throwable is rethrown as-is. The
+        // declared RuntimeException is never actually returned.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,11 @@
+package app.collect;
+
+import java.util.Collection;
+import java.util.Set;
+
+/**
+ * A collection that can also be viewed as a Set through asSet.
+ */
+public interface SetCollection<T> extends Collection<T> {
+    public Set<T> asSet();
+}

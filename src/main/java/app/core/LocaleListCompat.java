@@ -1,0 +1,69 @@
+package app.core;
+
+import android.os.LocaleList;
+
+import java.util.Locale;
+
+public final class LocaleListCompat {
+    public static final LocaleListCompat EMPTY;
+    public final VastExtension impl;
+
+    static {
+        LocaleList emptyLocaleList = WebAdListener.emptyLocaleList();
+        EMPTY = new LocaleListCompat(new LocaleListWrapper(emptyLocaleList));
+    }
+
+    public LocaleListCompat(LocaleListWrapper wrapper) {
+        this.impl = wrapper;
+    }
+
+    /**
+     * Assumes impl is a LocaleListWrapper; any other implementation throws ClassCastException.
+     */
+    public Locale get(int location) {
+        return ((LocaleListWrapper) this.impl).list.get(location);
+    }
+
+    public int size() {
+        return ((LocaleListWrapper) this.impl).list.size();
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        // Compares the wrapped lists. Any object that is not a LocaleListCompat is unequal.
+        if (other instanceof LocaleListCompat) {
+            VastExtension implOther = ((LocaleListCompat) other).impl;
+            return this.impl.equals(implOther);
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.impl.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return this.impl.toString();
+    }
+
+    /**
+     * Parses comma-separated language tags, so "en-US,fr" gives two locales. Null or empty input
+     * returns EMPTY.
+     */
+    public static LocaleListCompat forLanguageTags(String languageTags) {
+        if (languageTags != null && !languageTags.isEmpty()) {
+            // Limit -1 keeps trailing empty entries, so "en," yields two elements.
+            String[] atags = languageTags.split(",", -1);
+            int length = atags.length;
+            Locale[] localeArray = new Locale[length];
+            for (int i = 0; i < length; i++) {
+                localeArray[i] = LocaleParser.parse(atags[i]);
+            }
+            LocaleList platformList = WebAdListener.createLocaleList(localeArray);
+            return new LocaleListCompat(new LocaleListWrapper(platformList));
+        }
+        return LocaleListCompat.EMPTY;
+    }
+}

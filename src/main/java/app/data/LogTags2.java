@@ -1,0 +1,8 @@
+package app.data;
+
+public abstract class LogTags2 {
+    /**
+     * The log tag follows AdTheme's class name, so renaming that class changes the tag.
+     */
+    public static final String TAG = AdTheme.class.getSimpleName();
+}

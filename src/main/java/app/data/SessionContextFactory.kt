@@ -1,0 +1,23 @@
+package app.data
+
+import coroutines.Dispatcher
+import functions.QuadFunction
+
+object SessionContextFactory : QuadFunction {
+
+    /**
+     * fileCache is passed third and d last. Only fileCache may be null.
+     */
+    override fun invoke(
+        va: Any?,
+        l: Any?,
+        d: Any?,
+        fileCache: Any?
+    ) = VideoProgressTracker(
+        va as VideoAsset,
+        l as TrackerListener,
+        fileCache as FileCache?,
+        d as Dispatcher
+    )
+
+}

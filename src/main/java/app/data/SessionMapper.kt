@@ -1,0 +1,18 @@
+package app.data
+
+/**
+ * id receives measurementSession and hostUrl receives eventTracker, despite the names.
+ */
+internal val SessionMapper : (ImpressionDependency) -> WebAdSession = { impressionDependency ->
+    WebAdSession(
+        adAsset  = impressionDependency.adAsset,
+        webView  = impressionDependency.webViewContent,
+        signals  = impressionDependency.signals,
+        sink     = impressionDependency.sink,
+        webType  = impressionDependency.webType,
+        listener = impressionDependency.listener,
+        channel  = impressionDependency.channel,
+        id       = impressionDependency.measurementSession,
+        hostUrl  = impressionDependency.eventTracker
+    )
+}

@@ -1,0 +1,51 @@
+package app.data
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
+
+class VideoProgressTracker(
+    videoAsset: VideoAsset,
+    val listener: VideoPlayer,
+    videoStorage: VideoStorage?,
+    val coroutineDispatcher: CoroutineDispatcher
+) {
+
+    var lastLength = 0L
+
+    var job: Job? = null
+
+    /**
+     * A fraction of totalLength: 0.01 means growth above 1% of the expected length.
+     */
+    var threshold = 0.01f
+
+    val videoInfo: Lazy<VideoInfo?>
+
+    val totalLength: Long
+
+    init {
+        val fileAccess = AssetFileAccess()
+        val infoFactory = VideoInfoFactory
+        // Lazy, so video info is built on first access rather than in the constructor.
+        videoInfo = lazy { infoFactory(videoAsset, fileAccess, videoStorage) }
+        totalLength = videoAsset.expectedLength
+    }
+
+    // Restarts the player so that it prepares the asset again.
+    fun reset() {
+        lastLength = 0L
+        job?.cancel()
+        job = null
+        // Set before reset so the listener treats the coming prepare as a reload.
+        listener.isReloading = true
+        listener.mediaPlayer?.reset()
+        // MediaPlayer.reset returns the player to idle, so a data source must be set again before
+        // prepareAsync.
+        listener.prepareDataSource()
+        listener.mediaPlayer?.prepareAsync()
+        val playerListener = listener.playerListener
+        if (playerListener != null) {
+            (playerListener as VideoPlayerController).playbackState.setPlaying(false)
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.media.list
+
+import androidx.recyclerview.widget.ListUpdateCallback
+
+/**
+ * A [ListUpdateCallback] that forwards list updates to an [ItemsAdapter].
+ * Range changes are forwarded as item range changes; the other updates call
+ * [ItemsAdapter.notifyDataSetChanged].
+ */
+class AdapterListUpdateCallback(private val adapter: ItemsAdapter) : ListUpdateCallback {
+    /**
+     * Forwards as a range change, so the adapter rebinds the positions rather than animating
+     * inserts.
+     */
+    override fun a(position: Int, count: Int) {
+        adapter.notifyItemRangeChanged(position, count)
+    }
+
+    /**
+     * Any change of this kind redraws the whole list, losing item animations.
+     */
+    override fun b(position: Int, count: Int) {
+        adapter.notifyDataSetChanged()
+    }
+
+    /**
+     * Payload is passed through so holders can do partial rebinds.
+     */
+    override fun onChanged(position: Int, count: Int, payload: Any?) {
+        adapter.notifyItemRangeChanged(position, count, payload)
+    }
+
+    /**
+     * Moves are not animated; the full data set is refreshed.
+     */
+    override fun d(fromPosition: Int, toPosition: Int) {
+        adapter.notifyDataSetChanged()
+    }
+}

@@ -1,0 +1,26 @@
+package app.quiz.listeners
+
+import android.view.View
+
+import app.support.destroyLoader
+import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.CameraTimeWarpFragment
+
+class CameraTimeWarpAction(val fragment: CameraTimeWarpFragment, val id: Int) : Runnable {
+    override fun run() {
+        fun onQuizFinished() {
+            fragment.destroyLoader()
+        }
+
+        fun onRecordCompleted() {
+            fragment.isRecording = true
+            fragment.binding!!.flWatermark.visibility = View.GONE
+        }
+
+        // Ids 0 and 1 both destroy the loader. Any other id marks recording and hides the
+        // watermark, which throws if the binding is null.
+        when (id) {
+            0, 1 -> onQuizFinished()
+            else -> onRecordCompleted()
+        }
+    }
+}

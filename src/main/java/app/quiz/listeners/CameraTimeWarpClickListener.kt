@@ -1,0 +1,64 @@
+package app.quiz.listeners
+
+import android.os.Bundle
+import android.view.View
+
+import app.config.RemoteConfigHelper
+import app.fragments.SoundSelectorFragment
+import app.support.restartLoader
+import app.support.showDialog
+import app.support.showSoundSelectorDialog
+import com.melvalia.filter.quiz.choicegames.effect.R
+import com.melvalia.filter.quiz.choicegames.effect.data.model.ContentTextDialog
+import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.CameraTimeWarpFragment
+
+/**
+ * id 0 opens the sound selector. Any other id shows the change-camera dialog.
+ */
+public class CameraTimeWarpClickListener(val fragment: CameraTimeWarpFragment, val id: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        fun clickBtnCoin() {
+            // -1 is passed when no sound is selected.
+            val item = fragment.getViewModel().soundState.currentSound.value?.id ?: -1
+            // The remote flag picks the dialog form. Otherwise the selector opens as a destination
+            // with the same sound id and the quiz package, using an empty string when the package
+            // is null.
+            if (RemoteConfigHelper(12).getBoolean("config_enable_dialog_sound")) {
+                val soundSelectorFragment = SoundSelectorFragment()
+                val bundle = Bundle()
+                bundle.putInt("key_sound_id", item)
+                soundSelectorFragment.arguments = bundle
+                fragment.showSoundSelectorDialog(soundSelectorFragment)
+            } else {
+                val actionSelectorBottomSheet = SoundSelectorFragmentArgs(
+                    item,
+                    fragment.quizPackage.value ?: ""
+                )
+                fragment.restartLoader(R.id.sound_selector_fragment, actionSelectorBottomSheet.toBundle())
+            }
+        }
+
+        fun onRetakeClicked() {
+            // When invoked, CameraFragmentFactory with id 2 calls BaseFragment.updateQuestion on
+            // this fragment.
+            fragment.showDialog(
+                com.facebook.internal.l_2.n(
+                    ContentTextDialog(
+                        R.drawable.ic_avatar_1,
+                        fragment.getString(R.string.play_win_free_coin),
+                        fragment.getString(R.string.msg_change_camera),
+                        fragment.getString(R.string.watch_now),
+                        fragment.getString(R.string.txt_back)
+                    ),
+                    CameraFragmentFactory(fragment, 2),
+                    ErrorListener(fragment, 2)
+                )
+            )
+        }
+
+        when (id) {
+            0 -> clickBtnCoin()
+            else -> onRetakeClicked()
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui2
+
+import androidx.fragment.app.Fragment
+import kc.E_2
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * 借助 fragment 收集 flow：flow 每发射一个值就执行 action
+ * @param flow 被收集的 Flow
+ * @param action 对每个值执行的挂起函数
+ */
+suspend fun lifecycleFlowTask(
+    fragment: Fragment,
+    flow: Flow<Any?>,
+    action: suspend (Any?) -> Unit
+) {
+    // Unlike lifecycleCollectAction, this collects through Flow.collect instead of CollectRunner.
+    E_2.k(fragment) {
+        flowCollectTask(flow, action)
+    }
+}

@@ -1,0 +1,6 @@
+package com.melvalia.filter.quiz.choicegames.effect.data.model
+
+import androidx.annotation.Keep
+
+@Keep
+interface VideoRecordState

@@ -1,0 +1,67 @@
+package com.melvalia.filter.quiz.choicegames.effect.ui.fragment
+
+import app.media.list.LocalVideoAdapter
+import app.ui.PickerItemBinding
+import flows.collectWithLifecycle
+import app.quiz.listeners.IapFragmentArgs
+import support.destroyLoader
+import support.logEvent
+import support.restartLoader
+import support.setNavigationBackListener
+import quiz.video.SettingsViewModel
+import v4.BaseBindingFragment
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DefaultItemAnimator
+import com.melvalia.filter.quiz.choicegames.effect.R
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * Lists local videos. Back closes the loader rather than popping the stack.
+ */
+class MyVideoFragment : BaseBindingFragment<PickerItemBinding>() {
+    override fun inflate(inflater: LayoutInflater, container: ViewGroup?): PickerItemBinding {
+        return PickerItemBinding.inflate(inflater, container, false)
+    }
+
+    private val viewModel: SettingsViewModel by viewModel()
+
+    override fun getRootView(): View {
+        return binding.icon
+    }
+
+    private val videoAdapter by lazy {
+        LocalVideoAdapter()
+    }
+
+    override fun initViews() {
+        super.initViews()
+        binding.list.apply {
+            adapter = videoAdapter
+            itemAnimator = DefaultItemAnimator()
+        }
+        logEvent("osv_my_videos", null)
+    }
+
+    override fun initListeners() {
+        super.initListeners()
+        setNavigationBackListener {
+            destroyLoader()
+        }
+        // This passes IapFragmentArgs(false), unlike the language and onboarding flows, which pass
+        // true.
+        binding.content.button.setOnClickListener {
+            restartLoader(R.id.headerFragment, IapFragmentArgs(false).toBundle())
+        }
+    }
+
+    override fun initObservers() {
+        // The load is started before collecting, and it runs again each time observers are set up.
+        // Collection follows the view lifecycle.
+        viewModel.loadVideos()
+        collectWithLifecycle(viewModel.videos) {
+            videoAdapter.submitList(it)
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package com.melvalia.filter.quiz.choicegames.effect.ui.fragment
+
+import app.media.list.TrendingPagerAdapter
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.navigation.fragment.findNavController
+import com.melvalia.filter.quiz.choicegames.effect.R
+import core.AdChoicesConfig
+import databinding.FragmentTrendingBinding
+import extensions.collectFlowWithLifecycle
+import extensions.logEvent
+import extensions.showNativeAd
+import helpers.TabSelectedListenerAdapter
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import pager.PageChangeListenerAdapter
+import v4.ViewBindingFragment
+import viewbinding.ViewBinding
+import quiz.video.ProfileViewModel
+
+/**
+ * Home screen with tabs over a pager. The page count comes from the shared ProfileViewModel.
+ */
+class TrendingFragment : ViewBindingFragment<FragmentTrendingBinding>() {
+
+    private val viewModel: ProfileViewModel by activityViewModel()
+
+    var pagerAdapter: TrendingPagerAdapter? = null
+
+    override fun inflateBinding(
+        layoutInflater: LayoutInflater,
+        container: ViewGroup?
+    ): ViewBinding = FragmentTrendingBinding.inflate(layoutInflater, container, false)
+
+    override fun getContentView(): View = binding!!.layoutContent
+
+    override fun setupListeners() {
+        super.setupListeners()
+        // Toolbar navigation
+        binding!!.toolbar.toolbarTitle.setNavigationOnClickListener {
+            findNavController().navigate(R.id.action_go_to_setting)
+        }
+
+        // Keep the tabs and the pager on the same page
+        val viewPager = binding!!.viewPager
+        // Tabs and pager are synced both ways. A page swipe selects the tab, and a tab tap moves
+        // the pager.
+        viewPager.registerOnPageChangeCallback(PageChangeListenerAdapter { position ->
+            binding!!.tabLayout.getTabAt(position)?.select()
+        })
+
+        val tabLayout = binding!!.tabLayout
+        tabLayout.addOnTabSelectedListener(TabSelectedListenerAdapter({ tab ->
+            binding!!.viewPager.currentItem = tab.position
+        }, null, null))
+
+        // Energy group click
+        binding!!.toolbar.llEnergy.setOnClickListener {
+            findNavController().navigate(R.id.action_go_to_iap)
+        }
+
+        binding!!.btnStart.setOnClickListener {
+            findNavController().navigate(R.id.action_go_to_create_new)
+        }
+
+    }
+
+    override fun bindData() {
+        super.bindData()
+        val toolbarBinding = binding!!.toolbar
+        // The energy group shows only for users with ads and when AdChoicesConfig is enabled.
+        toolbarBinding.llEnergy.isVisible = !isNoAdsUser() && AdChoicesConfig.get().enable
+        toolbarBinding.toolbarTitle.title = getString(R.string.app_name)
+        toolbarBinding.tvEnergy.text = getString(
+            R.string.unlimited_fmt,
+            energyViewModelLazy.value.energyRepository.getEnergy()
+        )
+        logEvent("osv_home", null)
+
+        // No-ads users get the native slot hidden rather than loaded.
+        if (isNoAdsUser()) {
+            binding!!.nativeAdView.visibility = View.GONE
+        } else {
+            showNativeAd(binding!!.nativeAdView, "native_home")
+        }
+    }
+
+    override fun observeFlow() {
+        // Each emission builds a fresh adapter with one page per type. An empty list leaves the
+        // pager with no pages.
+        collectFlowWithLifecycle(viewModel.trendingTypeStateFlow) { types ->
+            // Setup adapter
+            pagerAdapter = TrendingPagerAdapter(this@TrendingFragment, types.size)
+            binding!!.viewPager.apply {
+                adapter = pagerAdapter
+            }
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package quiz.video
+
+class FilterVideosLoader(
+    private val owner: AdSizeBase,
+    private val quizPackageId: String,
+) {
+
+    /**
+     * Publishes all videos except those of [quizPackageId] and the timewarp package.
+     */
+
+    suspend fun load() {
+        val videosCall = owner.repository.getVideos()
+        val fullVideos = videosCall
+
+        // Removes this package and timewarp; an empty result is still published.
+        val filterPackVideos =
+            fullVideos.filter { it.quizPackageId != quizPackageId && it.quizPackageId != "timewarp" }
+
+        owner.videos.value = filterPackVideos
+    }
+
+}

@@ -1,0 +1,102 @@
+package quiz.video
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.collect.launchSafely
+import app.download.FileDownloader
+import app.download.FileSource
+import app.download.VideoDataSource
+import app.files.FileManager
+import app.record.RecordOrientation
+import app.state.OfferingState
+import com.melvalia.filter.quiz.choicegames.effect.data.model.Sound
+import com.melvalia.filter.quiz.choicegames.effect.data.model.Video
+import com.melvalia.filter.quiz.choicegames.effect.data.model.VideoRecordState
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Holds quiz packages, videos and recording choices for the home screen, each exposed as a
+ * read-only flow over a private mutable one.
+ */
+class HomeViewModel(
+    private val dataSource: VideoDataSource,
+    private val fileSource: FileSource,
+    private val preferences: FileDownloader,
+    private val fileManager: FileManager,
+) : ViewModel() {
+
+    private val _packages = MutableStateFlow<List<QuizPackage>>(emptyList())
+    val packages: StateFlow<List<QuizPackage>> = _packages
+
+    /**
+     * Each event reaches only one collector, and trySend does not wait for one to be collecting.
+     */
+    private val _event = Channel<Event>()
+    val event = _event.receiveAsFlow()
+    private val _offering = MutableStateFlow<OfferingState>(OfferingState.Loading)
+    val offering = _offering.asStateFlow()
+
+    private val _videos = MutableStateFlow<List<Video>>(emptyList())
+    val videos: StateFlow<List<Video>> = _videos.asStateFlow()
+
+    private val _selectedSound = MutableStateFlow<Sound?>(null)
+    val selectedSound = _selectedSound.asStateFlow()
+    private val _selectedFilterVideo = Channel<Unit>()
+    val selectedFilterVideo = _selectedFilterVideo.receiveAsFlow()
+
+    val videoRecordState = MutableStateFlow(RecordOrientation.HORIZONTAL)
+
+    private val _isMuted = MutableStateFlow(false)
+    val isMuted: StateFlow<Boolean> = _isMuted.asStateFlow()
+    val shareVideoEvent = Channel<VideoRecordState>()
+
+
+    fun refresh() {
+        viewModelScope.launch {
+            _event.trySend(Event.ShowLoading)
+
+            val newData = dataSource.getData()
+            _packages.value = newData
+            _event.trySend(Event.Done)
+        }
+    }
+
+    /**
+     * Reloads packages first, then keeps only videos of quizPackageId; an unknown id gives an
+     * empty list. Any failure sends ShowError instead of Done, and its message may be null.
+     */
+    fun selectQuizPackage(quizPackageId: String) {
+        viewModelScope.launch {
+            _event.trySend(Event.ShowLoading)
+
+            try {
+                val data = dataSource.getData()
+                _packages.value = data
+
+                _videos.value = fileSource.getVideos().filter { it.quizPackageId == quizPackageId }
+                _event.trySend(Event.Done)
+            } catch (t: Throwable) {
+                _event.trySend(Event.ShowError(t.message))
+            }
+        }
+    }
+
+    fun updateSound(sound: Sound) {
+        launchSafely {
+            _selectedSound.value = sound
+        }
+    }
+
+    fun updateRecordState(state: VideoRecordState) {
+        launchSafely {
+            // The channel has no buffer, so send suspends until a collector takes the state.
+            shareVideoEvent.send(state)
+        }
+    }
+
+}

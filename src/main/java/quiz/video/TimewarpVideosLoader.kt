@@ -1,0 +1,19 @@
+package quiz.video
+
+class TimewarpVideosLoader(
+    private val owner: AdSizeBase,
+    ) {
+
+    /**
+     *  Publishes only the videos of the timewarp package.
+     */
+
+    suspend fun load() {
+        val videosCall = owner.repository.getVideos()
+        val fullVideos = videosCall
+        // Keeps only videos whose package id is exactly timewarp.
+        val filterPackVideos = fullVideos.filter { it.quizPackageId == "timewarp" }
+
+        owner.videos.value = filterPackVideos
+    }
+}
