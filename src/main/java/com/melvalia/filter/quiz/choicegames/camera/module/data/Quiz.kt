@@ -18,11 +18,11 @@ data class Quiz(
     @Json(name = "correct_answer") val correctAnswer: String = "",
 ) {
     /**
-     * Exact, case-sensitive comparison; any mismatch, including blank, counts as INCORRECT.
+     * Exact, case-sensitive comparison; any mismatch, including blank, counts as WRONG.
      */
     fun stateOfAnswer(answer: String): AnswerState {
         return if (answer == correctAnswer) {
             AnswerState.CORRECT
-        } else AnswerState.INCORRECT
+        } else AnswerState.WRONG
     }
 }
