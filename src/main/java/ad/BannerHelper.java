@@ -11,13 +11,21 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import ad.view.AdConfig2;
+import ad.view.AdError;
+import ad.view.AdMedia;
+import ad.view.AdRequest;
+import ad.view.ErrorListener;
+import ad.view.Logger2;
+import ad.view.MediaFile;
+import ad.view.VastCreative;
+import config.SharedConfig;
 import images.ImageParser;
 import logging.DebugLog;
 import media.AnimationSpec;
 import media.VideoSource;
-import parsers.ShoppableParser;
 import shoppable.ShoppableAdsItem;
-import stats.SharedConfig;
+import stats.TrackingParser;
 import style.StyleParser;
 
 public final class BannerHelper {
@@ -54,7 +62,7 @@ public final class BannerHelper {
                 this.requestInfo = requestInfo;
                 this.context = context;
                 this.commonParser = CommonParser.create(settings, requestInfo, context);
-                ((ShoppableParser) this.commonParser.shoppableParser).type = 2;
+                ((TrackingParser) this.commonParser.shoppableParser).type = 2;
                 break;
             }
         }
@@ -67,8 +75,8 @@ public final class BannerHelper {
         this.reportErrors = media.reportErrors;
         // A non-null override from the settings always wins over the JSON flag. The JSON value is
         // read only when the override is null, with the media's current value as the default.
-        if (this.settings.allowBackButtonOverride != null) {
-            media.allowBackButton = this.settings.allowBackButtonOverride.booleanValue();
+        if (this.settings.allowBackButton != null) {
+            media.allowBackButton = this.settings.allowBackButton.booleanValue();
         }
         else {
             media.allowBackButton = json.optBoolean("allowBackButton", media.allowBackButton);
@@ -220,10 +228,10 @@ public final class BannerHelper {
                 }
 
                 if (hasImages) {
-                    errorListener.onError(AdError.NO_IMAGES);
                     return banner;
                 }
 
+                errorListener.onError(AdError.NO_IMAGES);
                 return null;
             }
             case "promo": {
@@ -256,9 +264,9 @@ public final class BannerHelper {
                     }
                 }
 
-                // A positive styleOverride from the settings wins over the JSON "style". Zero or a
+                // A positive style from the settings wins over the JSON "style". Zero or a
                 // negative value means there is no override.
-                int styleId = settings.styleOverride;
+                int styleId = settings.style;
                 if (styleId <= 0) {
                     styleId = json.optInt("style", banner.styleId);
                 }
@@ -352,11 +360,11 @@ public final class BannerHelper {
                         // video's error reporting follows the type 0 branch of reportError rather
                         // than this helper's own type.
                         if (new BannerHelper(0, context, requestInfo, settings).parseVideo(videoJson, video)) {
-                            SharedConfig videoConfig = video.sharedConfig;
+                            SharedConfig videoConfig = video.stats;
                             // The video's own statistics are kept when already loaded. Otherwise
                             // they are filled from the banner's config, using the video duration.
                             if (!videoConfig.isLoaded()) {
-                                videoConfig.load(banner.sharedConfig, video.duration);
+                                videoConfig.merge(banner.stats, video.duration);
                             }
 
                             banner.video = video;
@@ -460,16 +468,16 @@ public final class BannerHelper {
         video.replayActionText = json.optString("replayActionText", video.replayActionText);
         video.closeDelayActionText = json.optString("closeDelayActionText", video.closeDelayActionText);
         AdConfig2 settings = this.settings;
-        if (settings.automuteOverride != null) {
-            video.automute = settings.automuteOverride.booleanValue();
+        if (settings.automute != null) {
+            video.automute = settings.automute.booleanValue();
         }
         else {
             video.automute = json.optBoolean("automute", video.automute);
         }
 
         video.showPlayerControls = json.optBoolean("showPlayerControls", video.showPlayerControls);
-        if (settings.autoplayOverride != null) {
-            video.autoplay = settings.autoplayOverride.booleanValue();
+        if (settings.autoplay != null) {
+            video.autoplay = settings.autoplay.booleanValue();
         }
         else {
             video.autoplay = json.optBoolean("autoplay", video.autoplay);
@@ -477,30 +485,30 @@ public final class BannerHelper {
 
         video.hasCtaButton = json.optBoolean("hasCtaButton", video.hasCtaButton);
         this.checkPoints(json, video);
-        if (settings.allowCloseOverride != null) {
-            video.allowClose = settings.allowCloseOverride.booleanValue();
+        if (settings.allowClose != null) {
+            video.allowClose = settings.allowClose.booleanValue();
         }
         else {
             video.allowClose = json.optBoolean("allowClose", video.allowClose);
         }
 
-        if (settings.hasPauseOverride != null) {
-            video.hasPause = settings.hasPauseOverride.booleanValue();
+        if (settings.hasPause != null) {
+            video.hasPause = settings.hasPause.booleanValue();
         }
         else {
             video.hasPause = json.optBoolean("hasPause", video.hasPause);
         }
 
-        if (settings.allowReplayOverride != null) {
-            video.allowReplay = settings.allowReplayOverride.booleanValue();
+        if (settings.allowReplay != null) {
+            video.allowReplay = settings.allowReplay.booleanValue();
         }
         else {
             video.allowReplay = json.optBoolean("allowReplay", video.allowReplay);
         }
 
-        // A negative allowCloseDelayOverride means no override. NaN also fails the test of at
+        // A negative allowCloseDelay in the settings means no override. NaN also fails the test of at
         // least zero, so it falls through to the JSON value.
-        float allowCloseDelay = settings.allowCloseDelayOverride;
+        float allowCloseDelay = settings.allowCloseDelay;
         if (!(allowCloseDelay >= 0f)) {
             allowCloseDelay = (float) json.optDouble("allowCloseDelay", ((double) video.allowCloseDelay));
         }
@@ -556,13 +564,13 @@ public final class BannerHelper {
         AdRequest requestInfo = this.requestInfo;
         if (adsDataJson != null) {
             String placementId = video.placementId;
-            SharedConfig adsDataStats = SharedConfig.create();
-            ShoppableParser statisticsParser = new ShoppableParser(settings, requestInfo, this.context);
+            SharedConfig adsDataStats = SharedConfig.getInstance();
+            TrackingParser statisticsParser = new TrackingParser(settings, requestInfo, this.context);
             // Statistics for the ads data are parsed only when the key is present. The later check
             // for a "show" stat applies only in that case.
             boolean hasStatistics = adsDataJson.has("statistics");
             if (hasStatistics) {
-                statisticsParser.parseStatistics(adsDataStats, adsDataJson, placementId, -1.0F);
+                statisticsParser.parseStats(adsDataStats, adsDataJson, placementId, -1.0F);
             }
 
             JSONArray itemsArray = adsDataJson.optJSONArray("items");
@@ -619,8 +627,8 @@ public final class BannerHelper {
                             String deeplink = itemJson.has("deeplink") ? itemJson.getString("deeplink") : null;
                             String deeplinkFallbackUrl = itemJson.has("deeplink_fallback_url")
                                     ? itemJson.getString("deeplink_fallback_url") : null;
-                            SharedConfig itemStats = SharedConfig.create();
-                            statisticsParser.parseStatistics(itemStats, itemJson, placementId, -1.0F);
+                            SharedConfig itemStats = SharedConfig.getInstance();
+                            statisticsParser.parseStats(itemStats, itemJson, placementId, -1.0F);
                             item = new ShoppableAdsItem();
                             item.url = url;
                             item.id = id;
@@ -633,7 +641,7 @@ public final class BannerHelper {
                             item.sharedConfig = itemStats;
                         }
                         catch (Throwable t) {
-                            Logger2.logException(t,
+                            Logger2.logThrowable(t,
                                     new StringBuilder("ShoppableAdsDataParser: can't parse ShoppableAdsItem \u2013 "),
                                     null);
                             item = null;
@@ -652,7 +660,7 @@ public final class BannerHelper {
                             // A warning is logged when statistics exist but have neither
                             // "shoppableAdsItemShow" nor "show" entries. It does not count as a
                             // failure.
-                            if (hasStatistics && (adsDataStats.getList("shoppableAdsItemShow").size() == 0 && adsDataStats.getList("show").size() == 0)) {
+                            if (hasStatistics && (adsDataStats.getStats("shoppableAdsItemShow").size() == 0 && adsDataStats.getStats("show").size() == 0)) {
                                 DebugLog.log(null, "ShoppableAdsDataParser: hasn't show stat'");
                             }
                         }
@@ -716,7 +724,7 @@ public final class BannerHelper {
                     continue;
                 }
 
-                video.companions.add(companion);
+                video.mediaFiles.add(companion);
             }
         }
 
@@ -800,7 +808,7 @@ public final class BannerHelper {
      */
     public final void checkPoints(JSONObject json, AdBase ad) {
         String type = "Bad value";
-        if (this.settings.pointOverride < 0f && json.has("point")) {
+        if (this.settings.point < 0f && json.has("point")) {
             float point = (float) json.optDouble("point");
             if (point < 0f) {
                 StringBuilder message = new StringBuilder();
@@ -811,7 +819,7 @@ public final class BannerHelper {
             }
         }
 
-        if (this.settings.pointPOverride < 0f && json.has("pointP")) {
+        if (this.settings.pointP < 0f && json.has("pointP")) {
             float pointP = (float) json.optDouble("pointP");
             if (pointP < 0f) {
                 StringBuilder message = new StringBuilder();

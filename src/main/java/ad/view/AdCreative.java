@@ -1,6 +1,6 @@
 package ad.view;
 
-import anim.AnimationSpec;
+import media.AnimationSpec;
 import config.SharedConfig;
 
 /**

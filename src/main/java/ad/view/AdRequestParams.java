@@ -3,7 +3,7 @@ package ad.view;
 import java.util.Map;
 
 import app.common.StatsCollector;
-import app.util.Messages;
+import text.Messages;
 
 public final class AdRequestParams {
     public String lastUrl;

@@ -9,12 +9,15 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
 
+import ad.BannerHelper;
+import ad.CommonParser;
+import ad.HtmlEncoder;
 import adchoices.AdChoicesParser;
 import additional.ScopeWrapper;
 import common.BaseParser;
-import common.DebugLog;
 import config.SharedConfig;
 import loader.LoadContext;
+import logging.DebugLog;
 import loaders.MediationLoader;
 import loaders.OmDataParser;
 import media.AnimationSpec;
@@ -45,7 +48,7 @@ public final class AdResponseParser extends BaseParser implements AdParser {
             case 0:
                 // For type 0 the JSON is parsed directly by BannerHelper, using the MRAID script
                 // kept from the last markup parse.
-                AdMedia current = new BannerHelper(1, context, adRequest, adConfig2).parseBanner(jSONObject, this.mraidScript, errorListener);
+                AdMedia current = new BannerHelper(1, context, adRequest, adConfig2).parseAd(jSONObject, this.mraidScript, errorListener);
                 if (current == null) {
                     errorListener.onError(AdError.NO_VALID_BANNER);
                     return null;
@@ -599,7 +602,7 @@ public final class AdResponseParser extends BaseParser implements AdParser {
                                                 if (f < 0.0F && banner.has("point")) {
                                                     f = (float) banner.optDouble("point");
                                                     if (f < 0.0F) {
-                                                        scopeWrapper.reportError("Bad value", "Wrong value -1.0 for point in additionalData object");
+                                                        scopeWrapper.reportError("Bad value", "Wrong value " + f + " for point in additionalData object");
                                                         f = -1.0F;
                                                     }
                                                 }
@@ -700,7 +703,7 @@ public final class AdResponseParser extends BaseParser implements AdParser {
                                     // Only the first banner of the section is used. A banner that
                                     // BannerHelper rejects still returns bannerResult without a
                                     // banner, and no error is raised here.
-                                    AdMedia current = new BannerHelper(1, context, adRequest, adConfig2).parseBanner(banner, this.mraidScript, errorListener);
+                                    AdMedia current = new BannerHelper(1, context, adRequest, adConfig2).parseAd(banner, this.mraidScript, errorListener);
                                     if (current != null) {
                                         bannerResult.banner = current;
                                         return bannerResult;
@@ -823,7 +826,7 @@ public final class AdResponseParser extends BaseParser implements AdParser {
         // The common fields, including type, id and sourceEncoding, are filled first. The checks
         // that follow depend on them.
         bannerHelper.commonParser.parseCommon(jSONObject, standardBanner);
-        bannerHelper.extraInfo = standardBanner.extraInfo;
+        bannerHelper.reportErrors = standardBanner.reportErrors;
         if (!"html".equals(standardBanner.type)) {
             Logger2.logWith(new StringBuilder("StandardAdBannerParser: Standard banner with unsupported type "), standardBanner.type, null);
         } else {
@@ -835,11 +838,11 @@ public final class AdResponseParser extends BaseParser implements AdParser {
                     bannerHelper.reportError("Required field", Messages.concat("Wrong banner timeout: ", optInt), standardBanner.id);
                 }
             }
-            String source = AdUtil.getSource(jSONObject, errorListener);
+            String source = CommonParser.parseSource(jSONObject, errorListener);
             if (!TextUtils.isEmpty(source)) {
                 if (!TextUtils.isEmpty(str)) {
                     standardBanner.mraidJs = str;
-                    String withMraid = AdUtil.injectMraid(str, source);
+                    String withMraid = CommonParser.wrapMraid(str, source);
                     // If injection returns null, the banner keeps its "html" type and original
                     // source, though mraidJs is already set.
                     if (withMraid != null) {
@@ -850,7 +853,7 @@ public final class AdResponseParser extends BaseParser implements AdParser {
                 }
                 // Encoding runs last, on the source after MRAID injection, and only when the
                 // common fields declared a sourceEncoding.
-                standardBanner.source = standardBanner.sourceEncoding != null ? SourceEncoder.encode(source) : source;
+                standardBanner.source = standardBanner.sourceEncoding != null ? HtmlEncoder.encode(source) : source;
                 return standardBanner;
             }
             errorListener.onError(AdError.NO_BANNER_SOURCE);

@@ -5,7 +5,7 @@ import android.webkit.ConsoleMessage;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 
-import app.bridge.BridgeHost;
+import mraid.BridgeHost;
 import app.info.DisclaimerInfo;
 
 /**

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import ad.image.AnimationSpec;
+import media.AnimationSpec;
 
 /**
  * Image view that sizes itself from the image's aspect ratio, clamped by maxWidth and maxHeight

@@ -2,7 +2,7 @@ package ad.view;
 
 import java.util.ArrayList;
 
-import app.media.AnimationSpec;
+import media.AnimationSpec;
 
 public final class PromoCardAdData extends AdMeta {
     public final ArrayList cards;
