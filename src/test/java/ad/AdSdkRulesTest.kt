@@ -4,6 +4,8 @@ import ad.interstitial.AdSize
 import ad.view.AdConfig2
 import ad.view.AdError
 import ad.view.AdRequest
+import ad.view.AdResponseParser
+import ad.view.BannerResult
 import ad.view.Density
 import android.app.Application
 import org.json.JSONObject
@@ -40,6 +42,25 @@ class AdSdkRulesTest {
         assertNull(parse("""{"type":"banner","portrait":[]}"""))
         assertNull(parse("""{"type":"html"}"""))
         assertEquals(listOf(AdError.UNKNOWN_TYPE, AdError.NO_IMAGES, AdError.MISSING_SOURCE), errors)
+    }
+
+    @Test
+    fun fullscreenResponseTakesRewardedSectionAndAdditionalDataBecomesChildConfig() {
+        val app = RuntimeEnvironment.getApplication()
+        val request = AdRequest().apply { format = "fullscreen" }
+        fun markup(json: String, config: AdConfig2) =
+            AdResponseParser(0).parseAdMarkup(json, config, null, request, null, null, null, { errors.add(it) }, app) as BannerResult
+        val image = markup("""{"rewarded":{"banners":[{"type":"banner","portrait":[{"imageLink":"a.png"}]}]}}""", AdConfig2("u", null))
+        assertTrue(image.banner is ImageBanner)
+        val parent = AdConfig2("u", null).apply { allowClose = false }
+        markup("""{"fullscreen":{"banners":[{"type":"additionalData","url":"u2","allowClose":true,"hasPause":true}]}}""", parent)
+        val child = parent.children.single() as AdConfig2
+        assertEquals(listOf("u2", 1, false, true), listOf(child.url, child.redirectCount, child.allowClose, child.hasPause))
+        child.redirectCount = 5
+        markup("""{"fullscreen":{"banners":[{"type":"additionalData","url":"u3"}]}}""", child)
+        markup("{}", child)
+        assertEquals(listOf(AdError.REDIRECT_LIMIT_EXCEEDED, AdError.NO_SECTION), errors)
+        assertTrue(child.children.isEmpty())
     }
 
     @Test
