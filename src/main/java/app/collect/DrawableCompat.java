@@ -3,11 +3,11 @@ package app.collect;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
-import compat.ResourceHelper;
-import drawables.ResourcesLoader;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import drawables.ThemeHolder;
-import loader.DrawableLoader;
-import theming.ThemeContextWrapper;
 
 public abstract class DrawableCompat {
     /**
@@ -29,7 +29,7 @@ public abstract class DrawableCompat {
             // Only a drawable from another package falls back to ResourceHelper; the same package
             // rethrows.
             if (!context.getPackageName().equals(resolvedContext.getPackageName())) {
-                return ResourceHelper.getDrawable(resolvedContext, resId);
+                return ContextCompat.getDrawable(resolvedContext, resId);
             }
             throw error;
         } catch (Resources.NotFoundException error) {
@@ -40,18 +40,18 @@ public abstract class DrawableCompat {
         Resources.Theme resolvedTheme = theme == null ? resolvedContext.getTheme() : theme;
         Resources res = resolvedContext.getResources();
         ThreadLocal typedValues = ThemeHolder.typedValues;
-        return ResourcesLoader.loadDrawable(res, resId, resolvedTheme);
+        return ResourcesCompat.getDrawable(res, resId, resolvedTheme);
     }
 
     public static Drawable loadVectorDrawable(Context context, int resId, Resources.Theme theme) {
         // A theme is applied through a wrapping context carrying the theme's resource
         // configuration. Without a theme, the context is used as given.
         if (theme != null) {
-            ThemeContextWrapper themeContext = new ThemeContextWrapper(context, theme);
-            themeContext.applyConfiguration(theme.getResources().getConfiguration());
-            return DrawableLoader.loadDrawable(themeContext, resId);
+            ContextThemeWrapper themeContext = new ContextThemeWrapper(context, theme);
+            themeContext.applyOverrideConfiguration(theme.getResources().getConfiguration());
+            return AppCompatResources.getDrawable(themeContext, resId);
         } else {
-            return DrawableLoader.loadDrawable(context, resId);
+            return AppCompatResources.getDrawable(context, resId);
         }
     }
 }

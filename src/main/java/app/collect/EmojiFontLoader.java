@@ -10,7 +10,7 @@ import android.content.pm.Signature;
 import android.os.Build;
 import android.util.Log;
 
-import com.bumptech.glide.Preconditions;
+import androidx.core.util.Preconditions;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -130,7 +130,7 @@ public abstract class EmojiFontLoader {
             }
         }
 
-        core.FontProviderInfo fontProviderInfo = null;
+        androidx.core.provider.FontRequest fontProviderInfo = null;
         if (providerInfo != null) {
             String authority = providerInfo.authority;
             String packageName = providerInfo.packageName;
@@ -149,7 +149,7 @@ public abstract class EmojiFontLoader {
                 }
 
                 List certificateLists = Collections.singletonList(certificates);
-                fontProviderInfo = new core.FontProviderInfo(authority, packageName, "emojicompat-emoji-font", certificateLists);
+                fontProviderInfo = new androidx.core.provider.FontRequest(authority, packageName, "emojicompat-emoji-font", certificateLists);
             } catch (PackageManager.NameNotFoundException e) {
                 // If the package vanishes before its signatures are read, the result is no config
                 // rather than an exception.

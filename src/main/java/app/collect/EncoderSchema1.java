@@ -1,9 +1,9 @@
 package app.collect;
 
-import app.util.Helpers;
+import app.util.HelpersKt;
 import common.Messages;
-import encoders.ObjectEncoder;
-import encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 import proto.AdConfig;
 
 public final class EncoderSchema1 implements ObjectEncoder {
@@ -17,11 +17,11 @@ public final class EncoderSchema1 implements ObjectEncoder {
         // singleton map that holds the previous built descriptor under Protobuf.class.
         AdConfig protoAfield = new AdConfig(11);
         protoAfield.number = 1;
-        AdConfig protoBfield = Helpers.createUnmodifiableSnapshot(Helpers.singletonMap(Protobuf.class, protoAfield.build()), 11);
+        AdConfig protoBfield = HelpersKt.createUnmodifiableSnapshot(HelpersKt.singletonMap(Protobuf.class, protoAfield.build()), 11);
         protoBfield.number = 2;
-        AdConfig protoCfield = Helpers.createUnmodifiableSnapshot(Helpers.singletonMap(Protobuf.class, protoBfield.build()), 11);
+        AdConfig protoCfield = HelpersKt.createUnmodifiableSnapshot(HelpersKt.singletonMap(Protobuf.class, protoBfield.build()), 11);
         protoCfield.number = 3;
-        Helpers.makeUnmodifiableCopy(Helpers.singletonMap(Protobuf.class, protoCfield.build()));
+        HelpersKt.makeUnmodifiableCopy(HelpersKt.singletonMap(Protobuf.class, protoCfield.build()));
     }
 
     @Override

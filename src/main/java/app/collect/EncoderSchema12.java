@@ -1,9 +1,9 @@
 package app.collect;
 
-import app.util.Helpers;
+import app.util.HelpersKt;
 import common.Messages;
-import encoders.ObjectEncoder;
-import encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 import proto.AdConfig;
 
 public final class EncoderSchema12 implements ObjectEncoder {
@@ -16,7 +16,7 @@ public final class EncoderSchema12 implements ObjectEncoder {
         // Only a single descriptor, number 1, is built and copied.
         AdConfig protoAfield = new AdConfig(11);
         protoAfield.number = 1;
-        Helpers.makeUnmodifiableCopy(Helpers.singletonMap(Protobuf.class, protoAfield.build()));
+        HelpersKt.makeUnmodifiableCopy(HelpersKt.singletonMap(Protobuf.class, protoAfield.build()));
     }
 
     @Override

@@ -1,9 +1,9 @@
 package app.collect;
 
-import app.util.Helpers;
+import app.util.HelpersKt;
 import common.Messages;
-import encoders.ObjectEncoder;
-import encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 import proto.AdConfig;
 
 public final class EncoderSchema2 implements ObjectEncoder {
@@ -17,9 +17,9 @@ public final class EncoderSchema2 implements ObjectEncoder {
         // by Protobuf.class.
         AdConfig protoAfield = new AdConfig(11);
         protoAfield.number = 1;
-        AdConfig protoBfield = Helpers.createUnmodifiableSnapshot(Helpers.singletonMap(Protobuf.class, protoAfield.build()), 11);
+        AdConfig protoBfield = HelpersKt.createUnmodifiableSnapshot(HelpersKt.singletonMap(Protobuf.class, protoAfield.build()), 11);
         protoBfield.number = 2;
-        Helpers.makeUnmodifiableCopy(Helpers.singletonMap(Protobuf.class, protoBfield.build()));
+        HelpersKt.makeUnmodifiableCopy(HelpersKt.singletonMap(Protobuf.class, protoBfield.build()));
     }
 
     @Override

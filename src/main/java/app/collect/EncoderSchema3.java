@@ -1,9 +1,9 @@
 package app.collect;
 
-import app.util.Helpers;
+import app.util.HelpersKt;
 import common.Messages;
-import encoders.ObjectEncoder;
-import encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 import proto.AdConfig;
 
 public final class EncoderSchema3 implements ObjectEncoder {
@@ -18,30 +18,30 @@ public final class EncoderSchema3 implements ObjectEncoder {
         // numbers run in chain order, so inserting a step shifts every later number.
         AdConfig protoAfield = new AdConfig(11);
         protoAfield.number = 1;
-        AdConfig protoBfield = Helpers.createUnmodifiableSnapshot(Helpers.singletonMap(Protobuf.class, protoAfield.build()), 11);
+        AdConfig protoBfield = HelpersKt.createUnmodifiableSnapshot(HelpersKt.singletonMap(Protobuf.class, protoAfield.build()), 11);
         protoBfield.number = 2;
-        AdConfig protoCfield = Helpers.createUnmodifiableSnapshot(Helpers.singletonMap(Protobuf.class, protoBfield.build()), 11);
+        AdConfig protoCfield = HelpersKt.createUnmodifiableSnapshot(HelpersKt.singletonMap(Protobuf.class, protoBfield.build()), 11);
         protoCfield.number = 3;
-        AdConfig protoDfield = Helpers.createUnmodifiableSnapshot(Helpers.singletonMap(Protobuf.class, protoCfield.build()), 11);
+        AdConfig protoDfield = HelpersKt.createUnmodifiableSnapshot(HelpersKt.singletonMap(Protobuf.class, protoCfield.build()), 11);
         protoDfield.number = 4;
-        AdConfig protoEfield = Helpers.createUnmodifiableSnapshot(Helpers.singletonMap(Protobuf.class, protoDfield.build()), 11);
+        AdConfig protoEfield = HelpersKt.createUnmodifiableSnapshot(HelpersKt.singletonMap(Protobuf.class, protoDfield.build()), 11);
         protoEfield.number = 5;
-        AdConfig protoFfield = Helpers.createUnmodifiableSnapshot(Helpers.singletonMap(Protobuf.class, protoEfield.build()), 11);
+        AdConfig protoFfield = HelpersKt.createUnmodifiableSnapshot(HelpersKt.singletonMap(Protobuf.class, protoEfield.build()), 11);
         protoFfield.number = 6;
-        AdConfig protoGfield = Helpers.createUnmodifiableSnapshot(Helpers.singletonMap(Protobuf.class, protoFfield.build()), 11);
+        AdConfig protoGfield = HelpersKt.createUnmodifiableSnapshot(HelpersKt.singletonMap(Protobuf.class, protoFfield.build()), 11);
         protoGfield.number = 7;
-        AdConfig protoHfield = Helpers.createUnmodifiableSnapshot(Helpers.singletonMap(Protobuf.class, protoGfield.build()), 11);
+        AdConfig protoHfield = HelpersKt.createUnmodifiableSnapshot(HelpersKt.singletonMap(Protobuf.class, protoGfield.build()), 11);
         protoHfield.number = 8;
-        AdConfig protoIfield = Helpers.createUnmodifiableSnapshot(Helpers.singletonMap(Protobuf.class, protoHfield.build()), 11);
+        AdConfig protoIfield = HelpersKt.createUnmodifiableSnapshot(HelpersKt.singletonMap(Protobuf.class, protoHfield.build()), 11);
         protoIfield.number = 9;
-        AdConfig protoJfield = Helpers.createUnmodifiableSnapshot(Helpers.singletonMap(Protobuf.class, protoIfield.build()), 11);
+        AdConfig protoJfield = HelpersKt.createUnmodifiableSnapshot(HelpersKt.singletonMap(Protobuf.class, protoIfield.build()), 11);
         protoJfield.number = 10;
-        AdConfig protoKfield = Helpers.createUnmodifiableSnapshot(Helpers.singletonMap(Protobuf.class, protoJfield.build()), 11);
+        AdConfig protoKfield = HelpersKt.createUnmodifiableSnapshot(HelpersKt.singletonMap(Protobuf.class, protoJfield.build()), 11);
         protoKfield.number = 11;
-        AdConfig protoLfield = Helpers.createUnmodifiableSnapshot(Helpers.singletonMap(Protobuf.class, protoKfield.build()), 11);
+        AdConfig protoLfield = HelpersKt.createUnmodifiableSnapshot(HelpersKt.singletonMap(Protobuf.class, protoKfield.build()), 11);
         protoLfield.number = 12;
         // Only the last descriptor, number 12, is copied.
-        Helpers.makeUnmodifiableCopy(Helpers.singletonMap(Protobuf.class, protoLfield.build()));
+        HelpersKt.makeUnmodifiableCopy(HelpersKt.singletonMap(Protobuf.class, protoLfield.build()));
     }
 
     @Override

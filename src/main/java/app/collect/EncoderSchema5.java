@@ -1,9 +1,9 @@
 package app.collect;
 
-import app.util.Helpers;
+import app.util.HelpersKt;
 import common.Messages;
-import encoders.ObjectEncoder;
-import encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 import proto.AdConfig;
 
 public final class EncoderSchema5 implements ObjectEncoder {
@@ -18,19 +18,19 @@ public final class EncoderSchema5 implements ObjectEncoder {
         // numbers follow chain order, so inserting a step renumbers every later step.
         AdConfig protoAfield = new AdConfig(11);
         protoAfield.number = 1;
-        AdConfig protoBfield = Helpers.createUnmodifiableSnapshot(Helpers.singletonMap(Protobuf.class, protoAfield.build()), 11);
+        AdConfig protoBfield = HelpersKt.createUnmodifiableSnapshot(HelpersKt.singletonMap(Protobuf.class, protoAfield.build()), 11);
         protoBfield.number = 2;
-        AdConfig protoCfield = Helpers.createUnmodifiableSnapshot(Helpers.singletonMap(Protobuf.class, protoBfield.build()), 11);
+        AdConfig protoCfield = HelpersKt.createUnmodifiableSnapshot(HelpersKt.singletonMap(Protobuf.class, protoBfield.build()), 11);
         protoCfield.number = 3;
-        AdConfig protoDfield = Helpers.createUnmodifiableSnapshot(Helpers.singletonMap(Protobuf.class, protoCfield.build()), 11);
+        AdConfig protoDfield = HelpersKt.createUnmodifiableSnapshot(HelpersKt.singletonMap(Protobuf.class, protoCfield.build()), 11);
         protoDfield.number = 4;
-        AdConfig protoEfield = Helpers.createUnmodifiableSnapshot(Helpers.singletonMap(Protobuf.class, protoDfield.build()), 11);
+        AdConfig protoEfield = HelpersKt.createUnmodifiableSnapshot(HelpersKt.singletonMap(Protobuf.class, protoDfield.build()), 11);
         protoEfield.number = 5;
-        AdConfig protoFfield = Helpers.createUnmodifiableSnapshot(Helpers.singletonMap(Protobuf.class, protoEfield.build()), 11);
+        AdConfig protoFfield = HelpersKt.createUnmodifiableSnapshot(HelpersKt.singletonMap(Protobuf.class, protoEfield.build()), 11);
         protoFfield.number = 6;
-        AdConfig protoGfield = Helpers.createUnmodifiableSnapshot(Helpers.singletonMap(Protobuf.class, protoFfield.build()), 11);
+        AdConfig protoGfield = HelpersKt.createUnmodifiableSnapshot(HelpersKt.singletonMap(Protobuf.class, protoFfield.build()), 11);
         protoGfield.number = 7;
-        Helpers.makeUnmodifiableCopy(Helpers.singletonMap(Protobuf.class, protoGfield.build()));
+        HelpersKt.makeUnmodifiableCopy(HelpersKt.singletonMap(Protobuf.class, protoGfield.build()));
     }
 
     @Override

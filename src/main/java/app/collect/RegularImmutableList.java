@@ -1,6 +1,6 @@
 package app.collect;
 
-import guards.IndexChecks;
+import java.util.Objects;
 
 /**
  * Only the first size slots of elements are live. The array may be longer than that.
@@ -35,7 +35,7 @@ public final class RegularImmutableList extends ImmutableList {
     public final Object get(int index) {
         // The index is checked against size rather than the array length, so slots beyond size
         // stay unreachable.
-        IndexChecks.checkIndex(index, this.size);
+        Objects.checkIndex(index, this.size);
         Object result = this.elements[index];
         // Forces a NullPointerException on a null slot instead of returning null.
         result.getClass();

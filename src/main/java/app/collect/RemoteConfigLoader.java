@@ -37,9 +37,9 @@ public abstract class RemoteConfigLoader {
                 JsonBuilder builder = new JsonBuilder();
                 builder.addFactory(new TypeAdapterFactory(6));
                 CommonEnableConfig config = (CommonEnableConfig) new JsonConverter(builder).getAdapter(CommonEnableConfig.class, TypeProvider.INSTANCE, null).fromJson(configValue);
-                return config != null ? config : new CommonEnableConfig(null, null, 3, null);
+                return config != null ? config : new CommonEnableConfig();
             }
-            return new CommonEnableConfig(null, null, 3, null);
+            return new CommonEnableConfig();
         } catch (Throwable error) {
             // Every failure, including checked exceptions from parsing, propagates unchanged to
             // the caller.

@@ -1,6 +1,5 @@
 package app.data
 
-import base.UnitValue
 import functions.AdUnitInfo
 import kotlin.jvm.internal.Lambda
 import logging.ErrorLogger
@@ -16,7 +15,7 @@ class BridgeCommandTask(
 
     override fun invoke(): Any {
         runCommand()
-        return UnitValue.instance
+        return Unit
     }
 
     fun runCommand() {

@@ -1,15 +1,14 @@
 package app.data
 
-import app.collect.LazyFactory2
 
 internal class ComponentHolder(androidComponent: AndroidComponent, applicationComponent: ApplicationComponent) {
-    val adLoader = LazyFactory2.synchronizedLazy(AdRequestParams(5, androidComponent, applicationComponent))
+    val adLoader = lazy(AdRequestParams(5, androidComponent, applicationComponent))
 
-    val sessionFactory = LazyFactory2.synchronizedLazy(SessionFactory)
+    val sessionFactory = lazy(SessionFactory)
 
     /**
      * The holder hands itself over during construction. RendererFactory runs only when
      * rendererProvider is first read.
      */
-    val rendererProvider = LazyFactory2.synchronizedLazy(RendererFactory(this, 7))
+    val rendererProvider = lazy(RendererFactory(this, 7))
 }

@@ -1,6 +1,5 @@
 package app.data
 
-import app.collect.LazyFactory2
 import app.util.DefaultQualifierDelegate
 
 internal class ComponentProvider(private val state: AppState, private val index: Int) : Function0<Any?> {
@@ -21,9 +20,9 @@ internal class ComponentProvider(private val state: AppState, private val index:
         else -> {
             // The three dependencies are wrapped in lazies over indexes 6, 7 and 8 rather than
             // read here. They resolve when SessionListenerProvider first reads them.
-            val androidComponent = LazyFactory2.synchronizedLazy(ComponentProvider(state, 6))
-            val applicationComponent = LazyFactory2.synchronizedLazy(ComponentProvider(state, 7))
-            val adLoader = LazyFactory2.synchronizedLazy(ComponentProvider(state, 8))
+            val androidComponent = lazy(ComponentProvider(state, 6))
+            val applicationComponent = lazy(ComponentProvider(state, 7))
+            val adLoader = lazy(ComponentProvider(state, 8))
             SessionListenerProvider(androidComponent, applicationComponent, adLoader)
         }
     }

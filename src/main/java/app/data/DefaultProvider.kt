@@ -1,6 +1,6 @@
 package app.data
 
 /**
- * Every call returns the same ViewControllerFactoryImpl object, not a new instance.
+ * Every call returns the same ViewControllerFactory object, not a new instance.
  */
-private val DefaultProvider: () -> ViewControllerFactory = { ViewControllerFactoryImpl }
+private val DefaultProvider: () -> ViewControllerFactory = { ViewControllerFactory }

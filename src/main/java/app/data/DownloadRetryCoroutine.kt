@@ -1,14 +1,14 @@
 package app.data
 
 import android.util.Log
-import app.collect.ViewModelResolver
+import kotlinx.coroutines.delay
 
 class DownloadRetryCoroutine(private val downloader: VideoDownloader) {
     suspend fun run() {
         val policy = downloader.downloadPolicy
         // Waits out the rest of the window: a 60000 ms window started 15000 ms ago gives 45000.
         val delay = policy.timeWindowMillis() - (System.currentTimeMillis() - policy.windowStartMillis)
-        ViewModelResolver.delay(delay)
+        delay(delay)
         downloader.retryJob = null
         try {
             downloader.startDownload()

@@ -18,7 +18,7 @@ internal class ListenerAction(private val action: Int, private val target: Any?,
             1 -> {
                 val listener = p1 as ListenerRegistry
                 val download = target as DownloadWrapper
-                listener.onDownloadEvent(download.name(), download.url(), argument as ItemCallback)
+                listener.onDownloadEvent(download.getId(), download.getUri(), argument as ItemCallback)
                 // The download branch only forwards the name, URL and callback, and yields Unit.
                 Unit
             }

@@ -39,10 +39,10 @@ class MeasurementVideoSession(
         val verificationScript = openMeasurementManager.config.get()?.omSettings?.verificationScripts ?: emptyList()
 
         val omSession = try {
-            val configuration = AdSessionFactory.createConfiguration(mediaType)
-            val context = AdSessionFactory.createContext(
+            val configuration = AdSessionFactory.buildVideoConfig(mediaType)
+            val context = AdSessionFactory.buildSessionContext(
                 partner, mediaType, videoViewRef, customReferenceData,
-                friendlyObstructions, verificationScript, debugOverride
+                friendlyObstructions.orEmpty(), verificationScript, debugOverride
             )
             // This activation check runs only after the configuration and context are built.
             // Failing it still discards the whole session.

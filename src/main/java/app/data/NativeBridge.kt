@@ -1,9 +1,7 @@
 package app.data
 
 import android.util.Log
-import app.util.Helpers
-import base.KeyValuePair
-import collect.MapUtils
+import app.util.logDebug
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -34,8 +32,7 @@ class NativeBridge(
         // reported before that task runs.
         when (CommandSwitchMaps.nativeCommandMap[nc.ordinal]) {
             1 -> {
-                Helpers.logDebug(
-                    "JavaScript to native ",
+                "JavaScript to native ".logDebug(
                     nc.eventName,
                     " callback triggered.",
                     "NativeBridgeCommand"
@@ -44,11 +41,11 @@ class NativeBridge(
                 val params = Utils.createJsonObject()
                 val data = p.dependency.parameterStore
                 // Each parameter becomes "first/second", e.g. a pair (3, 5) becomes "3/5".
-                val pairs = ArrayList<KeyValuePair<String, String?>>(data.parameters.size)
+                val pairs = ArrayList<Pair<String, String?>>(data.parameters.size)
                 val entries = data.parameters
                 for ((k, v) in entries) {
                     pairs.add(
-                        KeyValuePair(
+                        Pair(
                             k,
                             "${v.first}/${v.second}"
                         )
@@ -56,12 +53,12 @@ class NativeBridge(
                 }
                 val defaults = data.defaults
                 val m = if (defaults.isEmpty()) {
-                    MapUtils.toMap(pairs)
+                    pairs.toMap()
                 } else {
                     // The defaults are copied, so writing the parameter pairs never changes
                     // data.defaults itself.
                     val mm = LinkedHashMap(defaults)
-                    MapUtils.putPairs(pairs, mm)
+                    mm.putAll(pairs)
                     mm
                 }
                 for ((k, v) in m) {
@@ -74,8 +71,7 @@ class NativeBridge(
                 return params.toString()
             }
             2 -> {
-                Helpers.logDebug(
-                    "JavaScript to native ",
+                "JavaScript to native ".logDebug(
                     nc.eventName,
                     " callback triggered.",
                     "NativeBridgeCommand"
@@ -87,8 +83,7 @@ class NativeBridge(
                 ).toString()
             }
             3 -> {
-                Helpers.logDebug(
-                    "JavaScript to native ",
+                "JavaScript to native ".logDebug(
                     nc.eventName,
                     " callback triggered.",
                     "NativeBridgeCommand"
@@ -100,8 +95,7 @@ class NativeBridge(
                 ).toString()
             }
             4 -> {
-                Helpers.logDebug(
-                    "JavaScript to native ",
+                "JavaScript to native ".logDebug(
                     nc.eventName,
                     " callback triggered.",
                     "NativeBridgeCommand"
@@ -113,8 +107,7 @@ class NativeBridge(
                 return AdSession.toRectString(s.rectX, s.rectY, s.rectWidth, s.rectHeight)
             }
             5 -> {
-                Helpers.logDebug(
-                    "JavaScript to native ",
+                "JavaScript to native ".logDebug(
                     nc.eventName,
                     " callback triggered.",
                     "NativeBridgeCommand"
@@ -125,8 +118,7 @@ class NativeBridge(
                 return AdSession.toRectString(s.prevX, s.prevY, s.prevWidth, s.prevHeight)
             }
             6 -> {
-                Helpers.logDebug(
-                    "JavaScript to native ",
+                "JavaScript to native ".logDebug(
                     nc.eventName,
                     " callback triggered.",
                     "NativeBridgeCommand"

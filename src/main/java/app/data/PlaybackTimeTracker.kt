@@ -1,16 +1,16 @@
 package app.data
 
-import app.collect.ViewModelResolver
+import kotlinx.coroutines.delay
 import org.json.JSONObject
 
 class PlaybackTimeTracker(
     private val delayMillis: Long,
-    private val state: VideoPlaybackState,
+    private val state: VideoProgressPoller,
 ) {
     suspend fun run() {
         // Runs until the coroutine is cancelled, and each tick waits delayMillis first.
         while (true) {
-            ViewModelResolver.delay(delayMillis)
+            delay(delayMillis)
             // With no listener, the tick is skipped and the loop waits again.
             val listener = state.listener ?: continue
             val position = state.videoProgress.currentPositionMillis()

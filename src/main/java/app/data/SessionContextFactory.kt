@@ -1,6 +1,6 @@
 package app.data
 
-import coroutines.Dispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import functions.QuadFunction
 
 object SessionContextFactory : QuadFunction {
@@ -17,7 +17,7 @@ object SessionContextFactory : QuadFunction {
         va as VideoAsset,
         l as TrackerListener,
         fileCache as FileCache?,
-        d as Dispatcher
+        d as CoroutineDispatcher
     )
 
 }

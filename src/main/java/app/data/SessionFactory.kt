@@ -1,10 +1,10 @@
 package app.data
 
 /**
- * Returns a new AdSessionFactory on every call.
+ * Returns the AdSessionFactory object.
  */
 internal object SessionFactory : Function0<Any> {
     override fun invoke(): Any {
-        return AdSessionFactory()
+        return AdSessionFactory
     }
 }

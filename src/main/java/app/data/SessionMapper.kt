@@ -3,8 +3,8 @@ package app.data
 /**
  * id receives measurementSession and hostUrl receives eventTracker, despite the names.
  */
-internal val SessionMapper : (ImpressionDependency) -> WebAdSession = { impressionDependency ->
-    WebAdSession(
+internal val SessionMapper : (ImpressionDependency) -> ImpressionWebSession = { impressionDependency ->
+    ImpressionWebSession(
         adAsset  = impressionDependency.adAsset,
         webView  = impressionDependency.webViewContent,
         signals  = impressionDependency.signals,

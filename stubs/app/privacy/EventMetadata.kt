@@ -1,0 +1,4 @@
+// Stand-in for the ad SDK's tracking-event metadata.
+package app.privacy
+
+class EventMetadata

@@ -1,0 +1,4 @@
+// Stand-in for a shrunk string helper bundled under ML Kit's package: appends an int and a char.
+package com.google.android.gms.internal.mlkit_common;
+
+public final class a_2 { public static String l(StringBuilder sb, int value, char end) { return sb.append(value).append(end).toString(); } }

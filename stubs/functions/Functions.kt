@@ -1,0 +1,5 @@
+// Kotlin's function types under the names the bundled SDKs use.
+package functions
+
+interface AdUnitInfo : () -> Any
+interface QuadFunction : (Any?, Any?, Any?, Any?) -> Any?

@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK's error logger.
+package logging
+
+import android.util.Log
+
+object ErrorLogger { fun logError(message: String, e: Exception, tag: String) { Log.e(tag, message + e) } }

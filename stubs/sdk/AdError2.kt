@@ -1,0 +1,4 @@
+// The Open Measurement Partner under the name its session factory uses.
+package sdk
+
+typealias AdError2 = app.partner.AdError2
