@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.webkit.WebView
 import app.partner.AdError2
+import app.state.JsonStateHolder
 import kotlinx.coroutines.Job
 import org.json.JSONException
 import org.json.JSONObject
@@ -100,3 +101,23 @@ object AndroidUtils {
 }
 object JsonHelper { fun put(json: JSONObject, key: String, value: Any) { try { json.put(key, value) } catch (e: JSONException) {} } }
 object LogTags { const val TAG = "OMSDK" }
+
+// The view-tree walker: each view's state (position and size) goes under its parent's "childViews".
+object ViewInfoBuilder {
+    @JvmStatic fun areEqual(a: JSONObject?, b: JSONObject?) = a?.toString() == b?.toString()
+    @JvmStatic fun build(x: Int, y: Int, width: Int, height: Int) =
+        JSONObject().put("x", x).put("y", y).put("width", width).put("height", height)
+}
+interface ViewVisitor
+interface ViewVisitorWrapper {
+    fun describeView(view: View?): JSONObject
+    fun traverseViewTree(view: View, obj: JSONObject, visitor: ViewVisitor, z: Boolean, z2: Boolean)
+}
+class ViewVisitorImpl : ViewVisitor {
+    val state = JsonStateHolder()
+    fun visit(view: View, processor: ViewVisitorWrapper, parent: JSONObject, z: Boolean) {
+        val node = processor.describeView(view)
+        parent.accumulate("childViews", node)
+        processor.traverseViewTree(view, node, this, z, z)
+    }
+}

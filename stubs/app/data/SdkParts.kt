@@ -93,6 +93,7 @@ class BannerResult {
 }
 class ChromeClient(val container: View, val bridge: NativeBridge, val result: BannerResult) : WebChromeClient()
 abstract class HtmlBaseView(vararg deps: Any?)
+class WebPageClient(val layout: Any?, val kind: Int) : android.webkit.WebViewClient()
 interface ListenerRegistry { fun onDownloadEvent(id: String, uri: String, callback: app.callback.ItemCallback) }
 interface AdPlayerView
 interface CallbackLogger { fun log(message: String) }
@@ -206,4 +207,3 @@ abstract class BasePublishTask(holder: JsonStateHolder, @JvmField val sessionIds
     @JvmField val timestamp: Long) : StateTask(holder) {
     open fun handleResult(json: String?) {}
 }
-object ViewInfoBuilder { @JvmStatic fun areEqual(a: JSONObject?, b: JSONObject?) = a?.toString() == b?.toString() }
