@@ -37,3 +37,10 @@ interface EdgeTreatment {
     }
 }
 object AdEngineData { @JvmStatic fun <T> toList(values: Array<T>): List<T> = values.asList() }
+
+/** Stand-in for AndroidX privacy-sandbox's MeasurementManager (not served): the calls its wrapper implements. */
+abstract class MeasurementCollector {
+    abstract suspend fun getMeasurementApiStatus(): Int
+    abstract suspend fun registerSource(sourceUri: android.net.Uri, inputEvent: android.view.InputEvent?)
+    abstract suspend fun registerTrigger(uri: android.net.Uri)
+}
