@@ -3,11 +3,12 @@ package app.camera;
 import android.hardware.camera2.CameraManager;
 import android.opengl.GLSurfaceView;
 import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
 
 import app.callbacks.AdActivityCallback;
+import app.camera2.CameraPresenter;
 import app.encoder.MediaMuxerWrapper;
-import app.host.CameraHost;
-import room.tracker.InvalidationTask;
 import app.render.CameraRenderer;
 
 /**
@@ -16,7 +17,7 @@ import app.render.CameraRenderer;
  */
 public final class CameraController {
    public MediaMuxerWrapper recorder;
-   public final CameraHost context;
+   public final CameraPresenter context;
    public final GLSurfaceView surfaceView;
    public final boolean mirrored;
    public final boolean exposureSupported;
@@ -38,7 +39,7 @@ public final class CameraController {
    public final boolean flashOn;
    public final EncoderStateTracker encoderListener = new EncoderStateTracker(this);
 
-   public CameraController(CameraHost context, GLSurfaceView surfaceView, int viewWidth, int viewHeight, int orientation, CameraManager camera, boolean mirror, int displayRotation) {
+   public CameraController(CameraPresenter context, GLSurfaceView surfaceView, int viewWidth, int viewHeight, int orientation, CameraManager camera, boolean mirror, int displayRotation) {
       this.context = context;
       // Flag 1 makes GLSurfaceView check for GL errors after each call.
       surfaceView.setDebugFlags(1);
@@ -73,7 +74,7 @@ public final class CameraController {
             // The Handler binds to the calling thread's looper. On a thread without one,
             // construction throws and the exception is only printed.
             Handler cameraHandler = new Handler();
-            Runnable r = new InvalidationTask(this, 20);
+            Runnable r = this::stopRecorder;
             cameraHandler.post(r);
          } catch (Exception e) {
             e.printStackTrace();
@@ -82,5 +83,24 @@ public final class CameraController {
          this.started = false;
       }
 
+   }
+
+   /**
+    * Stops audio, then video, and clears each. Stop failures are only logged; the presenter is still
+    * told on the main thread.
+    */
+   final void stopRecorder() {
+      try {
+         if (recorder != null) {
+            if (recorder.audioEncoder != null) recorder.audioEncoder.stop();
+            recorder.audioEncoder = null;
+            if (recorder.videoEncoder != null) recorder.videoEncoder.stop();
+            recorder.videoEncoder = null;
+            recorder = null;
+         }
+      } catch (Exception e) {
+         Log.d("TAG", "RuntimeException: stop() is called immediately after start()");
+      }
+      if (context != null) new Handler(Looper.getMainLooper()).post(context::onRecordStopped);
    }
 }

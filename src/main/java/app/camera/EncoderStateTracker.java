@@ -6,7 +6,6 @@ import app.encoder.AudioEncoder;
 import app.encoder.MediaEncoder;
 import app.encoder.VideoEncoder;
 import app.render.CameraRenderer;
-import app.task.TaskRunnable;
 
 /**
  * Tracks encoder state and hands the video encoder to the renderer.
@@ -29,8 +28,8 @@ public final class EncoderStateTracker {
             CameraRenderer renderer2 = controller.renderer;
             if (renderer2 != null) {
                 VideoEncoder videoEncoder = (VideoEncoder) encoder;
-                // Task code 19 with the encoder is queued on the renderer's surface view.
-                TaskRunnable task = new TaskRunnable(19, renderer2, videoEncoder);
+                // The encoder is handed to the renderer on its GL thread.
+                Runnable task = () -> renderer2.videoEncoder = videoEncoder;
                 renderer2.surfaceView.queueEvent(task);
             }
         }
@@ -45,8 +44,8 @@ public final class EncoderStateTracker {
             videoStopped = true;
             CameraRenderer renderer2 = controller.renderer;
             if (renderer2 != null) {
-                // The same task code 19 with null detaches the encoder.
-                TaskRunnable task = new TaskRunnable(19, renderer2, null);
+                // null detaches the encoder.
+                Runnable task = () -> renderer2.videoEncoder = null;
                 renderer2.surfaceView.queueEvent(task);
             }
         }

@@ -7,10 +7,10 @@ import app.ui.HomeScreenBinding
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.CameraTimeWarpFragment
 
 /**
- * Task to perform the action selected by [kind] on a [CameraSession].
+ * Task to perform the action selected by [kind] on a [CameraPresenter].
  */
 class CameraTask(
-    private val owner: CameraSession,
+    private val owner: CameraPresenter,
     private val kind: Int
 ) : Runnable {
     override fun run() {
@@ -59,7 +59,7 @@ class CameraTask(
                 }
             }
             else -> {
-                owner.tracker?.let {
+                owner.owner?.let {
                     val binding = (it as CameraTimeWarpFragment).binding as HomeScreenBinding?
                     binding?.frameThird?.visibility = View.VISIBLE
                 }
