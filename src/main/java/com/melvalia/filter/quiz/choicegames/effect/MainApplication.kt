@@ -26,6 +26,7 @@ import com.qonversion.android.sdk.dto.QLaunchMode
 import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.AppMetricaConfig
 
+import com.melvalia.filter.quiz.choicegames.effect.di.appModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
@@ -84,6 +85,7 @@ class MainApplication : Application() {
         // are first resolved.
         startKoin {
             androidContext(this@MainApplication)
+            modules(appModule)
         }
     }
 }

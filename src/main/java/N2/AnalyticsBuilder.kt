@@ -1,0 +1,3 @@
+package N2
+
+typealias AnalyticsBuilder = analytics.AnalyticsBuilder

@@ -1,0 +1,5 @@
+package ads.config
+
+class Configuration {
+    var debug = false
+}

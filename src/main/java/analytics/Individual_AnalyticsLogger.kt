@@ -1,0 +1,3 @@
+package analytics
+
+typealias Individual_AnalyticsLogger = AnalyticsBuilder

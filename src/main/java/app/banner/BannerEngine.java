@@ -1,0 +1,5 @@
+package app.banner;
+
+public final class BannerEngine {
+    public static int value;
+}

@@ -1,0 +1,5 @@
+package app.base
+
+typealias BaseFragment<VB> = base.BindingFragment<VB>
+
+typealias BaseBindingFragment<VB> = base.BindingFragment<VB>

@@ -1,0 +1,3 @@
+package app.collections
+
+object EmptyList : List<Any?> by emptyList()

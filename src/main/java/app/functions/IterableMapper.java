@@ -1,0 +1,5 @@
+package app.functions;
+
+public interface IterableMapper {
+    Iterable toIterable(Object obj);
+}

@@ -1,0 +1,3 @@
+package app.support
+
+typealias BaseFragment<VB> = base.BindingFragment<VB>

@@ -1,0 +1,6 @@
+package callback
+
+/** Implemented by the host activity that ends the onboarding module. */
+interface ActivityCallback {
+    fun finishOnboarding()
+}

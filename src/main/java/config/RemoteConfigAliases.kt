@@ -1,0 +1,7 @@
+package config
+
+typealias RemoteConfigHelper = remoteconfig.RemoteConfigManager
+
+typealias ConfigReader = remoteconfig.RemoteConfigManager
+
+typealias TypedHolder = remoteconfig.RemoteConfigManager

@@ -1,0 +1,3 @@
+package listener
+
+typealias InitListener = app.marketing.AttributionListener

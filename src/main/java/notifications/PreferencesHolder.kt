@@ -1,0 +1,3 @@
+package notifications
+
+typealias PreferencesHolder = prefs.PrefsProvider

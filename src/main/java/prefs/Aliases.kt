@@ -1,0 +1,5 @@
+package prefs
+
+typealias AppPreferences = PrefsProvider
+
+typealias PreferencesHolder = PrefsProvider

@@ -1,0 +1,3 @@
+package settings
+
+typealias TypedHolder = remoteconfig.RemoteConfigManager

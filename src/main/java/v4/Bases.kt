@@ -1,0 +1,18 @@
+package v4
+
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import base.BindingFragment
+
+typealias BannerEngine = base.BannerEngine
+
+abstract class BaseBindingFragment<VB : ViewBinding> : BindingFragment<VB>() {
+    open val contentView: View get() = binding.root
+    open fun getRootView(): View = binding.root
+}
+
+abstract class BaseFragment<VB : ViewBinding> : BindingFragment<VB>()
+
+abstract class ViewBindingFragment<VB : ViewBinding> : BaseFragment<VB>() {
+    open fun getContentView(): View = binding.root
+}

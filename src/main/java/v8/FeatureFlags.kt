@@ -1,0 +1,3 @@
+package v8
+
+typealias FeatureFlags = remoteconfig.RemoteConfigManager

@@ -1,0 +1,3 @@
+package viewbinding
+
+typealias ViewBinding = androidx.viewbinding.ViewBinding
