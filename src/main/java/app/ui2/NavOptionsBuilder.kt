@@ -1,7 +1,7 @@
 package app.ui2
 
-import app.callbacks.L_2
-import app.callbacks.d_2
+import androidx.navigation.AnimBuilder as d_2
+import androidx.navigation.NavOptionsBuilder as L_2
 
 object NavOptionsBuilder {
     /**
@@ -9,14 +9,14 @@ object NavOptionsBuilder {
      */
     @JvmField
     val NAV_OPTIONS_BUILDER: L_2.() -> Unit = {
-        a(ANIM_BUILDER)
+        anim(ANIM_BUILDER)
     }
 
     @JvmField
     val ANIM_BUILDER: d_2.() -> Unit = {
-        a = 2130772027
-        b = 2130772028
-        c = 2130772026
-        d = 2130772029
+        enter = 2130772027
+        exit = 2130772028
+        popEnter = 2130772026
+        popExit = 2130772029
     }
 }

@@ -1,0 +1,205 @@
+package app.support
+
+import analytics.AdAnalytics
+import android.os.Build
+import android.os.Bundle
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.c_2
+import app.collect.BannerData
+import app.collect.JsonUtils
+import app.collect.NavResultBinder
+import app.fragment.SoundPickerFragment
+import app.ui2.ActionClickListener
+import app.ui2.PermissionRequester
+import base.AppDialogFragment
+import base.BannerEngine
+import chain.StepChain
+import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.ShareVideoFragment
+import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.TrendingFragment
+import config.PermissionList
+import permission.SpecialPermissions
+import request.IndexedPermissionStep
+import request.PermissionCheckStep
+import request.PermissionCleanupStep
+import request.PermissionFinishStep
+import request.PermissionRequest
+import request.PermissionResult
+import request.PermissionWaitStep
+
+/**
+ * Three events are logged in order, and source may be null.
+ */
+fun TrendingFragment.logTabClick(source: String?) {
+    this.context?.let { context ->
+        AdAnalytics.logEvent(context, "click_tab_bar", null, 8)
+        AdAnalytics.logEvent(context, "click_tab_home", null, 8)
+        AdAnalytics.logEvent(context, source, null, 8)
+    }
+}
+
+fun hasAllPermissions(engine: BannerEngine): Boolean =
+    PermissionList.permissions.all { JsonUtils.hasPermission(engine.requireContext(), it) }
+
+fun Fragment.setNavigationBackListener(action: Runnable) {
+    view?.findViewById<Toolbar?>(2131363067)
+        ?.setNavigationOnClickListener(ActionClickListener(0, action, this))
+}
+
+fun restartLoaderForVideo(fragment: ShareVideoFragment, id: Int) {
+    fragment.activity?.let { activity ->
+        try {
+            // Passing false keeps the destination id on the stack.
+            BannerData.findNavController(fragment.requireActivity()).popBackStack(id, false)
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+    }
+}
+
+fun Fragment.navigateWithResult(id: Int?, id2: String?, result: Bundle?) {
+    if (this.activity != null && this.parentFragment != null && this.activity != null) {
+        try {
+            val loaderManager = BannerData.findNavController(this.requireActivity())
+
+            // The result is delivered before popping, while this fragment is still on the back
+            // stack. This requires a parent fragment.
+            NavResultBinder.deliverResult(result, this, id2)
+
+            // A null id pops one entry. Otherwise the stack is popped back to id and that
+            // destination is kept.
+            if (id != null) {
+                loaderManager.popBackStack(id, false)
+            } else {
+                loaderManager.popBackStack()
+            }
+        } catch (e: IllegalStateException) {
+            e.printStackTrace()
+        } catch (e: IllegalArgumentException) {
+            e.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}
+
+fun BannerEngine.requestPermissions(
+    extra: Runnable?
+) {
+    logEvent("osv_popup_request_permission", null)
+
+    val controller = PermissionList.permissions
+
+    // LinkedHashSet keeps the configured permission order and drops duplicates.
+    val normalPermissions = LinkedHashSet<String>()
+    val specialPermissions = LinkedHashSet<String>()
+
+    val osVersion = Build.VERSION.SDK_INT
+    val targetSdkVersion = requireContext().applicationInfo.targetSdkVersion
+
+    for (perm in controller) {
+        if (SpecialPermissions.permissions.contains(perm)) {
+            specialPermissions.add(perm)
+        } else {
+            normalPermissions.add(perm)
+        }
+    }
+
+    // On API 29, or on API 30 with a target below 30, background location is requested together
+    // with the normal runtime permissions.
+    if (specialPermissions.contains("android.permission.ACCESS_BACKGROUND_LOCATION")) {
+        val isApi29 = osVersion == 29
+        val isApi30WithOldTarget = osVersion == 30 && targetSdkVersion < 30
+
+        if (isApi29 || isApi30WithOldTarget) {
+            specialPermissions.remove("android.permission.ACCESS_BACKGROUND_LOCATION")
+            normalPermissions.add("android.permission.ACCESS_BACKGROUND_LOCATION")
+        }
+    }
+
+    // Notifications are a normal runtime request only on API 33+ with a target of 33+.
+    if (specialPermissions.contains("android.permission.POST_NOTIFICATIONS") && osVersion >= 33 && targetSdkVersion >= 33) {
+        specialPermissions.remove("android.permission.POST_NOTIFICATIONS")
+        normalPermissions.add("android.permission.POST_NOTIFICATIONS")
+    }
+
+    val permissionRequest = PermissionRequest()
+
+    permissionRequest.permissionsWontRequest = LinkedHashSet()
+    permissionRequest.grantedPermissions = LinkedHashSet()
+    permissionRequest.deniedPermissions = LinkedHashSet()
+    permissionRequest.permanentDeniedPermissions = LinkedHashSet()
+    permissionRequest.tempPermanentDeniedPermissions = LinkedHashSet()
+    permissionRequest.forwardPermissions = LinkedHashSet()
+
+    permissionRequest.activity = requireActivity()
+    permissionRequest.fragment = this
+
+    permissionRequest.normalPermissions = normalPermissions
+    permissionRequest.specialPermissions = specialPermissions
+
+    permissionRequest.explainReasonCallback = PermissionRequester(this)
+    permissionRequest.forwardToSettingsCallback = PermissionRequester(this)
+
+    permissionRequest.requestCallback = c_2(
+        24, this, extra
+    )
+
+    // While the request runs, the current orientation is locked: portrait becomes SENSOR_PORTRAIT
+    // (7) and landscape becomes SENSOR_LANDSCAPE (6). The value -1 records that the orientation
+    // was left unchanged.
+    if (Build.VERSION.SDK_INT != 26) {
+        permissionRequest.originalOrientation = permissionRequest.requireActivity().getRequestedOrientation()
+
+        when (permissionRequest.requireActivity().getResources().getConfiguration().orientation) {
+            1 -> permissionRequest.requireActivity().setRequestedOrientation(7)
+            2 -> permissionRequest.requireActivity().setRequestedOrientation(6)
+        }
+    } else {
+        permissionRequest.originalOrientation = -1
+    }
+
+    // Steps run in the order they are added here, starting from the head step.
+    val stepChain = StepChain(28, 0)
+
+    stepChain.addStep(IndexedPermissionStep(permissionRequest, 0))
+    stepChain.addStep(PermissionCheckStep(permissionRequest))
+    stepChain.addStep(IndexedPermissionStep(permissionRequest, 2))
+    stepChain.addStep(IndexedPermissionStep(permissionRequest, 3))
+    stepChain.addStep(PermissionCleanupStep(permissionRequest))
+    stepChain.addStep(PermissionWaitStep(permissionRequest))
+    stepChain.addStep(IndexedPermissionStep(permissionRequest, 1))
+    stepChain.addStep(PermissionFinishStep(permissionRequest))
+
+    (stepChain.headStep as PermissionResult?)?.request()
+}
+
+fun Fragment.showSoundSelectorDialog(dialog: SoundPickerFragment) {
+    // Showing after the state is saved throws IllegalStateException, which is caught so the dialog
+    // is simply not shown.
+    if (!isAdded || isDetached || activity == null) {
+        return
+    }
+
+    try {
+        dialog.show(
+            childFragmentManager, "SoundSelectorDialog"
+        )
+    } catch (e: IllegalStateException) {
+        e.printStackTrace()
+    }
+}
+
+fun Fragment.showDialog(dialog: AppDialogFragment) {
+    if (!isAdded || isDetached || activity == null) {
+        return
+    }
+
+    try {
+        dialog.show(
+            childFragmentManager, null
+        )
+    } catch (e: IllegalStateException) {
+        e.printStackTrace()
+    }
+}
