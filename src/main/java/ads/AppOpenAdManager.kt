@@ -1,6 +1,5 @@
 package ads
 
-import ad.view.Logger2
 import ads.callback.AdShowCallback
 import android.app.Activity
 import android.app.Application
@@ -84,7 +83,7 @@ class AppOpenAdManager(val application: Application) : Application.ActivityLifec
     //endregion
 
     //region logic
-    fun loadAd(key: String, callback: TaskCallback?) {
+    fun loadAd(key: String, callback: ResultCallback?) {
         // A key already in loadingUnits gets an error and no new request.
         if (loadingUnits.contains(key)) {
             callback?.onError(NullPointerException("Ads is loading"))
@@ -162,7 +161,7 @@ class AppOpenAdManager(val application: Application) : Application.ActivityLifec
             }
             val other = AdsManager.instance!!
             willShowCompleteAds =
-                other.adLoader.isShowingAd || other.workManagerLazy.value.isShowing
+                other.getAdLoader().showingAd || other.workManagerLazy.value.isShowing
 
             willShowRewardAds = other.rewardedManagerLazy.value.isShowing
         } catch (e: Exception) {
@@ -173,7 +172,7 @@ class AppOpenAdManager(val application: Application) : Application.ActivityLifec
 
         // loadTime starts at 0, so before any load the difference far exceeds 14,400,000 ms (4 ×
         // 3,600,000) and the ad counts as expired.
-        val isExpired = Logger2.now() - loadTime >= fourHoursInMillis
+        val isExpired = System.currentTimeMillis() - loadTime >= fourHoursInMillis
         // True only with an ad held, config enabled, ad under four hours old, no interstitial or
         // rewarded ad showing and no load in progress.
         return !(appOpenAd == null || !(isEnabled) || isExpired || willShowCompleteAds || willShowRewardAds || isLoading)

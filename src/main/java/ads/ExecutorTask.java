@@ -1,6 +1,5 @@
 package ads;
 
-import E8.Q_2;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -15,6 +14,8 @@ import java.util.Deque;
  * serialized.
  */
 public final class ExecutorTask implements Runnable {
+    private static final ThreadLocal<Deque> QUEUE = new ThreadLocal<>();
+
     public final int mode;
     public final Runnable task;
 
@@ -48,17 +49,17 @@ public final class ExecutorTask implements Runnable {
                 } catch (Exception e) {
                     // Exceptions are logged and swallowed, so a failing task never reaches the
                     // caller.
-                    Q_2.i("Executor", "Background execution failure.", e);
+                    android.util.Log.e("Executor", "Background execution failure.", e);
                     return;
                 }
             case 3:
                 // Installs a fresh per-thread queue before running, which the default mode needs.
-                w8.h_2.c.set(new ArrayDeque());
+                QUEUE.set(new ArrayDeque());
                 runnable2.run();
                 return;
             default:
                 // Queue on this thread; only the first caller drains the queue in order
-                Deque deque = (Deque) w8.h_2.c.get();
+                Deque deque = (Deque) QUEUE.get();
                 // Fails fast if mode 3 has not set up this thread's queue.
                 Preconditions.checkNotNull(deque);
                 deque.add(runnable2);

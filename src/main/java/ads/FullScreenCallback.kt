@@ -97,7 +97,7 @@ class FullScreenCallback : FullScreenContentCallback {
                 // the dismissal is passed on as a failure.
                 val loadResultListener = target as LoadResultListener?
                 if (loadResultListener != null) {
-                    val errorInfo = loadResultListener.errorInfo
+                    val errorInfo = loadResultListener.result
                     if (errorInfo != null) loadResultListener.onResult(errorInfo) else loadResultListener.onFailure(
                         ""
                     )

@@ -3,8 +3,6 @@ package androidx.work
 import android.app.Activity
 import android.app.Application
 import android.content.Context
-import android.graphics.Bitmap
-import android.net.Uri
 import android.util.Log
 import ads.config.AdManagerConfigStore
 import ads.config.AdPlacement
@@ -13,44 +11,17 @@ import app.ads2.AdBlockManager
 import app.ads2.OpenAdLoader
 import adtypes.AdType
 import ads.AppOpenAdManager
-import bitmappool.BitmapPool
-import bufferio.ByteBufferFiles
-import callbacks.AudioCallback
-import callbacks.LoadCallback
 import com.veltelix.notification.DailyWorker
 import com.veltelix.notification.Notification
 import com.veltelix.notification.NotificationConfig
-import converters.TypedConverter
-import decoding.BitmapDecodeCallbacks
-import encoding.EncodeOptions
-import encoding.ResourceFileEncoder
-import engine.PooledItem
-import engine.Resource
-import gif.AnimatedGifDrawable
-import gifdecoder.GifFrameDecoder
-import modelloading.ConvertingLoader
-import modelloading.ExtractorFactory
-import modelloading.Loader
-import modelloading.MultiLoaderFactory
-import modelloading.PassThroughLoader
-import modelloading.UriBackedLoader
-import pools.ObjectFactory
 import sorting.NotificationComparator
-import workimpl.WorkContinuationImpl
-import workimpl.WorkManagerImpl
-import workutils.CancelWorkByNameRunnable
 import org.json.JSONException
 import org.json.JSONObject
-import java.io.File
-import java.io.IOException
-import java.io.InputStream
 import java.util.Calendar
-import java.util.Collections
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 
-class AdHelper(var type: Int) : AudioCallback, ObjectFactory, ExtractorFactory, BitmapDecodeCallbacks,
-    ResourceFileEncoder, LoadCallback {
+class AdHelper(var type: Int) {
 
     // Only the known variant ids are kept; any other value falls back to 0.
     constructor(type: Int, marker: Int) : this(if (type in 1..14 || type == 28) type else 0)
@@ -61,9 +32,7 @@ class AdHelper(var type: Int) : AudioCallback, ObjectFactory, ExtractorFactory, 
             // Any failure, including from getInstance, is printed and swallowed; callers never see
             // it.
             try {
-                val workManager = WorkManagerImpl.getInstance(context)
-                val cancelRunnable = CancelWorkByNameRunnable(workManager, "DailyWorker", true)
-                workManager.workTaskExecutor.executeOnTaskThread(cancelRunnable)
+                WorkManager.getInstance(context!!).cancelUniqueWork("DailyWorker")
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -127,12 +96,7 @@ class AdHelper(var type: Int) : AudioCallback, ObjectFactory, ExtractorFactory, 
                 .build()
 
             // Enqueued as unique work under the name that cancelDailyWork cancels.
-            WorkContinuationImpl(
-                WorkManagerImpl.getInstance(context),
-                "DailyWorker",
-                1,
-                Collections.singletonList(request)
-            ).enqueue()
+            WorkManager.getInstance(context!!).enqueueUniqueWork("DailyWorker", ExistingWorkPolicy.REPLACE, request)
         }
 
         // Labels match case-insensitively; null or unmatched input gives AdType.UNKNOWN.
@@ -221,54 +185,9 @@ class AdHelper(var type: Int) : AudioCallback, ObjectFactory, ExtractorFactory, 
         }
     }
 
-    override fun onLoadFailed(e: Throwable?) {}
-    override fun onLoadCleared(o: Any?) {}
-    override fun encode(
-        args: Any?,
-        os: File?,
-        options: EncodeOptions?
-    ): Boolean {
-        var result = false
+    fun initialize(application: Application) = initSingletons(application)
 
-        // args must be a Resource holding an AnimatedGifDrawable; anything else throws here,
-        // outside the try.
-        val drawable = (args as Resource<*>).get() as AnimatedGifDrawable
-
-        try {
-            // The read-only view has its own position, so writing leaves the decoder buffer's
-            // position untouched.
-            ByteBufferFiles.writeToFile(
-                (drawable.state.frameLoader.decoder as GifFrameDecoder).rawData.asReadOnlyBuffer(),
-                os
-            )
-            // True only when the whole write finished; an IOException returns false.
-            result = true
-        } catch (e: IOException) {
-            if (Log.isLoggable("GifEncoder", Log.WARN)) {
-                Log.w("GifEncoder", "Failed to encode GIF drawable data", e)
-            }
-        }
-        return result
-    }
-    override fun getEncodeStrategy(options: EncodeOptions?): Int { return 1 }
-    override fun onBitmapLoaded(t: Bitmap?, pool: BitmapPool?) {}
-    override fun clearResources() {}
-
-    override fun create(): Any {
-        return PooledItem()
-    }
-
-    /**
-     * Types 18 and 19 only come from the one-argument constructor, since the two-argument one maps
-     * them to 0. Other types need a non-null factory.
-     */
-    override fun build(factory: MultiLoaderFactory?): Loader {
-        return when (type) {
-            18 -> ConvertingLoader(TypedConverter(this, 14), 0)
-            19 -> PassThroughLoader(0)
-            else -> UriBackedLoader(factory!!.build(Uri::class.java, InputStream::class.java), 0)
-        }
-    }
+    fun h(activity: Activity) = getOpenAdLoader(activity)
 
     fun initSingletons(application: Application) {
         // Type 5 sets only AdBlockManager; every other type sets both open-ad singletons.

@@ -5,23 +5,9 @@ import app.ads2.AdsManager
 import advertising.LoadCallback
 import app.ads2.OpenAdLoader
 import nativeads.NativeAdCache
-import network.NetworkStateListener
 import openad.AppOpenAdManager
-import receivers.ConnectivityReceiver
-
 import android.app.Activity
-import android.content.Context
-import android.content.IntentFilter
-import android.os.Handler
-import android.os.Looper
-
 import com.google.android.gms.ads.appopen.AppOpenAd
-
-import java.lang.ref.WeakReference
-import java.util.ArrayList
-import java.util.Collections
-import java.util.Locale
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Shared holder whose fields mean different things depending on the constructor used:
@@ -51,32 +37,6 @@ class TaskCallback : LoadCallback {
     }
 
     /**
-     * A null list becomes an empty list; otherwise the list is wrapped read-only, so later changes
-     * to it stay visible.
-     */
-    constructor(stateValue: Int, lock: String?, list: ArrayList<*>?, entriesValue: ByteArray?) {
-        this.stateValue = stateValue
-        this.lock = lock
-        entriesKey = if (list == null) Collections.emptyList<Any>() else Collections.unmodifiableList(list)
-        this.entriesValue = entriesValue
-    }
-
-    /**
-     * Network monitor mode: state starts at 0, listeners live in a copy-on-write list, and
-     * entriesValue is the lock object guarding stateValue.
-     */
-    constructor(context: Context) {
-        lock = Handler(Looper.getMainLooper())
-        entriesKey = CopyOnWriteArrayList<Any>()
-        entriesValue = Any()
-        stateValue = 0
-        val filter = IntentFilter().apply {
-            addAction("android.net.conn.CONNECTIVITY_CHANGE")
-        }
-        context.registerReceiver(ConnectivityReceiver(this), filter)
-    }
-
-    /**
      * Native ad mode: state 2 routes callbacks to the else branches, removing the key from the
      * cache's pending set.
      */
@@ -93,39 +53,13 @@ class TaskCallback : LoadCallback {
      * other codes insert nothing. Example: segments ["a", "b"], types [1], stateValue 1 gives "a"
      * + value + "b".
      */
-    fun formatMessage(segmentLength: Int, value: String?, total: Long, progress: Long): String {
-        val sb = StringBuilder()
-        val segments = lock as Array<String?>
-        val types = entriesKey as IntArray
-        val format = entriesValue as Array<String?>
-        for (index in 0 until stateValue) {
-            sb.append(segments[index])
-            val segmentType = types[index]
-            if (segmentType == 1) {
-                sb.append(value)
-            } else {
-                val segmentType2 = types[index]
-                if (segmentType2 == 2) {
-                    sb.append(String.format(Locale.US, format[index]!!, total))
-                } else if (types[index] == 3) {
-                    sb.append(String.format(Locale.US, format[index]!!, segmentLength))
-                } else if (types[index] == 4) {
-                    sb.append(String.format(Locale.US, format[index]!!, progress))
-                }
-            }
-        }
-        // The trailing segment follows the last placeholder, so segments must have one entry more
-        // than stateValue.
-        return sb.append(segments[stateValue]).toString()
-    }
-
     override fun onFailure(tag: NullPointerException?) {
         // State 0 and the else branch both forward the failure to the wrapped callback and then
         // clear the pending key so it can be requested again.
         when (stateValue) {
             0 -> {
                 (lock as LoadCallback?)?.onFailure(tag)
-                (entriesKey as AppOpenAdManager).pendingLoads.remove(entriesValue as String)
+                (entriesKey as AppOpenAdManager).loadingUnits.remove(entriesValue as String)
             }
             1 -> {
                 (entriesKey as AdsManager).releaseAds(lock as Activity)
@@ -143,7 +77,7 @@ class TaskCallback : LoadCallback {
             0 -> {
                 nativeAd as AppOpenAd
                 (lock as LoadCallback?)?.onSuccess(Unit)
-                (entriesKey as AppOpenAdManager).pendingLoads.remove(entriesValue as String)
+                (entriesKey as AppOpenAdManager).loadingUnits.remove(entriesValue as String)
             }
             1 -> {
                 nativeAd as Unit
@@ -151,7 +85,7 @@ class TaskCallback : LoadCallback {
                 // State 1 applies the loader config to the activity before showing the open ad.
                 OpenAdLoader.defaultConfig.h(activity)
                 val manager = AppOpenAdManager.instance!!
-                manager.showAd(activity)
+                manager.showAdIfAvailable(activity)
             }
             else -> {
                 val data = nativeAd as NativeAdvertisement
@@ -164,45 +98,4 @@ class TaskCallback : LoadCallback {
         }
     }
 
-    fun getState(): Int {
-        synchronized(entriesValue!!) {
-            return stateValue
-        }
-    }
-
-    companion object {
-        @JvmField
-        var instance: TaskCallback? = null
-
-        @JvmStatic
-        fun dispatchState(state: Int, callback: TaskCallback) {
-            // Only the state change is locked; listeners are notified outside it and an unchanged
-            // state notifies nobody.
-            synchronized(callback.entriesValue!!) {
-                if (callback.stateValue == state) return
-                callback.stateValue = state
-            }
-            val updateListener = callback.entriesKey as CopyOnWriteArrayList<WeakReference<NetworkStateListener>>
-            val iterator = updateListener.iterator()
-            // Copy-on-write iteration tolerates the removal of cleared weak references while
-            // looping.
-            while (iterator.hasNext()) {
-                val weak = iterator.next()
-                val l = weak.get()
-                if (l != null) {
-                    l.onNetworkStateChanged(state)
-                } else {
-                    (callback.entriesKey as CopyOnWriteArrayList<WeakReference<NetworkStateListener>>).remove(weak)
-                }
-            }
-        }
-
-        @Synchronized
-        @JvmStatic
-        fun getInstance(network: Context): TaskCallback {
-            // Created once under the class lock; later calls ignore their context and return the
-            // same receiver-registered instance.
-            return instance ?: TaskCallback(network).also { instance = it }
-        }
-    }
 }

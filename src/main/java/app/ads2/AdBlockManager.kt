@@ -14,7 +14,7 @@ import com.google.android.gms.ads.LoadAdError
  */
 class AdBlockManager(
     val application: Application
-) : Application.ActivityLifecycleCallbacks, androidx.lifecycle.v_2 {
+) : Application.ActivityLifecycleCallbacks, androidx.lifecycle.DefaultLifecycleObserver {
 
     val blockedUnitIds = LinkedHashSet<String>()
     val attemptCounts = LinkedHashMap<String, Int>()
@@ -42,6 +42,10 @@ class AdBlockManager(
                 }
             }
         }
+    }
+
+    fun reportLoadFailure(unitId: String?, error: LoadAdError) {
+        if (unitId != null) recordFailure(unitId, error)
     }
 
     fun isBlocked(unitId: String): Boolean{

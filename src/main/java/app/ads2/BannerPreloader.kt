@@ -11,7 +11,7 @@ import ads.config.AdUnitItem
  * Caches one loaded banner view per placement id. It also tracks the ids being loaded, so a second
  * request does not start a parallel load.
  */
-internal class BannerPreloader(context: Context) {
+class BannerPreloader(context: Context) {
     private val configHolder: AdManagerConfigStore = AdManagerConfigStore.getInstance(context)
     val viewCache = HashMap<String, View>()
     val loadingKeys = LinkedHashSet<String>()

@@ -3,7 +3,6 @@ package app.ads2
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
-import com.inmobi.media.K0_2
 
 /**
  * Routes form-load failures and successes to one callback; kind picks how a success result is
@@ -21,7 +20,7 @@ class ConsentFormLoadCallback(
         when (kind) {
             1 -> callback.invoke(result)
             2 -> callback.invoke(result)
-            else -> K0_2.a(callback, result)
+            else -> callback.invoke(result)
         }
     }
 }

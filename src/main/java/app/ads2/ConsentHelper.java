@@ -1,13 +1,11 @@
 package app.ads2;
 
-import app.collect.AdEngineData;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import callbacks.ConsentResultCallback;
-import text.StringUtils;
 
 import java.util.List;
 
@@ -33,7 +31,7 @@ public final class ConsentHelper {
      * Reads the stored TCF strings. Missing keys count as empty, so nothing is granted.
      */
     public static final boolean hasConsent(Activity activity) {
-        SharedPreferences preferences = com.bumptech.glide.d_2.h(activity);
+        SharedPreferences preferences = android.preference.PreferenceManager.getDefaultSharedPreferences(activity);
         String consents = preferences.getString("IABTCF_PurposeConsents", "");
         if (consents == null) {
             consents = "";
@@ -55,7 +53,7 @@ public final class ConsentHelper {
         boolean vendorConsent = isConsentGiven(755, vendors);
         boolean vendorLeft = isConsentGiven(755, vendorsLeft);
         // Purposes 1, 3 and 4 are accepted only with explicit consent.
-        List<Integer> requiredPurposeList = AdEngineData.toList(new Integer[]{1, 3, 4});
+        List<Integer> requiredPurposeList = java.util.Arrays.asList(1, 3, 4);
         for (Object obj : requiredPurposeList) {
             int purpose = ((Number) obj).intValue();
             if (isConsentGiven(purpose, consents)) continue;
@@ -66,7 +64,7 @@ public final class ConsentHelper {
         }
         // Each of these purposes passes on consent with vendor consent, or on legitimate interest
         // with the vendor's legitimate interest.
-        List<Integer> specialCheckList = AdEngineData.toList(new Integer[]{2, 7, 9, 10});
+        List<Integer> specialCheckList = java.util.Arrays.asList(2, 7, 9, 10);
         for (int purpose : specialCheckList) {
             if ((isConsentGiven(purpose, consentsLeft) && vendorLeft) || (isConsentGiven(purpose, consents) && vendorConsent)) {
                 continue;
@@ -86,23 +84,51 @@ public final class ConsentHelper {
     }
 
     public static int countPurposeConsents(Context context) {
-        String consentString = com.bumptech.glide.d_2.h(context).getString("IABTCF_PurposeConsents", "0");
+        String consentString = android.preference.PreferenceManager.getDefaultSharedPreferences(context).getString("IABTCF_PurposeConsents", "0");
         // Counts the characters that are not '0'. "10110" gives 3, and a missing key gives the
         // default "0", which counts as 0.
-        return consentString != null ? StringUtils.replace(consentString, "0", "").length() : 0;
+        return consentString != null ? consentString.replace("0", "").length() : 0;
     }
 
     public static int countVendorConsents(Context context) {
-        String consentString = com.bumptech.glide.d_2.h(context).getString("IABTCF_VendorConsents", "0");
-        return consentString != null ? StringUtils.replace(consentString, "0", "").length() : 0;
+        String consentString = android.preference.PreferenceManager.getDefaultSharedPreferences(context).getString("IABTCF_VendorConsents", "0");
+        return consentString != null ? consentString.replace("0", "").length() : 0;
     }
 
     public static void markConsentMessageShown(Activity activity) {
-        SharedPreferences prefs = com.bumptech.glide.d_2.h(activity);
+        SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(activity);
 
         prefs.edit()
                 .putBoolean("is_show_consent_msg_before", true)
                 .apply();
     }
 
+
+    public static boolean readConsentFlag(Activity activity) {
+        return hasConsent(activity);
+    }
+
+    public static void prepareConsentForm(Activity activity) {
+        markConsentMessageShown(activity);
+    }
+
+    public static int firstConsentValue(Context context) {
+        return countPurposeConsents(context);
+    }
+
+    public static int secondConsentValue(Context context) {
+        return countVendorConsents(context);
+    }
+
+    public static void deliverConsentResult(Activity activity, ConsentResultCallback callback, boolean defaultValue) {
+        requestConsent(activity, callback, defaultValue);
+    }
+
+    public static void handleConsentResult(Activity activity, ConsentResultCallback callback, boolean defaultValue) {
+        requestConsent(activity, callback, defaultValue);
+    }
+
+    public static void resetConsent(Activity activity) {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(activity).edit().remove("is_show_consent_msg_before").apply();
+    }
 }

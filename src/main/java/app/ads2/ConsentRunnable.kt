@@ -35,7 +35,7 @@ class ConsentRunnable(
                 consentHelper.value
                 
                 // 2. Nếu chưa từng hiện thông báo consent, yêu cầu cập nhật thông tin consent.
-                if (!com.bumptech.glide.d_2.h(activity).getBoolean("is_show_consent_msg_before", false)) {
+                if (!android.preference.PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("is_show_consent_msg_before", false)) {
                     val consentFormListener = ConsentFormListener(activity,safeCallback)
                     val helper = consentHelper.value
                     // Shared flags passed to both listeners, so success and failure coordinate

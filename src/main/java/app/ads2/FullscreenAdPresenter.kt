@@ -38,7 +38,7 @@ class FullscreenAdPresenter(
         EventBus.getDefault().register(this)
 
         // Mở Activity chứa Native Fullscreen
-        val hostActivity = activity as androidx.fragment.app.D_2
+        val hostActivity = activity as androidx.fragment.app.FragmentActivity
         val bundle = Bundle()
         bundle.putString("BUNDLE_PLACEMENT_KEY", placementKey)
         val intent = Intent(activity, FullscreenNativeActivity::class.java)

@@ -29,14 +29,14 @@ class InterstitialLoadCallback(
      */
     override fun onFailed(message: String?) {
         val activityScope = activity as AppCompatActivity?
-        val retryDelaySeconds = preloader.configHolder.getCachedConfig()?.setting?.retryDelay ?: 0
+        val retryDelaySeconds = preloader.configProvider.getCachedConfig()?.setting?.retryDelay ?: 0
         if (retryDelaySeconds > 0) {
             activityScope?.lifecycleScope?.launch {
                 retryInterstitialLoad(retryDelaySeconds, adUnits, currentUnit, preloader, activity, placementKey, delegate)
             }
         } else {
             adUnits.remove(currentUnit)
-            preloader.loadInterstitial(activity, placementKey, adUnits, delegate)
+            preloader.loadAdUnit(activity, placementKey, adUnits, delegate)
         }
     }
 }

@@ -23,7 +23,7 @@ class InterstitialManager(context: Context) {
     val configProvider = androidx.work.a_2.e(context)
 
     // State
-    val adsPool = hashMapOf<String, InterstitialAdvertisement?>()
+    @JvmField val adsPool = hashMapOf<String, InterstitialAdvertisement?>()
     /**
      * Unit keys currently loading; loadAd refuses a key found here, so one unit never loads twice
      * at once.
@@ -32,9 +32,9 @@ class InterstitialManager(context: Context) {
     /**
      * Milliseconds of the last dismissal; 0 lets the first show pass the interval check.
      */
-    var lastShownTime = 0L
-    var showingAd = false
-    var backupUnitKey = ""
+    @JvmField var lastShownTime = 0L
+    @JvmField var showingAd = false
+    @JvmField var backupUnitKey = ""
 
     // WHY: Checks if backup native ad is loaded and enabled for this placement.
     //      Returns true if backup native can be shown instead of interstitial.
@@ -206,7 +206,7 @@ class InterstitialManager(context: Context) {
     }
 
     // WHY: Entry point for showing interstitial — manages pool, interval, loading screen, backup native
-    fun showAd(activity: Activity, placementKey: String, reloadOnDismiss: Boolean, onClose: ExecutorTask) {
+    fun showAd(activity: Activity, placementKey: String, reloadOnDismiss: Boolean, onClose: Runnable) {
         Log.d("InterstitialAds", "show $placementKey")
         val configProvider = androidx.work.a_2.e(activity)
         val fullConfig = configProvider.getCachedConfig()
@@ -272,7 +272,7 @@ class InterstitialManager(context: Context) {
             if (adSlot == null) { onClose.run(); return }
             // The show runs on the main thread because it starts activities and shows UI.
             GlobalScope.launch(Dispatchers.Main) {
-                ShowInterstitialCoroutine(showLoading, loadingDelay, activity, adSlot, this@InterstitialManager, reloadOnDismiss, placementKey, backupShown, onClose, unitKey).run()
+                showInterstitialWithLoading(showLoading, loadingDelay, activity, adSlot, this@InterstitialManager, reloadOnDismiss, placementKey, backupShown, onClose, unitKey)
             }
             return
         }
@@ -337,7 +337,7 @@ class InterstitialManager(context: Context) {
         activity: Activity,
         placementKey: String,
         reloadOnDismiss: Boolean,
-        onClose: ExecutorTask
+        onClose: Runnable
     ) {
         Log.d("InterstitialAds", "show direct $placementKey")
 
@@ -346,7 +346,7 @@ class InterstitialManager(context: Context) {
         // A missing placement falls back to EmptyPlacement.DEFAULT, so settings below come from it
         // instead of the defaults.
         val placement =
-            fullConfig?.placements?.getOrDefault(placementKey, EmptyPlacement.DEFAULT)
+            fullConfig?.placements?.get(placementKey)
 
         val loadingDelay = 1000L * (placement?.loadingTime ?: 1)
         val showLoading = placement?.loadingEnable ?: false
@@ -362,4 +362,10 @@ class InterstitialManager(context: Context) {
         }
     }
 
+    /** Shows the placement's interstitial when it is loaded; onClose runs when it is done. */
+    fun show(activity: Activity, placementKey: String, reloadOnDismiss: Boolean, onClose: () -> Unit) =
+        showAd(activity, placementKey, reloadOnDismiss, Runnable(onClose))
+
+    fun loadAndShow(activity: Activity, placementKey: String, reloadOnDismiss: Boolean, onClose: () -> Unit) =
+        loadAd(activity, placementKey) { show(activity, placementKey, reloadOnDismiss, onClose) }
 }

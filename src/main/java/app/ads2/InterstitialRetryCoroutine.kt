@@ -19,5 +19,5 @@ internal suspend fun retryInterstitialLoad(
     delay((Random.nextInt() + retryDelaySeconds).toLong())
     // The failed unit is removed before reloading, so the next attempt uses the units still left.
     adUnits.remove(currentUnit)
-    preloader.loadInterstitial(activity, placementKey, adUnits, callback)
+    preloader.loadAdUnit(activity, placementKey, adUnits, callback)
 }

@@ -29,7 +29,7 @@ class InterstitialShowCallback(
         // With showBackup, the backup interstitial for inputKey is requested as soon as this one
         // appears.
         if (showBackup) {
-            preloader.showBackupInterstitial(act, inputKey, null)
+            preloader.loadAd(act, inputKey, null)
         }
     }
 
@@ -50,7 +50,7 @@ class InterstitialShowCallback(
         android.util.Log.d("VeltelixPreloadInterstitial", "onAdFailedToShowFullScreenContent: $message")
         preloader.showingAd = false
         if (showBackup) {
-            preloader.showBackupInterstitial(activity, inputKey, null)
+            preloader.loadAd(activity, inputKey, null)
         }
         // A show error falls back to the native backup, which takes over onDismissed.
         preloader.showNativeBackup(activity, inputKey, onDismissed)

@@ -8,7 +8,7 @@ import nativead.AdUnitLoader
 import ads.config.AdUnitItem
 import kotlinx.coroutines.launch
 
-internal class NativeLoadHelper(
+class NativeLoadHelper(
     private val callback: AdLoadCallback<NativeAdvertisement>?,
     private val placementKey: String,
     private val activity: Context,
@@ -40,4 +40,6 @@ internal class NativeLoadHelper(
         callback?.onSuccess(view)
         android.util.Log.d("TAG::", "loadNativeInternal: $placementKey onSuccess")
     }
+
+    fun onNativeFailed() = retryNativeLoad()
 }

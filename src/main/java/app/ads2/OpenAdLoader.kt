@@ -46,7 +46,12 @@ class OpenAdLoader(application: Application) {
      * until init has run.
      */
     companion object {
-        private var instance: OpenAdLoader? = null
+        var instance: OpenAdLoader? = null
+
+        /** Creates the open-ad singletons on first use (AdHelper.getOpenAdLoader). */
+        val config = androidx.work.AdHelper(0)
+        val defaultConfig get() = config
+        val loaders get() = config
 
         fun init(application: Application) {
             if (instance == null) {

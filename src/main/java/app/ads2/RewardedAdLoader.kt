@@ -13,8 +13,9 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 
 class RewardedAdLoader(context: Context) {
     val settings = androidx.work.a_2.e(context)
-    val loadedAds = HashMap<String, Any>()
-    val loadingUnits = LinkedHashSet<String>()
+    @JvmField val loadedAds = HashMap<String, Any>()
+    @JvmField val loadingUnits = LinkedHashSet<String>()
+    var isShowing = false
 
     /**
      * Checks run in order: placement enabled with a collection key, ad config ready, collection

@@ -15,8 +15,9 @@ class RewardedInterstitialLoader2(
     context: Context
 ) {
     val settings = androidx.work.a_2.e(context)
-    val loadedAds = HashMap<String, Any>()
-    val loadingUnits = LinkedHashSet<String>()
+    @JvmField val loadedAds = HashMap<String, Any>()
+    @JvmField val loadingUnits = LinkedHashSet<String>()
+    var isShowing = false
 
     /**
      * Takes the first enabled unit; a null or empty list, or one with no enabled unit, reports "Ad

@@ -16,5 +16,5 @@ class RunnableCallback(private val action: Runnable?) : AdLoadCallback<NativeAdv
     override fun onFailure(e: NullPointerException?) { action?.run() }
     override fun onError(message: String?) { action?.run() }
     override fun onReward(item: AdmobRewardItem) { action?.run() }
-    override fun onSuccess(data: NativeAdvertisement) { action?.run() }
+    override fun onSuccess(data: Any?) { action?.run() }
 }

@@ -24,7 +24,7 @@ class SdkInitCoroutine(
     fun start() {
         // Callback tổng hợp
         val finalCallback = InitCompleteCallback(
-            com.applovin.impl.sdk.u_2(13, activity, onComplete)
+            Runnable { activity.runOnUiThread(onComplete) }
         )
 
         // Khởi tạo AppMetrica
@@ -34,7 +34,7 @@ class SdkInitCoroutine(
         // Khởi tạo Manager
         OpenAdLoader.defaultConfig.initialize(application)
         // Khởi tạo Block Ads Manager
-        AdBlockManager.instance.initialize(application)
+        androidx.work.AdHelper(5).initSingletons(application)
         
         if (!androidx.work.a_2.e(application).b()) {
             finalCallback.run(); return

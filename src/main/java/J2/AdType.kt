@@ -1,0 +1,3 @@
+package J2
+
+typealias AdType = ads.config.AdType

@@ -1,0 +1,5 @@
+package adcallback
+
+typealias AdRewardedCallback = callbacks.AdRewardedCallback
+
+typealias AdRewardedInterstitialCallback = callbacks.AdRewardedInterstitialCallback

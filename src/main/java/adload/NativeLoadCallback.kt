@@ -1,0 +1,3 @@
+package adload
+
+typealias NativeLoadCallback = app.ads2.NativeLoadHelper

@@ -1,0 +1,3 @@
+package admodel
+
+typealias NativeAdvertisement = app.ads2.api.NativeAdvertisement

@@ -1,0 +1,3 @@
+package ads
+
+typealias AdBannerCallback = app.ads2.api.AdBannerCallback

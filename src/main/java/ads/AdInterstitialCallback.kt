@@ -1,0 +1,3 @@
+package ads
+
+typealias AdInterstitialCallback = app.ads2.api.AdInterstitialCallback

@@ -1,0 +1,3 @@
+package ads
+
+typealias AdManager = app.ads2.AdsManager

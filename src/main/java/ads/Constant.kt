@@ -1,0 +1,5 @@
+package ads
+
+object Constant {
+    const val OPEN_ADS = "open"
+}

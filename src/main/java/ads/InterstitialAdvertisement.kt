@@ -1,0 +1,3 @@
+package ads
+
+typealias InterstitialAdvertisement = app.ads2.api.InterstitialAdvertisement

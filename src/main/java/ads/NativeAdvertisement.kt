@@ -1,0 +1,3 @@
+package ads
+
+typealias NativeAdvertisement = app.ads2.api.NativeAdvertisement

@@ -1,0 +1,3 @@
+package ads.analytics
+
+typealias AdAnalytics = analytics.AdAnalytics

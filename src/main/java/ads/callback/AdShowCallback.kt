@@ -1,0 +1,3 @@
+package ads.callback
+
+typealias AdShowCallback = callbacks.AdShowCallback

@@ -1,0 +1,3 @@
+package ads.interstitial
+
+typealias AdShowCallback = callbacks.AdShowCallback

@@ -1,0 +1,3 @@
+package adtypes
+
+typealias AdType = ads.config.AdType

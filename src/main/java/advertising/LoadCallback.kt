@@ -1,0 +1,3 @@
+package advertising
+
+typealias LoadCallback = app.ads2.ResultCallback

@@ -1,0 +1,4 @@
+package app.ads2
+
+@Suppress("unused")
+typealias AdLoadCallback<T> = ResultCallback

@@ -1,0 +1,3 @@
+package app.ads2.analytics
+
+typealias AdAnalytics = analytics.AdAnalytics

@@ -1,0 +1,3 @@
+package appopen
+
+typealias AppOpenController = ads.AppOpenAdManager

@@ -1,0 +1,3 @@
+package callback
+
+typealias ConsentResultListener = callbacks.ConsentResultCallback

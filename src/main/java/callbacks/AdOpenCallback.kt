@@ -1,0 +1,3 @@
+package callbacks
+
+typealias AdOpenCallback = app.ads2.ResultCallback

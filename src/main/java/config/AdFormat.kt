@@ -1,0 +1,3 @@
+package config
+
+typealias AdFormat = ads.config.AdType

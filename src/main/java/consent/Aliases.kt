@@ -1,0 +1,5 @@
+package consent
+
+typealias ConsentResultCallback = callbacks.ConsentResultCallback
+
+typealias ConsentRequestHandler = callbacks.ConsentResultCallback

@@ -1,0 +1,7 @@
+package fullscreen
+
+typealias FullScreenAdCallback = Runnable
+
+typealias FullScreenCallbackAdapter = ads.FullScreenCallback
+
+typealias OpenAdController = ads.AppOpenAdManager

@@ -1,0 +1,6 @@
+package host
+
+/** An activity that can put up a full-screen ad. */
+interface FullScreenAdHost {
+    fun showFullScreenAd()
+}

@@ -1,0 +1,3 @@
+package loading
+
+typealias PendingLoadCallback = app.ads.TaskCallback

@@ -1,0 +1,3 @@
+package nativeads
+
+typealias NativeAdCache = ads.core.NativeAdManager

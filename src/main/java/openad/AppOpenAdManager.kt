@@ -1,0 +1,3 @@
+package openad
+
+typealias AppOpenAdManager = ads.AppOpenAdManager

@@ -1,0 +1,6 @@
+package shape
+
+import com.google.android.gms.ads.rewarded.RewardItem
+
+/** The reward a rewarded ad handed out. */
+class AdErrorInfo(val rewardItem: RewardItem)

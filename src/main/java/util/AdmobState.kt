@@ -1,0 +1,5 @@
+package util
+
+object AdmobState {
+    val instance get() = ads.AdsHolder.adsProvider
+}

@@ -1,0 +1,94 @@
+package com.melvalia.filter.quiz.choicegames.effect
+
+import app.ads2.AdsManager
+import com.google.android.gms.ads.MobileAds
+import com.google.android.ump.ConsentInformation.ConsentStatus
+import com.google.android.ump.UserMessagingPlatform
+import com.ironsource.mediationsdk.IronSource
+import com.norridor.data.model.Language
+import com.norridor.data.model.OnboardingConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import prefs.PrefsProvider
+import wrapper.AdNetwork
+
+@RunWith(RobolectricTestRunner::class)
+class SplashRouteTest : AppTest() {
+    private val prefs get() = PrefsProvider().preferences
+
+    private fun returningUser() = prefs.edit().putBoolean("pref_first_time_using", false).apply()
+
+    @Test
+    fun appStartsOnTheSplashScreenInTheSavedLanguage() {
+        prefs.edit().putString("pref_language_code", "es").apply()
+        val scenario = launch()
+        val nav = scenario.navController()
+        assertEquals(R.id.splash, nav.graph.startDestinationId)
+        nav.getBackStackEntry(R.id.splash)
+        scenario.onActivity {
+            assertTrue(it.baseContext is AdNetwork)
+            assertEquals("es", it.resources.configuration.locales[0].language)
+            assertSame(it, IronSource.resumedActivity)
+        }
+    }
+
+    @Test
+    fun firstRunAsksConsentShowsTheSplashAdAndGoesToOnboarding() {
+        val scenario = launch()
+        settle()
+        val nav = scenario.navController()
+        assertEquals(R.id.obParentFragment, nav.currentDestination?.id)
+        @Suppress("DEPRECATION")
+        val config = nav.currentBackStackEntry?.arguments?.getParcelable<OnboardingConfig>("onboardingConfig")
+        assertEquals(Language.entries, config?.languages)
+        assertEquals(ConsentStatus.OBTAINED, UserMessagingPlatform.getConsentInformation(app).consentStatus)
+        assertTrue(AdsManager.instance!!.interstitialManager().lastShownTime > 0)
+    }
+
+    @Test
+    fun consentNotRequiredAndNoAdStillGoOn() {
+        UserMessagingPlatform.getConsentInformation(app).setStatus(ConsentStatus.NOT_REQUIRED)
+        MobileAds.noFill = true
+        val scenario = launch()
+        settle()
+        assertEquals(R.id.obParentFragment, scenario.navController().currentDestination?.id)
+        assertEquals(ConsentStatus.NOT_REQUIRED, UserMessagingPlatform.getConsentInformation(app).consentStatus)
+        assertEquals(0L, AdsManager.instance!!.interstitialManager().lastShownTime)
+    }
+
+    @Test
+    fun returningUserGoesHome() {
+        returningUser()
+        addDestination(R.id.home_or_setting)
+        val scenario = launch()
+        settle()
+        assertEquals(R.id.home_or_setting, scenario.navController().currentDestination?.id)
+    }
+
+    @Test
+    fun iapOnGoesToTheIapScreen() {
+        returningUser()
+        prefs.edit().putBoolean("pref_enable_iap", true).apply()
+        addDestination(R.id.iapFragment)
+        addDestination(R.id.home_or_setting)
+        val nav = launch().navController()
+        settle()
+        assertEquals(R.id.iapFragment, nav.currentDestination?.id)
+        assertTrue(nav.currentBackStackEntry!!.arguments!!.getBoolean("shouldShowHome"))
+    }
+
+    @Test
+    fun premiumUserSkipsTheIapScreen() {
+        returningUser()
+        prefs.edit().putBoolean("pref_enable_iap", true).putBoolean("pref_premium", true).apply()
+        addDestination(R.id.iapFragment)
+        addDestination(R.id.home_or_setting)
+        val scenario = launch()
+        settle()
+        assertEquals(R.id.home_or_setting, scenario.navController().currentDestination?.id)
+    }
+}
