@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-// MainApplication is not in the build yet (see README, Left out): the models need no app start.
+// The models need no app start.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ModelRulesTest {

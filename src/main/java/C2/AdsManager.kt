@@ -1,0 +1,3 @@
+package C2
+
+typealias AdsManager = app.ads2.AdsManager
