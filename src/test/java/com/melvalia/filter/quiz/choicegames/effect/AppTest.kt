@@ -8,9 +8,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.ads2.AdBlockManager
@@ -42,11 +44,11 @@ abstract class AppTest {
 
     /**
      * Gives the main graph a plain destination under the id, for routes to screens that later
-     * issues bring in; it is added as soon as the activity is up, before the splash routes.
+     * issues bring in; it is added as soon as the activity is created, before the splash routes.
      */
     fun addDestination(id: Int) = app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-        override fun onActivityResumed(activity: Activity) {
-            val nav = Navigation.findNavController(activity, R.id.navHost)
+        override fun onActivityPostCreated(activity: Activity, savedInstanceState: Bundle?) {
+            val nav = ((activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.navHost) as NavHostFragment).navController
             if (nav.graph.findNode(id) == null) nav.graph.addDestination(
                 nav.navigatorProvider.getNavigator(FragmentNavigator::class.java).createDestination().apply {
                     this.id = id
@@ -56,6 +58,7 @@ abstract class AppTest {
         }
 
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+        override fun onActivityResumed(activity: Activity) {}
         override fun onActivityStarted(activity: Activity) {}
         override fun onActivityPaused(activity: Activity) {}
         override fun onActivityStopped(activity: Activity) {}

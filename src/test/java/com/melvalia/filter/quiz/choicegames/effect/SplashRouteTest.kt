@@ -82,7 +82,7 @@ class SplashRouteTest : AppTest() {
     }
 
     @Test
-    fun premiumUserSkipsTheIapScreen() {
+    fun premiumUserSeesNoAdsAndSkipsTheIapScreen() {
         returningUser()
         prefs.edit().putBoolean("pref_enable_iap", true).putBoolean("pref_premium", true).apply()
         addDestination(R.id.iapFragment)
@@ -90,5 +90,7 @@ class SplashRouteTest : AppTest() {
         val scenario = launch()
         settle()
         assertEquals(R.id.home_or_setting, scenario.navController().currentDestination?.id)
+        assertEquals(ConsentStatus.UNKNOWN, UserMessagingPlatform.getConsentInformation(app).consentStatus)
+        assertEquals(0L, AdsManager.instance!!.interstitialManager().lastShownTime)
     }
 }
