@@ -91,7 +91,6 @@ class AdsManager(context: Context) {
         fun getInstance(context: Context): AdsManager = instance ?: AdsManager(context).also { instance = it }
 
         /** Whether an interstitial for the placement is loaded and waiting. */
-        @JvmStatic
         fun isAdReady(activity: Activity, key: String): Boolean {
             val unit = androidx.work.a_2.e(activity).getConfig()?.placements?.get(key)?.unit ?: return false
             return getInstance(activity).interstitialManager().adsPool.containsKey(unit)
@@ -236,6 +235,8 @@ class AdsManager(context: Context) {
     }
 
     // The names the screens and loaders give the collaborators.
+    fun isAdReady(activity: Activity, key: String) = Companion.isAdReady(activity, key)
+    fun getAdType(activity: Activity) = getSplashAdType(activity)
     val interstitialAds get() = getAdLoader()
     fun interstitialAds() = getAdLoader()
     fun interstitialManager() = getAdLoader()
