@@ -2,9 +2,18 @@ package extensions
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import android.view.ViewGroup
 import app.support.logEvent as supportLogEvent
+import app.support.showAdOrFallback as adOrFallback
+import app.support.showNativeAd as nativeAd
+import com.veltelix.ads.NativeAdView
 import app.support.restartLoader as supportRestartLoader
 
 fun Fragment.logEvent(eventName: String, params: Map<String?, Any?>? = null) = supportLogEvent(eventName, params)
 
 fun restartLoader(fragment: Fragment, id: Int, args: Bundle?) = fragment.supportRestartLoader(id, args)
+
+fun Fragment.showNativeAd(nativeAdView: NativeAdView?, adUnit: String) = nativeAd(nativeAdView, adUnit)
+
+fun Fragment.showAdOrFallback(primary: String, secondary: String, bannerView: ViewGroup, nativeAdView: NativeAdView?) =
+    adOrFallback(primary, secondary, bannerView, nativeAdView)

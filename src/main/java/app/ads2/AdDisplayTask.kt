@@ -7,10 +7,10 @@ import com.veltelix.ads.NativeAdView
  * Type 0 loads through nativeAdLoader and then shows; any other type shows through showNativeAd.
  */
 class AdDisplayTask(
-    val advertisement: AdRequestBuilder,
+    val advertisement: AdsManager,
     val fragment: Fragment,
     val key: String,
-    val view: NativeAdView,
+    val view: NativeAdView?,
     val type: Int
 ) : Runnable {
     override fun run() {

@@ -10,6 +10,8 @@ import android.annotation.SuppressLint
 import android.util.Log
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.ads.TaskCallback
+import app.quiz.listeners.FragmentCallback
+import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.SplashFragment
 import app.util.Helpers
 import appopen.AppOpenController
 import android.app.Activity
@@ -242,6 +244,8 @@ class AdsManager(context: Context) {
     fun interstitialManager() = getAdLoader()
     val nativeAdManager get() = _nativeAdManager
     val nativeLoader get() = _nativeAdManager
+    val nativeAdLoader get() = _nativeAdManager
+    fun showNativeAd(fragment: Fragment, view: NativeAdView?, key: String) = loadNativeAd(fragment, view, key)
     val nativeManager get() = _nativeAdManager
     val bannerPreloader get() = _bannerManager
     val rewardManager get() = _rewardedManager
@@ -261,7 +265,10 @@ class AdsManager(context: Context) {
     fun showAppOpenSplashAd(activity: FragmentActivity, onAdsDismiss: () -> Unit) {
         if (prefs.PrefsProvider(activity).isPremium()) return onAdsDismiss()
         fetchRemoteConfig(activity) {
-            val loadAds = Runnable { loadDefaultAds(null, activity, Runnable(onAdsDismiss)) }
+            // The splash's banner (FragmentCallback mode 0) goes up once the SDK has started.
+            val splash = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .firstOrNull { it is SplashFragment } as SplashFragment?
+            val loadAds = Runnable { loadDefaultAds(splash?.let { FragmentCallback(it, 0) }, activity, Runnable(onAdsDismiss)) }
             SdkInitCoroutine(activity.application, activity, ConsentRunnable(this, activity, loadAds, 1)).start()
         }
     }

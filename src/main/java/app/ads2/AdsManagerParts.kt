@@ -56,3 +56,5 @@ class SuccessListenerAdapter(private val handler: (Any?) -> Unit, private val ki
 typealias RewardInterLoadListener = CachingLoadListener
 
 typealias LoadResultCallback = RunnableCallback
+
+typealias RewardListener = LoadResultListener

@@ -16,7 +16,7 @@ import com.veltelix.ads.NativeAdView
 
 fun Fragment.showInterstitialAd(adUnit: String, runnable: Runnable?) {
     activity?.let { activity ->
-        val adAction = CallbackRunnable(runnable, 3)
+        val adAction = CallbackRunnable(runnable ?: Runnable {}, 3)
         // The shared AdsManager is created on first use from this activity.
         if (AdsManager.instance == null) {
             AdsManager.instance = AdsManager(activity)
@@ -25,9 +25,9 @@ fun Fragment.showInterstitialAd(adUnit: String, runnable: Runnable?) {
             checkNotNull(AdsManager.instance)
         val executorTask = ExecutorTask(adAction, 1)
         if (AdsManager.isPlacementEnabled(activity, adUnit)) {
-            adManager.adLoader.showWhenEnabled(activity, adUnit, true, executorTask)
+            adManager.getAdLoader().showAd(activity, adUnit, true, executorTask)
         } else {
-            adManager.adLoader.showWhenDisabled(activity, adUnit, true, executorTask)
+            adManager.getAdLoader().showDirectAd(activity, adUnit, true, executorTask)
         }
     }
 }
@@ -48,7 +48,7 @@ fun Fragment.showNativeAd(nativeAdView: NativeAdView?, adUnit: String) {
                         AdDisplayTask(
                             manager, this, adUnit, nativeAdView, 0
                         )
-                    manager.nativeAdManager.loadAd(context, adUnit, displayTask)
+                    manager.nativeAdManager.load(context, adUnit, displayTask)
                 }
             }
         }
