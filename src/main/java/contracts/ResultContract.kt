@@ -10,5 +10,7 @@ class ResultContract(private val kind: Int) : ActivityResultContract<String, Boo
 
     override fun createIntent(context: Context, input: String) = permission.createIntent(context, input)
 
+    override fun getSynchronousResult(context: Context, input: String) = permission.getSynchronousResult(context, input)
+
     override fun parseResult(resultCode: Int, intent: android.content.Intent?) = permission.parseResult(resultCode, intent)
 }

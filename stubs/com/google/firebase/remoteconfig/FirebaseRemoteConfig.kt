@@ -34,6 +34,9 @@ class FirebaseRemoteConfig private constructor(private val values: JSONObject) {
 
     fun getLong(key: String) = getString(key).toLongOrNull() ?: 0L
 
+    /** Tests: a value as the service would send it (null takes the key away). */
+    fun setValue(key: String, value: Any?) { values.put(key, value) }
+
     companion object {
         private val shared by lazy {
             val text = FirebaseRemoteConfig::class.java.getResourceAsStream("/remote_config.json")

@@ -30,7 +30,9 @@ import com.melvalia.filter.quiz.choicegames.effect.di.appModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
-class MainApplication : Application() {
+class MainApplication : Application(), androidx.work.Configuration.Provider {
+    override val workManagerConfiguration get() = androidx.work.Configuration.Builder().build()
+
     companion object {
         lateinit var simpleCache: SimpleCache
         lateinit var leastRecentlyUsedCacheEvictor: LeastRecentlyUsedCacheEvictor

@@ -1,6 +1,7 @@
 package com.melvalia.filter.quiz.choicegames.effect.ui.fragment
 
 import ads.AdManager
+import android.Manifest
 import analytics.AnalyticsBuilder
 import android.os.Bundle
 import android.os.Parcelable
@@ -148,7 +149,7 @@ class SplashFragment: ViewBindingFragment<FragmentSplashBinding>() {
                         androidx.work.a_2.j(
                             ctx,
                             savedConfig,
-                            R.raw.notification_sound
+                            R.drawable.icon_noti
                         )
                     }
                 } catch (e: Exception) {
@@ -167,6 +168,7 @@ class SplashFragment: ViewBindingFragment<FragmentSplashBinding>() {
 
     override fun bindData() {
         super.bindData()
+        permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
         showApplovinSplash()
     }
 
