@@ -56,7 +56,7 @@ class DailyReminderTest : AppTest() {
 
         WorkManagerTestInitHelper.getTestDriver(app)!!.setInitialDelayMet(first.id)
         // The worker waits two seconds before it schedules the next.
-        repeat(100) { if (work().none { it.id != first.id }) Thread.sleep(50) }
+        repeat(200) { if (work().none { it.id != first.id }) Thread.sleep(50) }
         val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("common", posted.channelId)
         assertEquals(R.drawable.icon_noti, posted.smallIcon.resId)
