@@ -1,23 +1,22 @@
 package app.quiz.listeners
 
 import android.media.Image
-import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.CameraFragment
+import camera.FrameHost
 import com.otaliastudios.cameraview.controls.Facing
 import com.otaliastudios.cameraview.frame.Frame
 
-class CameraFrameAnalyzer(private val fragment: CameraFragment){
+class CameraFrameAnalyzer(private val fragment: FrameHost){
     fun analyzeFrame(frame: Frame) {
-        val companion = CameraFragment.unsetValue
         val frameBitmap: Image = frame.getData()
         // Any exception is printed and swallowed, so that frame sends no score.
         try {
             val lazyCache = fragment.lazyCache
             val ansConfig = lazyCache.value
             val lazyTracker = fragment.lazyTracker
-            val indication = lazyTracker.value.forFacing(fragment.binding.camera.facing)
+            val indication = lazyTracker.value.forFacing(fragment.facing)
             var result: Float? = ansConfig.analyze(frameBitmap, indication)
             // The back camera reports the value with the opposite sign.
-            if (fragment.binding.camera.facing == Facing.BACK) {
+            if (fragment.facing == Facing.BACK) {
                 // A null result becomes -0f on the back camera, so only the front camera can pass
                 // null on.
                 result = -(result ?: 0f)

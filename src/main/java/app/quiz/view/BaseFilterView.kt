@@ -5,6 +5,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.melvalia.filter.quiz.choicegames.camera.module.data.Quiz
+import com.melvalia.filter.quiz.choicegames.camera.module.data.QuizPackage
+import com.melvalia.filter.quiz.choicegames.effect.data.model.VideoRecordState
+import tracking.RecordingState
 
 /**
  * Base for quiz filter views; the open members default to no-ops or zero, so subclasses override
@@ -24,16 +27,19 @@ abstract class BaseFilterView(
     val layoutInflater: LayoutInflater
         get() = inflaterLazy
 
-    abstract fun startQuiz()
+    open fun startQuiz() {
 
-    abstract fun stopQuiz()
+    }
+
+    open fun stopQuiz() {
+
+    }
 
     open fun reset() {
 
     }
 
-    open val point: Int
-        get() = 0
+    open fun getPoint(): Int = 0
 
     open var answerDone = 0
     open val onAnswerDone: Int
@@ -47,8 +53,34 @@ abstract class BaseFilterView(
 
     }
 
-    open fun onScoreUpdated(score: Float?){
+    /** The package chosen on the camera screen; views that need its type or coloring take them too. */
+    open fun update(quizPackage: QuizPackage) = setQuizzes(quizPackage.quizzes)
 
+    /** The signed head tilt of a frame (null: no face); swipe views take it as their progress. */
+    open fun onScoreUpdated(score: Float?) = onSwipeProgress(score)
+
+    open fun onSwipeProgress(progress: Float?) = onSwipeOffset(progress)
+
+    open fun onSwipeOffset(offset: Float?) {}
+
+    open fun startRound() {}
+
+    open fun showQuestion() {}
+
+    open fun showResult() {}
+
+    open fun onStart() {}
+
+    /** Recording began: each view opens its round through the step it has (answering, round, bracket, buckets). */
+    open fun start() {
+        stopQuiz()
+        startRound()
+        onStart()
     }
 
+    open fun finish() = reset()
+
+    open fun onRecordStateChanged(state: VideoRecordState) = if (state == RecordingState) start() else finish()
+
+    open fun release() {}
 }

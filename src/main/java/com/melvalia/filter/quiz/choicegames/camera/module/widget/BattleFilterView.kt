@@ -13,22 +13,23 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import base.BaseFilterView
+import app.quiz.view.BaseFilterView
 
 import com.melvalia.filter.quiz.choicegames.camera.R
 import com.melvalia.filter.quiz.choicegames.camera.module.data.BattleType
 import com.melvalia.filter.quiz.choicegames.camera.module.data.NodeRound
 import com.melvalia.filter.quiz.choicegames.camera.module.data.Quiz
+import com.melvalia.filter.quiz.choicegames.camera.module.data.QuizPackage
 import com.google.android.material.card.MaterialCardView
 
 import databinding.ViewBattleFilterBinding
 
 import dev.bandb.graphview.layouts.tree.BuchheimWalkerLayoutManager
 
-import ext.hide
-import ext.show
+import app.collect.hide
+import utils.visible as show
 
-import helper.CameraHelper
+import helpers.CameraHelper
 
 import java.util.UUID
 
@@ -38,20 +39,21 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 import model.AnswerState
-import model.NodePosition
+import model.Side as NodePosition
 import model.SelectState
 
 import org.koin.java.KoinJavaComponent.inject
 
-import util.toPx
+import units.toPx
 
 class BattleFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(context, attrs, 0) {
 
     private val binding: ViewBattleFilterBinding = ViewBattleFilterBinding.inflate(layoutInflater, this, true)
-    private val cameraHelper: CameraHelper by inject(CameraHelper::class.java)
+    val cameraHelper: CameraHelper by inject(CameraHelper::class.java)
     private var quizList: MutableList<Quiz> = ArrayList()
 
     private val swipeThreshold = 20
@@ -115,8 +117,8 @@ class BattleFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(
         binding.cvLeft.hide()
         binding.cvRight.hide()
         binding.tvQuestion.hide()
-        // Cancelling the context's job ends the scope for good; later launches in it will not run.
-        scope.coroutineContext.cancel()
+        // Only the scope's running jobs end, so a later setQuizzes can still set up the bracket.
+        scope.coroutineContext.cancelChildren()
     }
 
     override fun onStart() {
@@ -322,6 +324,11 @@ class BattleFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(
         this@setupTreeLayout.adapter = adapter
     }
 
+    override fun update(quizPackage: QuizPackage) {
+        setTypeBattle(quizPackage.toTypeBattle())
+        super.update(quizPackage)
+    }
+
     fun setTypeBattle(battleType: BattleType) {
         this.battleType = battleType
 
@@ -330,7 +337,7 @@ class BattleFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(
 
         val color = when (battleType) {
             BattleType.KPOP_GROUP_GIRL -> Color.BLACK
-            BattleType.DISNEY -> Color.TRANSPARENT
+            BattleType.DISNEY, BattleType.FOOD, BattleType.KPOP_MALE_KING, BattleType.FOOTBALL -> Color.TRANSPARENT
             BattleType.KPOP_GROUP_BOY -> Color.parseColor("#846AE4")
             BattleType.ANIME -> Color.parseColor("#A200FF")
             BattleType.CARTOON -> Color.parseColor("#AB7A8F")
@@ -346,7 +353,7 @@ class BattleFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(
         // The when is exhaustive over BattleType, so a new type must be given a tint here.
         when (battleType) {
             BattleType.KPOP_GROUP_GIRL -> Color.parseColor("#80000000")
-            BattleType.DISNEY -> Color.parseColor("#99AF1C6C")
+            BattleType.DISNEY, BattleType.FOOD, BattleType.KPOP_MALE_KING, BattleType.FOOTBALL -> Color.parseColor("#99AF1C6C")
             BattleType.KPOP_GROUP_BOY -> Color.parseColor("#99816BE3")
             BattleType.ANIME -> Color.parseColor("#99658BE1")
             BattleType.CARTOON -> Color.parseColor("#66C17988")

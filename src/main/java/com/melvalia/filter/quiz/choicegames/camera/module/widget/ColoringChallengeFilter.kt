@@ -1,12 +1,12 @@
 package com.melvalia.filter.quiz.choicegames.camera.module.widget
 
-import D.ConstraintParams
-import D.VastExtension
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintParams
+import androidx.constraintlayout.widget.ConstraintSet as VastExtension
 
-import E8.ImageLoading
-import E8.Injection
+import utils.ImageLoading
+import org.koin.java.KoinJavaComponent as Injection
 
-import I.CompatResources
+import androidx.core.content.ContextCompat as CompatResources
 
 import android.content.Context
 import android.graphics.Color
@@ -27,15 +27,16 @@ import com.melvalia.filter.quiz.choicegames.camera.module.data.PaintBucket
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicInteger
 
-import m4.GameState
+import model.GameState
 
 import n4.FilterBinding
 
 import o4.BucketAnimationListener
 
-import q4.FileManager
+import storage.FileManager
 
-import r4.BaseFilterView
+import app.quiz.view.BaseFilterView
+import com.melvalia.filter.quiz.choicegames.camera.module.data.QuizPackage
 
 class ColoringChallengeFilter(context: Context, attrs: AttributeSet?) : BaseFilterView(context, attrs, 0) {
 
@@ -118,14 +119,14 @@ class ColoringChallengeFilter(context: Context, attrs: AttributeSet?) : BaseFilt
     }
 
     override fun finish() {
-        setAnswerDone(0)
+        answerDone = 0
         state = GameState.FINISHED
     }
 
     fun loadChallenge() {
         // Nothing is loaded until setFillChallenge has been called.
         val challenge = fillChallenge ?: return
-        val baseDir = "${fileManager.baseDirectory()}/${challenge.challengeDir}"
+        val baseDir = "${fileManager.baseDirectory()}/${challenge.getChallengeDir()}"
         val thumbPath = "$baseDir/thumbnail/${fileManager.localFileName(challenge.thumbnail)}"
         val fgPath = "$baseDir/foreground/${fileManager.localFileName(challenge.foreground)}"
         ImageLoading.loadImage(binding.ivSample, thumbPath)
@@ -172,6 +173,11 @@ class ColoringChallengeFilter(context: Context, attrs: AttributeSet?) : BaseFilt
             brushView.setOnClickListener { onBucketClicked(this, brushView, b) }
             brushViews.add(brushView)
         }
+    }
+
+    override fun update(quizPackage: QuizPackage) {
+        setFillChallenge(quizPackage.fillChallenge ?: return)
+        loadChallenge()
     }
 
     fun setFillChallenge(challenge: FillChallenge) {
@@ -236,7 +242,7 @@ class ColoringChallengeFilter(context: Context, attrs: AttributeSet?) : BaseFilt
             binding.canvasLayout.addView(newImg, idx)
             // The constraint set is cloned after the view is added, so it contains an entry for
             // the new id that getConstraint can return.
-            cs.cloneFrom(binding.canvasLayout)
+            cs.clone(binding.canvasLayout)
             val fill = cs.getConstraint(newImg.id)
             // The view is created with zero width and height, so the 1:1 ratio together with the
             // four guideline connections determines its size and keeps it square inside the
@@ -246,13 +252,13 @@ class ColoringChallengeFilter(context: Context, attrs: AttributeSet?) : BaseFilt
             cs.connect(newImg.id, 4, binding.guidelineBottom.id, 4)
             cs.connect(newImg.id, 6, binding.guidelineLeft.id, 6)
             cs.connect(newImg.id, 7, binding.guidelineRight.id, 7)
-            cs.applyToLayout(binding.canvasLayout)
+            cs.applyTo(binding.canvasLayout)
             // The constraints have just been written directly to the layout, so no stored set is
             // kept for later passes.
             binding.canvasLayout.setConstraintSet(null)
             binding.canvasLayout.requestLayout()
 
-            val dir = filter.fillChallenge?.challengeDir ?: ""
+            val dir = filter.fillChallenge?.getChallengeDir() ?: ""
             ImageLoading.loadImage(newImg, "${filter.fileManager.baseDirectory()}/$dir/bucket/${filter.fileManager.localFileName(bucket.background)}")
 
             val anim2 = AlphaAnimation(0f, 1f)

@@ -7,17 +7,17 @@ import androidx.core.content.ContextCompat
 import com.melvalia.filter.quiz.choicegames.camera.R
 import com.melvalia.filter.quiz.choicegames.camera.module.data.Quiz
 import utils.ServiceLocator
-import utils.gone
+import app.collect.hide as gone
 import utils.loadImage
 import utils.preloadImage
 import utils.visible
 import rounds.RoundRunnable
 import helpers.CameraHelper
-import state.AnswerState
-import state.SelectState
+import model.AnswerState
+import model.SelectState
 import databinding.EmojiFilterBinding
 import swipe.SwipeProgressRunnable
-import base.BaseFilterView
+import app.quiz.view.BaseFilterView
 import units.toPx
 
 /**

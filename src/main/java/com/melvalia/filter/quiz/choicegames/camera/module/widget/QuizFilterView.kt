@@ -1,9 +1,9 @@
 package com.melvalia.filter.quiz.choicegames.camera.module.widget
 
-import E8.hide
-import E8.inject
-import E8.show
-import I.DrawableLoader
+import app.collect.hide
+import org.koin.java.KoinJavaComponent.inject
+import utils.visible as show
+import androidx.appcompat.content.res.AppCompatResources as DrawableLoader
 import android.content.Context
 import android.os.SystemClock
 import android.util.AttributeSet
@@ -11,10 +11,11 @@ import androidx.core.view.isVisible
 import com.melvalia.filter.quiz.choicegames.camera.module.data.Quiz
 import com.melvalia.filter.quiz.choicegames.effect.data.model.TypeTrending
 import com.google.android.material.textview.MaterialTextView
-import l4.CameraHelper
-import m4.CheckIconState
-import m4.SelectionState
+import helpers.CameraHelper
+import model.AnswerState as CheckIconState
+import model.SelectState as SelectionState
 import n4.QuizFilterBinding
+import com.melvalia.filter.quiz.choicegames.camera.module.data.QuizPackage
 import app.quiz.view.BaseFilterView
 import kotlin.math.abs
 
@@ -240,6 +241,11 @@ class QuizFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(co
         // An empty list leaves quiz null, which blanks the question and answer texts.
         quiz = quizList.firstOrNull()
         setQuizData(quiz)
+    }
+
+    override fun update(quizPackage: QuizPackage) {
+        setTypeQuiz(quizPackage.type)
+        super.update(quizPackage)
     }
 
     fun setTypeQuiz(typename: String) {

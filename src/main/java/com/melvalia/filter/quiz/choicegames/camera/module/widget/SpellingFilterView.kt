@@ -1,16 +1,16 @@
 package com.melvalia.filter.quiz.choicegames.camera.module.widget
 
-import E8.hide
-import E8.show
+import app.collect.hide
+import utils.visible as show
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
 import androidx.core.view.isVisible
 import com.melvalia.filter.quiz.choicegames.R
 import com.melvalia.filter.quiz.choicegames.camera.module.data.Quiz
-import m4.CheckIconState
-import m4.SelectionState
-import n3.toPx
+import model.AnswerState as CheckIconState
+import model.SelectState as SelectionState
+import units.toPx
 import n4.SpellingFilterBinding
 import app.quiz.view.BaseFilterView
 import kotlin.math.abs

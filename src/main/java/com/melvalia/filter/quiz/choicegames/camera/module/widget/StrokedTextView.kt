@@ -13,6 +13,7 @@ class StrokedTextView : AppCompatTextView {
     var strokeWidth: Float = 4f
     var strokeColor: Int = Color.RED
     private var layoutWidth: Int = 0
+    private var strokePadding = 0
 
     /**
      * This is the TextView's own paint, so the style, colour and width set in onDraw stay on it
@@ -60,9 +61,10 @@ class StrokedTextView : AppCompatTextView {
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // The stroke reaches half its width beyond the glyphs. With a width of 4, 2 px is added to
-        // the start and right padding on each measure pass.
+        // the start and right padding once; later passes replace it rather than add again.
         val newPadding = strokeWidth.toInt() / 2
-        setPadding(newPadding + paddingStart, paddingTop, newPadding + paddingRight, paddingBottom)
+        setPadding(newPadding + paddingStart - strokePadding, paddingTop, newPadding + paddingRight - strokePadding, paddingBottom)
+        strokePadding = newPadding
         // Only the start padding is subtracted. The right padding still lies inside the layout
         // width.
         layoutWidth = MeasureSpec.getSize(widthMeasureSpec) - paddingStart

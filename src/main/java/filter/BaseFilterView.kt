@@ -1,0 +1,3 @@
+package filter
+
+typealias BaseFilterView = app.quiz.view.BaseFilterView

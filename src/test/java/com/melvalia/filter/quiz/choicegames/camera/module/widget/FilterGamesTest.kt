@@ -1,0 +1,278 @@
+package com.melvalia.filter.quiz.choicegames.camera.module.widget
+
+import adapter.TreeNodeAdapter
+import android.app.Activity
+import android.app.Application
+import android.graphics.ImageFormat
+import android.graphics.drawable.Drawable
+import android.media.Image
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.face.FaceEffectManager
+import app.face.RotationTracker
+import app.quiz.view.BaseFilterView
+import camera.FrameHost
+import camera.QuizFrameProcessor
+import com.google.mlkit.vision.common.PointF3D
+import com.google.mlkit.vision.facemesh.FaceMesh
+import com.google.mlkit.vision.facemesh.FaceMeshDetection
+import com.google.mlkit.vision.facemesh.FaceMeshPoint
+import com.melvalia.filter.quiz.choicegames.camera.R
+import com.melvalia.filter.quiz.choicegames.camera.module.data.FillChallenge
+import com.melvalia.filter.quiz.choicegames.camera.module.data.PaintBucket
+import com.melvalia.filter.quiz.choicegames.camera.module.data.Quiz
+import com.melvalia.filter.quiz.choicegames.camera.module.data.QuizPackage
+import com.otaliastudios.cameraview.controls.Facing
+import com.otaliastudios.cameraview.engine.offset.Angles
+import com.otaliastudios.cameraview.frame.ImageFrameManager
+import com.otaliastudios.cameraview.size.Size
+import helpers.CameraHelper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import storage.FileManager
+import tracking.IdleState
+import tracking.RecordingState
+import java.time.Duration
+import java.util.concurrent.Executors
+import kotlin.math.cos
+import kotlin.math.sin
+
+// MainApplication is not in the build on this branch: the filter views run in a plain activity.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FilterGamesTest {
+    private val config = HashMap<String, String>()
+    private val frameThread = Executors.newSingleThreadExecutor()
+    private val frames = ImageFrameManager(1).apply { setUp(ImageFormat.YUV_420_888, Size(640, 480), Angles()) }
+    private val image = object : Image() {
+        override fun getFormat() = ImageFormat.YUV_420_888
+        override fun getWidth() = 640
+        override fun getHeight() = 480
+        override fun getTimestamp() = 0L
+        override fun getTransform() = 0
+        override fun getScalingMode() = 0
+        override fun getPlanes() = arrayOf<Plane>()
+        override fun close() {}
+    }
+    private lateinit var activity: Activity
+
+    @Before
+    fun setUp() {
+        startKoin {
+            modules(module {
+                single { CameraHelper { config[it].orEmpty() } }
+                single { FileManager(RuntimeEnvironment.getApplication()) }
+            })
+        }
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        activity.setTheme(com.melvalia.filter.quiz.choicegames.effect.R.style.Theme_App)
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        frameThread.shutdown()
+        FaceMeshDetection.faces = emptyList()
+    }
+
+    private fun <T : BaseFilterView> shown(view: T, type: String, vararg quizzes: Quiz, id: String = "p") = view.also {
+        activity.setContentView(it)
+        it.update(QuizPackage(id = id, type = type, quizzes = quizzes.toList()))
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun quiz(left: String, right: String, correct: String) = Quiz(left + right, "$left or $right?", left, right, correct)
+
+    private fun resId(drawable: Drawable?) = shadowOf(drawable).createdFromResId
+
+    private fun processor(view: BaseFilterView, lens: Facing) = QuizFrameProcessor(object : FrameHost {
+        override val lazyCache = lazy { FaceEffectManager(activity) }
+        override val lazyTracker = lazy { RotationTracker() }
+        override val facing = lens
+        override val answerCallback = view
+    })
+
+    // One camera frame whose face (none when null) leans by `degrees`, through CameraView's processor on a frame thread.
+    private fun QuizFrameProcessor.frame(degrees: Float?) {
+        val r = Math.toRadians((degrees ?: 0f).toDouble())
+        FaceMeshDetection.faces = if (degrees == null) emptyList() else listOf(FaceMesh(listOf(
+            FaceMeshPoint(33, PointF3D.from(100f, 200f, 0f)),
+            FaceMeshPoint(263, PointF3D.from(100f + 80f * cos(r).toFloat(), 200f + 80f * sin(r).toFloat(), 0f)))))
+        val frame = frames.getFrame(image, 0L)!!
+        frameThread.submit { process(frame) }.get()
+        frame.release()
+        idle()
+    }
+
+    @Test
+    fun headTiltsAnswerAQuizRoundAndScoreIt() {
+        val view = shown(QuizFilterView(activity, null), "Music", quiz("4", "5", "4"), quiz("9", "8", "8"), quiz("1", "2", "2"))
+        var finished = -1
+        view.setOnFinishListener { finished = it }
+        val camera = processor(view, Facing.FRONT)
+        camera.frame(30f)
+        camera.frame(0f)
+        assertEquals("4 or 5?", view.findViewById<TextView>(R.id.tvQuestion).text)
+        view.onRecordStateChanged(RecordingState)
+        camera.frame(30f)
+        camera.frame(0f)
+        camera.frame(-30f)
+        camera.frame(null)
+        camera.frame(5f)
+        camera.frame(35f)
+        assertEquals(R.drawable.bg_answer_wrong, resId(view.findViewById<View>(R.id.tvAnswerLeft).background))
+        camera.frame(-10f)
+        assertEquals(40, finished)
+        assertEquals("40", view.findViewById<TextView>(R.id.tvScore).text)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.groupResult).visibility)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.groupQuestion).visibility)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.tvTime).visibility)
+    }
+
+    @Test
+    fun onlyATiltPastTwentyPicksAndTheBackCameraTurnsItsSign() {
+        val view = shown(QuizFilterView(activity, null), "Music", quiz("a", "b", "a"), quiz("c", "d", "c"))
+        val picks = ArrayList<Int>()
+        val commits = ArrayList<Int>()
+        view.setOnAnswerCorrectListener { _, score -> picks += score }
+        view.setOnAnswerListener { commits += it }
+        view.onRecordStateChanged(RecordingState)
+        view.onScoreUpdated(20f)
+        view.onScoreUpdated(-20f)
+        idle()
+        assertEquals(emptyList<Int>(), picks)
+        val camera = processor(view, Facing.BACK)
+        camera.frame(-21f)
+        camera.frame(null)
+        assertEquals(listOf(20), picks)
+        assertEquals(listOf(20), commits)
+        assertEquals("c or d?", view.findViewById<TextView>(R.id.tvQuestion).text)
+    }
+
+    @Test
+    fun mathQuestionsTimeOutByTheConfiguredCountdown() {
+        val quizzes = arrayOf(quiz("3", "4", "4"), quiz("6", "7", "6"))
+        val view = shown(QuizFilterView(activity, null), "Math", *quizzes)
+        view.onRecordStateChanged(RecordingState)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.tvTime).visibility)
+        config["enable_count_down_time_for_math_quiz"] = "true"
+        shown(view, "Math", *quizzes).onRecordStateChanged(RecordingState)
+        val timedOut = ArrayList<Int>()
+        var finished = -1
+        view.setOnTimeOutQuestionListener { timedOut += it }
+        view.setOnFinishListener { finished = it }
+        view.onScoreUpdated(0f)
+        idle()
+        assertEquals("6", view.findViewById<TextView>(R.id.tvTime).text)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        view.onScoreUpdated(0f)
+        idle()
+        assertEquals(listOf(0), timedOut)
+        assertEquals("6 or 7?", view.findViewById<TextView>(R.id.tvQuestion).text)
+        config["count_down_time_for_math_quiz"] = "2000"
+        view.refreshTimer()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        view.onScoreUpdated(0f)
+        idle()
+        assertEquals(0, finished)
+    }
+
+    @Test
+    fun spellingLeansTheWordsAndChecksEachPick() {
+        val view = shown(SpellingFilterView(activity, null), "Spelling", quiz("cat", "kat", "cat"), quiz("dok", "dog", "dog"))
+        var finished = -1
+        view.setOnFinishListener { finished = it }
+        val left = view.findViewById<TextView>(R.id.tvAnswerLeft)
+        val check = view.findViewById<ImageView>(R.id.ivCheckRight)
+        view.onScoreUpdated(24f)
+        idle()
+        assertEquals(-20f, left.rotation)
+        view.onRecordStateChanged(RecordingState)
+        for (tilt in listOf(24f, 0f, -24f)) view.onScoreUpdated(tilt)
+        idle()
+        assertEquals(R.drawable.image2, resId(view.findViewById<ImageView>(R.id.ivPicture).drawable))
+        assertEquals(R.drawable.ic_check, resId(check.drawable))
+        assertEquals(0f, left.rotation)
+        view.onScoreUpdated(0f)
+        idle()
+        assertEquals(40, finished)
+        assertEquals(View.GONE, check.visibility)
+    }
+
+    @Test
+    fun swipeFiltersScoreEmojiTwentyAndLogoTenPerRightAnswer() {
+        for ((view, points) in listOf(EmojiFilterView(activity, null) to 20, LogoFilterView(activity, null) to 10)) {
+            shown(view, "Emoji", quiz("1f600_1f601", "1f602_1f603", "1f600_1f601"), quiz("1f604_1f605", "1f606_1f607", "1f604_1f605"))
+            var finished = -1
+            view.setOnFinishListener { finished = it }
+            for (tilt in listOf(25f, 0f)) view.onScoreUpdated(tilt)
+            idle()
+            assertEquals(-1, finished)
+            view.onRecordStateChanged(RecordingState)
+            idle()
+            for (tilt in listOf(25f, 0f, -25f)) view.onScoreUpdated(tilt)
+            idle()
+            val right = view.findViewById<View>(if (points == 20) R.id.llAnswerRight else R.id.ivAnswerRight)
+            assertEquals(R.drawable.rondede_stroke_4_red, resId(right.background))
+            view.onScoreUpdated(0f)
+            idle()
+            assertEquals(points, finished)
+            assertEquals("$points", view.findViewById<TextView>(R.id.tvScore).text)
+            assertEquals(View.VISIBLE, view.findViewById<View>(R.id.groupResult).visibility)
+        }
+    }
+
+    @Test
+    fun battleWinnersMoveUpTheBracketToTheChampion() {
+        val view = BattleFilterView(activity, null).apply { onRecordStateChanged(IdleState) }
+        shown(view, "Battle", quiz("a.png", "b.png", ""), quiz("c.png", "d.png", ""), id = "battle_2")
+        view.onRecordStateChanged(RecordingState)
+        for (tilt in listOf(25f, 0f, -25f, 0f, 25f, 0f)) view.onScoreUpdated(tilt)
+        idle()
+        val tree = view.findViewById<RecyclerView>(R.id.rvTreeLeft).adapter as TreeNodeAdapter
+        assertEquals(listOf("a.png", "d.png", "a.png"), tree.mGraphAdapter!!.c.drop(3).take(3).map { it.b })
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.cvResult).visibility)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.cvLeft).visibility)
+    }
+
+    @Test
+    fun coloringChecksTheBucketOrderAgainstTheAcceptedAnswers() {
+        val challenge = FillChallenge(7, "cats", "t.png", "f.png",
+            listOf(PaintBucket(0, "#FF0000", "red.png", "top_left"), PaintBucket(1, "#0000FF", "blue.png", "right_2")), listOf("1,0"))
+        for ((order, result) in listOf(listOf(R.id.brush_right_2, R.id.brush_top_1) to R.string.coloring_win,
+                listOf(R.id.brush_top_1, R.id.brush_right_2) to R.string.coloring_lose)) {
+            val view = ColoringChallengeFilter(activity, null)
+            activity.setContentView(view)
+            view.update(QuizPackage(type = "Coloring", fillChallenge = challenge))
+            view.findViewById<View>(order[0]).performClick()
+            view.onRecordStateChanged(RecordingState)
+            order.forEach { view.findViewById<View>(it).performClick() }
+            val tv = view.findViewById<TextView>(R.id.tvResult)
+            assertEquals(activity.getString(result), tv.text)
+            assertEquals(View.VISIBLE, tv.visibility)
+        }
+    }
+
+    @Test
+    fun strokedTextPadsForItsStrokeOnce() {
+        val text = StrokedTextView(activity, null).apply { strokeWidth = 6f }
+        repeat(2) { text.measure(0, 0) }
+        assertEquals(3, text.paddingStart)
+    }
+}
