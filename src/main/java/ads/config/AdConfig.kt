@@ -12,6 +12,7 @@ class AdSettings {
     var preloadBanner = false
     var attemptLoadLimit = -1
     var delayWaterfallCall = 0
+    var adsEnabled get() = enable; set(value) { enable = value }
     val seconds get() = interval ?: 30
     val blockThreshold get() = attemptLoadLimit
     val retryDelay get() = delayWaterfallCall
@@ -53,6 +54,7 @@ class AdUnitItem(val network: String, val unitId: String, val enable: Boolean, v
 
 class AdConfig(val settings: AdSettings, val placements: Map<String, AdPlacement>, val adUnits: Map<String, List<AdUnitItem>>) {
     val setting get() = settings
+    val config get() = settings
     val admobSettings get() = settings
     val interval get() = settings
     val unitLists get() = adUnits
@@ -101,6 +103,7 @@ class AdManagerConfigStore(context: Context) {
     }
 
     fun getConfig() = current
+    val c get() = current
     fun getCachedConfig() = current
     fun config() = current
     fun currentConfig() = current

@@ -256,10 +256,9 @@ class AdsManager(context: Context) {
 
     /**
      * The splash's ad steps, then onAdsDismiss: the remote ad config, the ad SDK start, the consent
-     * step, the preload of every placement and the splash ad. A premium user goes on at once.
+     * step, the preload of every placement and the splash ad.
      */
     fun showAppOpenSplashAd(activity: FragmentActivity, onAdsDismiss: () -> Unit) {
-        if (prefs.PrefsProvider(activity).isPremium()) return onAdsDismiss()
         fetchRemoteConfig(activity) {
             val loadAds = Runnable { loadDefaultAds(null, activity, Runnable(onAdsDismiss)) }
             SdkInitCoroutine(activity.application, activity, ConsentRunnable(this, activity, loadAds, 1)).start()

@@ -1,7 +1,6 @@
 package app.quiz.listeners
 
 import android.util.Log
-import app.callbacks.ActionLambda
 import app.util.GlobalUtil
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.SplashFragment
 import com.qonversion.android.sdk.dto.QonversionError
@@ -9,7 +8,7 @@ import com.qonversion.android.sdk.dto.entitlements.QEntitlement
 import com.qonversion.android.sdk.listeners.QonversionEntitlementsCallback
 import v4.BaseFragment
 
-class EntitlementsCheckCallback(private val fragment: SplashFragment, private val callback: ActionLambda?
+class EntitlementsCheckCallback(private val fragment: SplashFragment, private val callback: ((Boolean) -> Unit)?
 ) : QonversionEntitlementsCallback {
     /**
      * An error always stores premium as false before the callback reads it back.
@@ -17,7 +16,7 @@ class EntitlementsCheckCallback(private val fragment: SplashFragment, private va
     override fun onError(error: QonversionError) {
         val string = "onError: $error"
         Log.d("TAG::", string)
-        val host: BaseFragment = fragment
+        val host: BaseFragment<*> = fragment
         host.prefs().setPremium(false)
         val callback = this.callback
         if (callback != null) {
@@ -29,7 +28,7 @@ class EntitlementsCheckCallback(private val fragment: SplashFragment, private va
     override fun onSuccess(entitlements: Map<String, QEntitlement>) {
         val qEntitlement = entitlements["quiz_challenge_premium"]
         Log.d("TAG::", "onSuccessSplash: $entitlements -- $qEntitlement")
-        val host: BaseFragment = fragment
+        val host: BaseFragment<*> = fragment
         // With no "quiz_challenge_premium" entry, the stored premium flag is left as it was.
         if (qEntitlement != null) {
             if (qEntitlement.isActive) {

@@ -20,6 +20,7 @@ import app.ads2.AdsManager
 import app.ads2.OpenAdLoader
 import com.google.android.gms.ads.MobileAds
 import com.melvalia.filter.quiz.choicegames.effect.ui.MainActivity
+import com.qonversion.android.sdk.Qonversion
 import org.junit.After
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
@@ -76,5 +77,6 @@ abstract class AppTest {
         OpenAdLoader.instance = null
         AdBlockManager.instance = null
         MobileAds.noFill = false
+        Qonversion.granted = emptyList()
     }
 }

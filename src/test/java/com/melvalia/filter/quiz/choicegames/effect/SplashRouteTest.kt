@@ -5,9 +5,12 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.ump.ConsentInformation.ConsentStatus
 import com.google.android.ump.UserMessagingPlatform
 import com.ironsource.mediationsdk.IronSource
+import com.qonversion.android.sdk.Qonversion
+import com.qonversion.android.sdk.dto.entitlements.QEntitlement
 import com.norridor.data.model.Language
 import com.norridor.data.model.OnboardingConfig
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import prefs.PrefsProvider
 import wrapper.AdNetwork
+import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class SplashRouteTest : AppTest() {
@@ -73,7 +77,6 @@ class SplashRouteTest : AppTest() {
     fun iapOnGoesToTheIapScreen() {
         returningUser()
         prefs.edit().putBoolean("pref_enable_iap", true).apply()
-        addDestination(R.id.iapFragment)
         addDestination(R.id.home_or_setting)
         val nav = launch().navController()
         settle()
@@ -84,13 +87,25 @@ class SplashRouteTest : AppTest() {
     @Test
     fun premiumUserSeesNoAdsAndSkipsTheIapScreen() {
         returningUser()
-        prefs.edit().putBoolean("pref_enable_iap", true).putBoolean("pref_premium", true).apply()
-        addDestination(R.id.iapFragment)
+        prefs.edit().putBoolean("pref_enable_iap", true).apply()
+        Qonversion.granted = listOf(QEntitlement("quiz_challenge_premium", true, Date(System.currentTimeMillis() + 86_400_000)))
         addDestination(R.id.home_or_setting)
         val scenario = launch()
         settle()
         assertEquals(R.id.home_or_setting, scenario.navController().currentDestination?.id)
+        assertTrue(PrefsProvider().isPremium())
         assertEquals(ConsentStatus.UNKNOWN, UserMessagingPlatform.getConsentInformation(app).consentStatus)
         assertEquals(0L, AdsManager.instance!!.interstitialManager().lastShownTime)
+    }
+
+    @Test
+    fun anExpiredEntitlementIsNotPremium() {
+        returningUser()
+        prefs.edit().putBoolean("pref_enable_iap", true).apply()
+        Qonversion.granted = listOf(QEntitlement("quiz_challenge_premium", true, Date(System.currentTimeMillis() - 1000)))
+        val nav = launch().navController()
+        settle()
+        assertEquals(R.id.iapFragment, nav.currentDestination?.id)
+        assertFalse(PrefsProvider().isPremium())
     }
 }

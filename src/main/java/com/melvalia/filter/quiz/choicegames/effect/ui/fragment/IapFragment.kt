@@ -26,12 +26,12 @@ import com.qonversion.android.sdk.listeners.QonversionEntitlementsCallback
 import app.ui.CardItemBinding
 import databinding.FragmentIapBinding
 import databinding.SubscriptionCardsBinding
-import extensions.hideView
+import app.collect.hideView
 import helpers.collectFlowWithLifecycle
 import helpers.destroyLoader
 import helpers.logEvent
 import helpers.registerBackPressedCallback
-import helpers.restartLoader
+import extensions.restartLoader
 import helpers.showToast
 import app.quiz.listeners.IapFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -55,19 +55,19 @@ class IapFragment :
      * Read once on first use and cached for the fragment's lifetime.
      */
     private val isPremiumLazy: Lazy<Boolean> = lazy {
-        args.isPremium
+        args.shouldShowHome
     }
     
     /**
      * This value can be null. Null skips the analytics event in initData.
      */
     private val argumentLazy: Lazy<String?> = lazy {
-        args.from
+        args.trackingEvent
     }
 
     /**
      * Back press, the close button and every successful purchase or restore all end here, so they
-     * leave the screen the same way. The isPremium argument picks between restarting at
+     * leave the screen the same way. The shouldShowHome argument picks between restarting at
      * main_screen and destroyLoader.
      */
     fun navigateAfterPurchase() {
@@ -668,7 +668,7 @@ class IapFragment :
             // inactive one keeps the user here to retry.
             if (entitlements["quiz_challenge_premium"]?.isActive == true) {
 
-                showToast(R.string.toast_subscription_is_unavailable)
+                showToast(R.string.toast_subscription_is_restored)
                 premiumManager().setPremium(true)
                 activity?.let { androidx.work.a_2.e(it).c?.config?.adsEnabled = false }
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import billing.PrefsProvider
+import billing.QonversionManager
 import com.veltelix.notification.NotificationConfig
 import com.melvalia.filter.quiz.choicegames.effect.MainApplication
 import com.melvalia.filter.quiz.choicegames.effect.R
@@ -23,6 +24,7 @@ import extensions.restartLoader
 import java.io.Serializable
 import notifications.PreferencesHolder
 import remoteconfig.RemoteConfigManager
+import app.quiz.listeners.EntitlementsCheckCallback
 import app.quiz.listeners.IapFragmentArgs
 import settings.TypedHolder
 import v4.ViewBindingFragment
@@ -190,12 +192,19 @@ class SplashFragment: ViewBindingFragment<FragmentSplashBinding>() {
             AdManager.instance = AdManager(activity)
         }
         val adManager = AdManager.instance
-        adManager!!.showAppOpenSplashAd(activity) {
-            // The ad callback can arrive after the fragment is removed. Routing only runs while it
-            // is still added.
-            if (isAdded) {
-                showOnboardingOrNext()
+        // The Qonversion entitlement decides first: a premium user goes on without the ad steps.
+        QonversionManager.instance.checkEntitlements(EntitlementsCheckCallback(this) { premium ->
+            when {
+                !isAdded -> {}
+                premium -> showOnboardingOrNext()
+                else -> adManager!!.showAppOpenSplashAd(activity) {
+                    // The ad callback can arrive after the fragment is removed. Routing only runs
+                    // while it is still added.
+                    if (isAdded) {
+                        showOnboardingOrNext()
+                    }
+                }
             }
-        }
+        })
     }
 }

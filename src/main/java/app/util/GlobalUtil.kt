@@ -1,0 +1,6 @@
+package app.util
+
+object GlobalUtil {
+    @JvmStatic
+    fun currentTime() = System.currentTimeMillis()
+}
