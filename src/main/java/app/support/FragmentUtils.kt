@@ -3,6 +3,7 @@ package app.support
 import analytics.AdAnalytics
 import android.os.Bundle
 import android.widget.Toast
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -86,6 +87,11 @@ fun Fragment.registerBackPressedCallback(action: Runnable) {
     } catch (e: Exception) {
         e.printStackTrace()
     }
+}
+
+/** The toolbar's back runs the action, or without one goes back (ActionClickListener's type 0). */
+fun Fragment.setNavigationBackListener(action: Runnable?) {
+    view?.findViewById<Toolbar?>(2131363067)?.setNavigationOnClickListener { action?.run() ?: destroyLoader() }
 }
 
 fun Fragment.destroyLoader() {

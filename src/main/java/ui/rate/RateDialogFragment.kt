@@ -97,6 +97,7 @@ class RateDialogFragment : BaseDialogFragment(), View.OnClickListener {
 
         (binding!!.ratingBar as EmojiRatingBar).setOnRateListener(ActionHandler(this, 0))
         binding!!.btnRate.setOnClickListener(this)
+        binding!!.btnNoThanks.setOnClickListener(this)
 
         // Without an "appName" argument, the layout's default description stays.
         val mAppName = arguments?.getString("appName") ?: ""

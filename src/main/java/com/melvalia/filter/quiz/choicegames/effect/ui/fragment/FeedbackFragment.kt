@@ -12,6 +12,9 @@ import androidx.core.os.bundleOf
 import androidx.core.widget.doAfterTextChanged
 import androidx.navigation.fragment.findNavController
 import app.support.setNavigationBackListener
+import app.support.showToast
+import com.melvalia.filter.quiz.choicegames.effect.R
+import feedback.ItemDiffCallback
 import v4.BaseBindingFragment
 
 /**
@@ -33,7 +36,15 @@ class FeedbackFragment : BaseBindingFragment<FeedbackBinding>() {
         }
 
         binding.btnSend.setOnClickListener {
-            findNavController().popBackStack()
+            // Trimming means whitespace-only input is rejected as empty.
+            val inputFeedback = binding.edtFeedBack.text.toString().trim()
+            if (inputFeedback.isBlank()) {
+                showToast(this, R.string.feedback_is_empty)
+            } else {
+                ItemDiffCallback().submit(inputFeedback, null, null)
+                findNavController().popBackStack()
+                showToast(this, R.string.feedback_thank_you)
+            }
         }
     }
 

@@ -140,14 +140,14 @@ https://play.google.com/store/apps/details?id=$appPackageName
                     AdsManager.instance = AdsManager(currentActivity)
                 }
                 val adsManager = AdsManager.instance!!
-                val consentHelper = adsManager.consentHelper
+                val consentHelper = adsManager.consentManagerLazy.value
                 // Both flags are shared with the listeners so only one of them completes the
                 // callback, whichever path the update takes.
                 val firstRequest = AtomicBoolean(true)
                 val callbackPending = AtomicBoolean(true)
                 // The states are captured before the update request, so the listeners can compare
                 // them with the refreshed state.
-                val consentObtained = ConsentHelper.isConsentObtained(currentActivity)
+                val consentObtained = ConsentHelper.hasConsent(currentActivity)
                 // Refresh the consent state, then let the listeners show the privacy options form
                 val consentInformation = UserMessagingPlatform.getConsentInformation(currentActivity)
                 // This reads the cached status before requestConsentInfoUpdate runs, so on a first

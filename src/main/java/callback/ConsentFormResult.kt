@@ -1,0 +1,3 @@
+package callback
+
+typealias ConsentFormResult = app.quiz.listeners.ConsentFormCallback

@@ -1,0 +1,3 @@
+package rate
+
+typealias RateAppBottomSheetFragment = ui.rate.RateDialogFragment
