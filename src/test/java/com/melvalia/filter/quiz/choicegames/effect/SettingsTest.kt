@@ -118,6 +118,13 @@ class SettingsTest : AppTest() {
     }
 
     @Test
+    fun fewerStarsWithoutAMailAppSayItFailed() {
+        shadowOf(app).checkActivities(true)
+        rate(2, R.string.rate_button_feedback)
+        assertEquals("Oops, Something went wrong", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun noThanksClosesTheRateSheet() {
         val setting = openSettings()
         setting.views.tvRateUs.performClick()
