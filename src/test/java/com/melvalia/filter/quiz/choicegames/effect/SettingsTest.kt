@@ -86,8 +86,9 @@ class SettingsTest : AppTest() {
     }
 
     /** Rates in the sheet from the settings' Rate us row, checks Rate's label, taps it. */
-    private fun rate(stars: Int, label: Int) {
+    private fun rate(stars: Int, label: Int, noMailApp: Boolean = false) {
         val setting = openSettings()
+        shadowOf(app).checkActivities(noMailApp)
         setting.views.tvRateUs.performClick()
         settle()
         val sheet = setting.childFragmentManager.findFragmentByTag("RateAppBottomSheetFragment") as RateDialogFragment
@@ -119,8 +120,7 @@ class SettingsTest : AppTest() {
 
     @Test
     fun fewerStarsWithoutAMailAppSayItFailed() {
-        shadowOf(app).checkActivities(true)
-        rate(2, R.string.rate_button_feedback)
+        rate(2, R.string.rate_button_feedback, noMailApp = true)
         assertEquals("Oops, Something went wrong", ShadowToast.getTextOfLatestToast())
     }
 
