@@ -27,6 +27,8 @@ open class BannerEngine : Fragment() {
     fun isVipUser() = isPremium()
     fun hasWatermark() = isPremium()
     fun hasPurchased() = isPremium()
+    fun isNativeEnabled() = isPremium()
+    val energyViewModelLazy = lazy { core.EnergyViewModel() }
 
     open fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding? = null
     open fun inflate(inflater: LayoutInflater, container: ViewGroup?): ViewBinding? = null

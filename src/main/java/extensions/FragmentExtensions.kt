@@ -8,6 +8,11 @@ import app.support.showAdOrFallback as adOrFallback
 import app.support.showNativeAd as nativeAd
 import com.veltelix.ads.NativeAdView
 import app.support.restartLoader as supportRestartLoader
+import app.support.collectFlowWithLifecycle as supportCollect
+import app.support.destroyLoader as supportDestroyLoader
+import app.support.registerBackPressedCallback as supportBackPressed
+import app.support.setNavigationBackListener as supportNavigationBack
+import kotlinx.coroutines.flow.Flow
 
 fun Fragment.logEvent(eventName: String, params: Map<String?, Any?>? = null) = supportLogEvent(eventName, params)
 
@@ -17,3 +22,11 @@ fun Fragment.showNativeAd(nativeAdView: NativeAdView?, adUnit: String) = nativeA
 
 fun Fragment.showAdOrFallback(primary: String, secondary: String, bannerView: ViewGroup, nativeAdView: NativeAdView?) =
     adOrFallback(primary, secondary, bannerView, nativeAdView)
+
+fun <T> Fragment.collectFlowWithLifecycle(flow: Flow<T>, action: suspend (T) -> Unit) = supportCollect(flow, action)
+
+fun destroyLoader(fragment: Fragment) = fragment.supportDestroyLoader()
+
+fun Fragment.registerBackPressedCallback(action: Runnable) = supportBackPressed(action)
+
+fun Fragment.setNavigationBackListener(action: Runnable) = supportNavigationBack(action)

@@ -29,7 +29,7 @@ class VideoPlayerManager(
     var localSource: Boolean = false
     var player: ExoPlayer? = null
     var source: DataSource.Factory? = null
-    var onPlayerReady: (() -> Unit)? = null
+    var onPlayerReady: (() -> Any?)? = null
     var onError: ((Any?, Any?, Any?) -> Unit)? = null
     /**
      * The player and source factory are created only on the first call. Later calls update
@@ -79,7 +79,7 @@ class VideoPlayerManager(
         player?.apply {
             // resetPosition true starts the new item from its default position.
             setMediaSources(
-                Collections.singletonList(mediaSource),
+                Collections.singletonList<com.google.android.exoplayer2.source.MediaSource>(mediaSource),
             /* resetPosition= */
                 true
             )
@@ -115,5 +115,16 @@ class VideoPlayerManager(
             it.playWhenReady = true
         }
 
+    }
+
+    fun onPause() {
+        player?.playWhenReady = false
+    }
+
+    /** Frees the player; the next getPlayer builds a new one. */
+    fun release() {
+        player?.release()
+        player = null
+        source = null
     }
 }

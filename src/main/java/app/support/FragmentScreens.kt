@@ -3,14 +3,12 @@ package app.support
 import analytics.AdAnalytics
 import android.os.Build
 import android.os.Bundle
-import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.c_2
 import app.collect.BannerData
 import app.collect.JsonUtils
 import app.collect.NavResultBinder
 import app.fragment.SoundPickerFragment
-import app.ui2.ActionClickListener
 import app.ui2.PermissionRequester
 import base.AppDialogFragment
 import base.BannerEngine
@@ -40,11 +38,6 @@ fun TrendingFragment.logTabClick(source: String?) {
 
 fun hasAllPermissions(engine: BannerEngine): Boolean =
     PermissionList.permissions.all { JsonUtils.hasPermission(engine.requireContext(), it) }
-
-fun Fragment.setNavigationBackListener(action: Runnable) {
-    view?.findViewById<Toolbar?>(2131363067)
-        ?.setNavigationOnClickListener(ActionClickListener(0, action, this))
-}
 
 fun restartLoaderForVideo(fragment: ShareVideoFragment, id: Int) {
     fragment.activity?.let { activity ->

@@ -3,11 +3,13 @@ package app.support
 import analytics.AdAnalytics
 import android.os.Bundle
 import android.widget.Toast
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.collect.BannerData
+import app.ui2.ActionClickListener
 import app.ui2.BackPressedAction
 import app.ui2.DefaultNavOptions
 import base.BannerEngine
@@ -96,4 +98,11 @@ fun Fragment.destroyLoader() {
             exc.printStackTrace()
         }
     }
+}
+
+fun Fragment.handleBackPressed(action: () -> Unit) = registerBackPressedCallback(Runnable(action))
+
+fun Fragment.setNavigationBackListener(action: Runnable) {
+    view?.findViewById<Toolbar?>(2131363067)
+        ?.setNavigationOnClickListener(ActionClickListener(0, action, this))
 }

@@ -97,6 +97,17 @@ public final class CardItemBinding implements LayoutBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
     }
 
+    // The names the list adapters use for the fields above.
+    public int getLayoutType() { return kind; }
+    public ViewGroup getContainer() { return rootGroup; }
+    public View getRootLayout() { return mainView; }
+    public View getExtra() { return extraView; }
+    public ViewGroup getCard() { return innerGroup; }
+    public View getIndicator() { return trailingView; }
+    public MaterialTextView getTitleText() { return firstText; }
+    public MaterialTextView getSubtitleText() { return secondText; }
+    public MaterialTextView getDetailText() { return thirdText; }
+
     @Override
     public final View getRoot() {
         View view = this.mainView;

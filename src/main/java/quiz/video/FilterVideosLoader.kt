@@ -10,7 +10,7 @@ class FilterVideosLoader(
      */
 
     suspend fun load() {
-        val videosCall = owner.repository.getVideos()
+        val videosCall = owner.repository.load()
         val fullVideos = videosCall
 
         // Removes this package and timewarp; an empty result is still published.

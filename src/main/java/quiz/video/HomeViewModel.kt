@@ -9,6 +9,7 @@ import app.download.VideoDataSource
 import app.files.FileManager
 import app.record.RecordOrientation
 import app.state.OfferingState
+import com.melvalia.filter.quiz.choicegames.camera.module.data.QuizPackage
 import com.melvalia.filter.quiz.choicegames.effect.data.model.Sound
 import com.melvalia.filter.quiz.choicegames.effect.data.model.Video
 import com.melvalia.filter.quiz.choicegames.effect.data.model.VideoRecordState
@@ -60,7 +61,7 @@ class HomeViewModel(
         viewModelScope.launch {
             _event.trySend(Event.ShowLoading)
 
-            val newData = dataSource.getData()
+            val newData = dataSource.load()
             _packages.value = newData
             _event.trySend(Event.Done)
         }
@@ -75,10 +76,10 @@ class HomeViewModel(
             _event.trySend(Event.ShowLoading)
 
             try {
-                val data = dataSource.getData()
+                val data = dataSource.load()
                 _packages.value = data
 
-                _videos.value = fileSource.getVideos().filter { it.quizPackageId == quizPackageId }
+                _videos.value = fileSource.load().filter { it.quizPackageId == quizPackageId }
                 _event.trySend(Event.Done)
             } catch (t: Throwable) {
                 _event.trySend(Event.ShowError(t.message))

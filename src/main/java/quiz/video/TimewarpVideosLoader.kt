@@ -9,7 +9,7 @@ class TimewarpVideosLoader(
      */
 
     suspend fun load() {
-        val videosCall = owner.repository.getVideos()
+        val videosCall = owner.repository.load()
         val fullVideos = videosCall
         // Keeps only videos whose package id is exactly timewarp.
         val filterPackVideos = fullVideos.filter { it.quizPackageId == "timewarp" }

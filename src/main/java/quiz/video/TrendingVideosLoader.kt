@@ -32,15 +32,15 @@ class TrendingVideosLoader(
 
         // Puts one music, math, coloring and battle video first, then the rest in their order. For
         // example, [other, battle, music, math, coloring] becomes [music, math, coloring, battle,
-        // other]. first throws if a type is absent.
+        // other]. A type that is absent is skipped.
         if (FeatureFlags(12).isEnabled("enable_video_position_all_effect")) {
             val videos = ArrayList<Video>()
             // 1:Music 2:Math 3:Coloring 4:Battle 5:Other
-            val musicVideo = trendingVideos.first { it.type == TypeTrending.MUSIC.resName }
-            val mathVideo = trendingVideos.first{ it.type == TypeTrending.MATH.resName }
-            val coloringVideo = trendingVideos.first{ it.type == TypeTrending.COLORING.resName }
-            val battleVideo = trendingVideos.first{ it.type == TypeTrending.BATTLE.resName }
-            videos.addAll(listOf(musicVideo, mathVideo, coloringVideo, battleVideo))
+            val musicVideo = trendingVideos.firstOrNull { it.type == TypeTrending.MUSIC.resName }
+            val mathVideo = trendingVideos.firstOrNull { it.type == TypeTrending.MATH.resName }
+            val coloringVideo = trendingVideos.firstOrNull { it.type == TypeTrending.COLORING.resName }
+            val battleVideo = trendingVideos.firstOrNull { it.type == TypeTrending.BATTLE.resName }
+            videos.addAll(listOfNotNull(musicVideo, mathVideo, coloringVideo, battleVideo))
 
             val otherVideos = ArrayList<Video>()
             trendingVideos.forEach {

@@ -12,14 +12,14 @@ class AdapterListUpdateCallback(private val adapter: ItemsAdapter) : ListUpdateC
      * Forwards as a range change, so the adapter rebinds the positions rather than animating
      * inserts.
      */
-    override fun a(position: Int, count: Int) {
+    override fun onInserted(position: Int, count: Int) {
         adapter.notifyItemRangeChanged(position, count)
     }
 
     /**
      * Any change of this kind redraws the whole list, losing item animations.
      */
-    override fun b(position: Int, count: Int) {
+    override fun onRemoved(position: Int, count: Int) {
         adapter.notifyDataSetChanged()
     }
 
@@ -33,7 +33,9 @@ class AdapterListUpdateCallback(private val adapter: ItemsAdapter) : ListUpdateC
     /**
      * Moves are not animated; the full data set is refreshed.
      */
-    override fun d(fromPosition: Int, toPosition: Int) {
+    override fun onMoved(fromPosition: Int, toPosition: Int) {
         adapter.notifyDataSetChanged()
     }
 }
+
+typealias ItemsAdapter = androidx.recyclerview.widget.RecyclerView.Adapter<*>

@@ -9,8 +9,9 @@ class SoundItemCallback<T : Any>(val mode: Int) : DiffUtil.ItemCallback<T>() {
         newItem: T
     ): Boolean {
         // Items count as the same when their sound ids match, and two items whose sound is null
-        // also match.
+        // also match. Videos (5) and video pages (6) match when equal.
         return when (mode) {
+            5, 6 -> oldItem == newItem
             else -> {
                 (oldItem as SoundPresentationModel).sound?.id == (newItem as SoundPresentationModel).sound?.id
             }
@@ -22,9 +23,9 @@ class SoundItemCallback<T : Any>(val mode: Int) : DiffUtil.ItemCallback<T>() {
         newItem: T
     ): Boolean {
         return when (mode) {
-            // Only mode 3 compares whole items; other modes compare ids, so a changed item with
-            // the same id is not redrawn.
-            3 -> {
+            // Modes 3, 5 and 6 compare whole items; other modes compare ids, so a changed item
+            // with the same id is not redrawn.
+            3, 5, 6 -> {
                 oldItem == newItem
             }
 
@@ -34,3 +35,5 @@ class SoundItemCallback<T : Any>(val mode: Int) : DiffUtil.ItemCallback<T>() {
         }
     }
 }
+
+typealias ItemDiffCallback<T> = SoundItemCallback<T>

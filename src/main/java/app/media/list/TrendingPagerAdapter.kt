@@ -43,6 +43,8 @@ class TrendingPagerAdapter : FragmentStateAdapter {
         this.items = listTypeTrending
     }
 
+    fun submitList(list: List<VideoAds>) = (items as AsyncListDiffer<VideoAds>).submitList(list)
+
     override fun getItemCount(): Int {
         return when (kind) {
             0 -> {

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import app.ui.CardItemBinding
+import app.ui2.ImageLoaderUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.melvalia.filter.quiz.choicegames.effect.data.model.Video
@@ -17,7 +18,6 @@ import config.FeatureFlags
 import crossfade.CrossFadeFactory
 import fade.CrossFadeSettings
 import handler.ItemClickHandler
-import image.ImageLoading
 import listener.AdUnitStatus
 import transition.CrossFadeTransitionOptions
 
@@ -97,21 +97,21 @@ class VideoAdapter(clickListener: ItemClickHandler) :
             val imageView = rootLayout as ImageView
             val thumbnailUrl = item.thumbnailUrl
             // Reduced-size request shown while the full image loads
-            val thumbnail = Glide.with(imageView).`as`(Drawable::class.java).sizeMultiplier() as RequestBuilder<Drawable>
+            val thumbnail = Glide.with(imageView).`as`(Drawable::class.java).sizeMultiplier(0.25f) as RequestBuilder<Drawable>
             val requestManager = Glide.with(imageView)
-            val model = ImageLoading.toImageModel(thumbnailUrl)
+            val model = ImageLoaderUtils.createGithubRequest(thumbnailUrl)
             // Same drawable serves as placeholder during load and as fallback on error.
-            val placeholder = ImageLoading.placeholderDrawable
+            val placeholder = ImageLoaderUtils.placeholderDrawable
             val request = requestManager.`as`(Drawable::class.java)
-                .C(model)
-                .D(thumbnail)
+                .load(model)
+                .thumbnail(thumbnail)
                 .placeholder(placeholder) as RequestBuilder<Drawable>
             val transitionOptions = CrossFadeTransitionOptions()
             // Fade duration and enablement come from the settings built with argument 2.
             val fadeSettings = CrossFadeSettings(2)
-            transitionOptions.transitionFactory =
-                CrossFadeFactory(fadeSettings.durationMillis, fadeSettings.crossFadeEnabled)
-            (request.E(transitionOptions).error(placeholder) as RequestBuilder<Drawable>).into(imageView)
+            transitionOptions.crossFade(
+                CrossFadeFactory(fadeSettings.durationMillis, fadeSettings.crossFadeEnabled))
+            (request.transition(transitionOptions).error(placeholder) as RequestBuilder<Drawable>).into(imageView)
 
             val extraText = extra as MaterialTextView
             extraText.text = item.quizPackageName

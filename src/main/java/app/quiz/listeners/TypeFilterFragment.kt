@@ -25,6 +25,8 @@ class TypeFilterFragment : BaseBindingFragment<DualListBinding>() {
     /**
      * Built once per fragment. A click is dropped while quizPackageAdapterCallback is null.
      */
+    var quizPackageAdapterCallback: QuizPackageAdapterCallback? = null
+
     private val adapter: QuizPackageAdapter by lazy {
         QuizPackageAdapter { quizPackage ->
             quizPackageAdapterCallback?.onItemClick(quizPackage)
@@ -37,7 +39,7 @@ class TypeFilterFragment : BaseBindingFragment<DualListBinding>() {
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DualListBinding {
         // The layout root must be a RecyclerView, or the cast throws ClassCastException. The same
-        // view fills both slots of DualListBinding, so secondList is that root.
+        // view fills both slots of DualListBinding, so recyclerView is that root.
         val view: RecyclerView = (inflater.inflate(R.layout.fragment_dual_list, container, false)
             ?: throw NullPointerException("rootView")) as RecyclerView
         return DualListBinding(view, view)
@@ -45,7 +47,7 @@ class TypeFilterFragment : BaseBindingFragment<DualListBinding>() {
 
     override fun initData() {
         super.initData()
-        binding.secondList.apply {
+        binding.recyclerView.apply {
             adapter = this@TypeFilterFragment.adapter
             itemAnimator = DefaultItemAnimator()
         }
@@ -53,7 +55,7 @@ class TypeFilterFragment : BaseBindingFragment<DualListBinding>() {
 
     override fun observeState() {
         viewModel.selectQuizPackage(typeFilter)
-        collectFlowWithLifecycle(viewModel.packagesCopy) {
+        collectFlowWithLifecycle(viewModel.packages) {
             // Every emitted list is submitted 50 ms after it arrives.
             delay(50)
             adapter.submitList(it)

@@ -13,7 +13,7 @@ class VideoListLoader(val fragment: VideoViewFragment) : suspend (List<Video>) -
 
     override suspend fun invoke(videos: List<Video>) {
         // Items are left unchanged when there is no adapter.
-        val adapter = fragment.adapter ?: return
+        val adapter = fragment.pagerAdapter ?: return
         fragment.getItems().clear()
         fragment.getItems().addAll(if (videos.isEmpty()) {
             mutableListOf()
@@ -29,9 +29,9 @@ class VideoListLoader(val fragment: VideoViewFragment) : suspend (List<Video>) -
             } else {
                 val adsProvider = fragment.activity?.let { androidx.work.a_2.e(it) }
                 val val_purchased = adsProvider != null && adsProvider.isReady() &&
-                    (adsProvider.getConfig()?.units?.get("native_list") as AdConfig?)?.enabled == true
+                    (adsProvider.getConfig()?.placements?.get("native_list") as AdConfig?)?.enabled == true
                 // If the fragment's video is not in videos, the items end up empty.
-                val fragmentSound = videos.indexOf(fragment.getVideo())
+                val fragmentSound = videos.indexOf(fragment.video)
                 if (fragmentSound != -1) {
                     var i2 = 0
                     while (i2 < fragmentSound) {
@@ -60,7 +60,7 @@ class VideoListLoader(val fragment: VideoViewFragment) : suspend (List<Video>) -
         // The last item matching by id or by URL wins. With no match, the pager keeps its current
         // page.
         fragment.getItems().forEachIndexed { index, videoAds ->
-            if (videoAds.isVideo && (videoAds.video?.id == fragment.getVideo().id || videoAds.video?.videoUrl() == fragment.getVideo().videoUrl())) {
+            if (videoAds.isVideo && (videoAds.video?.id == fragment.video.id || videoAds.video?.videoUrl() == fragment.video.videoUrl())) {
                 position = index
             }
         }

@@ -20,7 +20,7 @@ class VideoPageChangeListener(val videoViewFragment: VideoViewFragment) : ViewPa
         nativeAdView.visibility = if (video.isVideo) {
             val val_purchased = androidx.work.a_2.e(videoViewFragment.requireActivity())
             val tag = if (val_purchased.isReady()) {
-                val_purchased.getConfig()?.units?.get("native_trending") as AdConfig?
+                val_purchased.getConfig()?.placements?.get("native_trending") as AdConfig?
             } else {
                 null
             }

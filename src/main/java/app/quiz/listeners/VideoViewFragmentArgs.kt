@@ -9,6 +9,8 @@ import java.io.Serializable
 data class VideoViewFragmentArgs(
     val video: Video
 ) : NavArgs {
+    fun toBundle(): Bundle = Bundle().apply { putParcelable("video", video) }
+
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): VideoViewFragmentArgs {

@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavArgument
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.FragmentNavigator
@@ -46,13 +47,15 @@ abstract class AppTest {
      * Gives the main graph a plain destination under the id, for routes to screens that later
      * issues bring in; it is added as soon as the activity is created, before the splash routes.
      */
-    fun addDestination(id: Int) = app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+    fun addDestination(id: Int, graph: Int? = null) = app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
         override fun onActivityPostCreated(activity: Activity, savedInstanceState: Bundle?) {
             val nav = ((activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.navHost) as NavHostFragment).navController
             if (nav.graph.findNode(id) == null) nav.graph.addDestination(
                 nav.navigatorProvider.getNavigator(FragmentNavigator::class.java).createDestination().apply {
                     this.id = id
                     setClassName(Fragment::class.java.name)
+                    // With a graph, the placeholder hosts it (a screen's child graph).
+                    graph?.let { setClassName(NavHostFragment::class.java.name); addArgument(GRAPH, NavArgument.Builder().setDefaultValue(it).build()) }
                 },
             )
         }
@@ -65,6 +68,8 @@ abstract class AppTest {
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
         override fun onActivityDestroyed(activity: Activity) {}
     })
+
+    private val GRAPH = "android-support-nav:fragment:graphId"
 
     /** Ends the process: Koin and the ad singletons are global, so each test starts afresh. */
     @After

@@ -1,7 +1,30 @@
 package com.melvalia.filter.quiz.choicegames.effect.di
 
+import app.download.ErrorListener
+import app.download.FileDownloader
+import app.download.QuizPackageRepository
+import app.download.QuizPackageSource
+import app.download.SoundRepository
+import app.download.VideoRepository
+import app.download.VideoSource
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import quiz.video.HomeViewModel
+import quiz.video.ProfileViewModel
+import remote.DownloadApi
+import remote.HttpDownloadApi
+import remoteconfig.RemoteConfigManager
+import storage.FileManager
 
 /** The app's Koin definitions (view models and their helpers), loaded by MainApplication. */
 val appModule = module {
+    single { RemoteConfigManager() }
+    single<VideoSource> { VideoRepository() }
+    single<QuizPackageSource> { QuizPackageRepository() }
+    single<ErrorListener> { SoundRepository() }
+    single<DownloadApi> { HttpDownloadApi() }
+    single { FileManager() }
+    single { FileDownloader(get(), get()) }
+    viewModel { HomeViewModel(get(), get(), get(), get()) }
+    viewModel { ProfileViewModel(get()) }
 }

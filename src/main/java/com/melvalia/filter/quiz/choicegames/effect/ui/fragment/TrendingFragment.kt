@@ -1,6 +1,7 @@
 package com.melvalia.filter.quiz.choicegames.effect.ui.fragment
 
 import app.media.list.TrendingPagerAdapter
+import app.quiz.listeners.TrendingTypesCollector
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -87,14 +88,9 @@ class TrendingFragment : ViewBindingFragment<FragmentTrendingBinding>() {
     }
 
     override fun observeFlow() {
-        // Each emission builds a fresh adapter with one page per type. An empty list leaves the
-        // pager with no pages.
+        // Each emission gives one page and one tab per type (all types for an empty list).
         collectFlowWithLifecycle(viewModel.trendingTypeStateFlow) { types ->
-            // Setup adapter
-            pagerAdapter = TrendingPagerAdapter(this@TrendingFragment, types.size)
-            binding!!.viewPager.apply {
-                adapter = pagerAdapter
-            }
+            TrendingTypesCollector(this@TrendingFragment).collect(types)
         }
     }
 

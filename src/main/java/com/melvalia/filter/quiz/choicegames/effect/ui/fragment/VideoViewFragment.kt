@@ -16,6 +16,7 @@ import androidx.navigation.fragment.navArgs
 import challenge.ChallengeConfig
 import com.melvalia.filter.quiz.choicegames.effect.R
 import com.melvalia.filter.quiz.choicegames.effect.data.model.Video
+import com.melvalia.filter.quiz.choicegames.effect.data.model.VideoAds
 import databinding.FragmentVideoViewBinding
 import dialogs.GuideDialog
 import extensions.destroyLoader
@@ -25,7 +26,9 @@ import extensions.setNavigationBackListener
 import extensions.showAdOrFallback
 import helpers.launchCollect
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import app.quiz.listeners.VideoListLoader
 import app.quiz.listeners.VideoPageChangeListener
+import app.quiz.listeners.VideoViewAction
 import app.quiz.listeners.VideoViewFragmentArgs
 import v4.ViewBindingFragment
 import viewbinding.ViewBinding
@@ -40,7 +43,8 @@ class VideoViewFragment : ViewBindingFragment<FragmentVideoViewBinding>() {
     private val args by navArgs<VideoViewFragmentArgs>()
 
     val video: Video by lazy { args.video }
-    val items: List<Video> by lazy { mutableListOf<Video>() }
+    private val items = mutableListOf<VideoAds>()
+    fun getItems() = items
 
     var pagerAdapter: TrendingPagerAdapter? = null
     private val sharedViewModel: ProfileViewModel by activityViewModel()
@@ -61,8 +65,8 @@ class VideoViewFragment : ViewBindingFragment<FragmentVideoViewBinding>() {
         binding!!.viewPager.registerOnPageChangeCallback(VideoPageChangeListener(this))
 
         binding!!.btnStart.setOnClickListener {
-            // The selected video is passed on under the "video" key.
-            findNavController().navigate(R.id.fluffQuiz, bundleOf("video" to video), null)
+            // The interstitial, then the camera with the shown video's quiz package.
+            VideoViewAction(this, 2).run()
         }
     }
 
@@ -76,7 +80,7 @@ class VideoViewFragment : ViewBindingFragment<FragmentVideoViewBinding>() {
             window.statusBarColor = ContextCompat.getColor(this, R.color.colorPrimaryDark)
         }
 
-        // The page count is fixed at 2, unlike the trending screen, which uses the type count.
+        // Kind 2: pages of videos and native ads, as VideoListLoader submits them.
         pagerAdapter = TrendingPagerAdapter(this, 2)
         binding!!.viewPager.apply {
             adapter = pagerAdapter
@@ -110,8 +114,7 @@ class VideoViewFragment : ViewBindingFragment<FragmentVideoViewBinding>() {
 
     override fun observeFlow() {
         launchCollect(sharedViewModel.videoListFlow) {
-            // The adapter is null until bindData sets it. Emissions before that are ignored.
-            pagerAdapter?.notifyDataSetChanged()
+            VideoListLoader(this).invoke(it)
         }
     }
 

@@ -1,0 +1,23 @@
+package app.download
+
+import com.melvalia.filter.quiz.choicegames.camera.module.data.QuizPackage
+import com.melvalia.filter.quiz.choicegames.effect.data.model.Sound
+import com.melvalia.filter.quiz.choicegames.effect.data.model.Video
+
+/** The remote-config lists the repositories load: recommended videos, quiz packages, and sounds (named ErrorListener). */
+interface VideoSource {
+    fun load(): List<Video>
+}
+
+interface QuizPackageSource {
+    fun load(): List<QuizPackage>
+}
+
+interface ErrorListener {
+    fun load(): List<Sound>
+}
+
+/** HomeViewModel's names for the video and quiz-package sources. */
+typealias FileSource = VideoSource
+
+typealias VideoDataSource = QuizPackageSource

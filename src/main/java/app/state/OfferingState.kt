@@ -1,0 +1,6 @@
+package app.state
+
+/** The state of the subscription offerings (HomeViewModel.offering). */
+sealed class OfferingState {
+    object Loading : OfferingState()
+}

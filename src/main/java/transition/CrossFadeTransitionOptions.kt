@@ -1,0 +1,3 @@
+package transition
+
+typealias CrossFadeTransitionOptions = com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions

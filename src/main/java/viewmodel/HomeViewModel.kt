@@ -1,0 +1,3 @@
+package viewmodel
+
+typealias HomeViewModel = quiz.video.HomeViewModel
