@@ -1,0 +1,3 @@
+package C2
+
+typealias OpenAdLoader = app.ads2.OpenAdLoader
