@@ -9,6 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.collect.BannerData
+import app.ui2.ActionClickListener
 import app.ui2.BackPressedAction
 import app.ui2.DefaultNavOptions
 import base.BannerEngine
@@ -89,11 +90,6 @@ fun Fragment.registerBackPressedCallback(action: Runnable) {
     }
 }
 
-/** The toolbar's back runs the action, or without one goes back (ActionClickListener's type 0). */
-fun Fragment.setNavigationBackListener(action: Runnable?) {
-    view?.findViewById<Toolbar?>(2131363067)?.setNavigationOnClickListener { action?.run() ?: destroyLoader() }
-}
-
 fun Fragment.destroyLoader() {
     this.activity?.let {
         try {
@@ -102,4 +98,11 @@ fun Fragment.destroyLoader() {
             exc.printStackTrace()
         }
     }
+}
+
+fun Fragment.handleBackPressed(action: () -> Unit) = registerBackPressedCallback(Runnable(action))
+
+fun Fragment.setNavigationBackListener(action: Runnable?) {
+    view?.findViewById<Toolbar?>(2131363067)
+        ?.setNavigationOnClickListener(ActionClickListener(0, action, this))
 }
