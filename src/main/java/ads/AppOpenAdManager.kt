@@ -38,6 +38,8 @@ class AppOpenAdManager(val application: Application) : Application.ActivityLifec
     val loadingUnits = LinkedHashSet<String>()
 
     var listener: AdShowCallback?= null
+    /** Set while the observer is registered, so the ON_START that registration brings shows nothing. */
+    var skipNextAd = false
     //endregion
 
     //region initialization
@@ -78,7 +80,7 @@ class AppOpenAdManager(val application: Application) : Application.ActivityLifec
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
-        showAdIfAvailable(currentActivity)
+        if (!skipNextAd) showAdIfAvailable(currentActivity)
     }
     //endregion
 

@@ -242,7 +242,7 @@ class NativeAdManager {
             if (backupEnabled) {
                 view.visibility = View.VISIBLE
                 val backupKey = extra as String
-                if (backupKey.length > 0 && loadedAds.containsKey(backupKey)) {
+                if (backupKey.length > 0) {
                     Log.d("TAGZ::", "showNativeBackupInternal: $backupKey")
                     val backupConfig = androidx.work.a_2.e(host as Context).currentConfig()
                     val backupPlacements = backupConfig?.placements

@@ -129,8 +129,8 @@ class AdsManager(context: Context) {
         // Only forces the consent manager to be created; the result is not used.
         _consentManager.value as ConsentManager
         val consentStatus = UserMessagingPlatform.getConsentInformation(activity).consentStatus
-        // Consent status REQUIRED (2) or OBTAINED (3).
-        return consentStatus == 2 || consentStatus == 3
+        // Consent status OBTAINED (3); REQUIRED (2) still has to be asked.
+        return consentStatus == 3
     }
 
     fun fetchRemoteConfig(activity: FragmentActivity, callback: Runnable?) {
@@ -156,6 +156,8 @@ class AdsManager(context: Context) {
             .addOnFailureListener(ListenerAdapter(fetchListener, 19))
             .addOnCompleteListener(FetchCompleteListener(fetchListener))
     }
+
+    fun request(activity: FragmentActivity, callback: Runnable?) = fetchRemoteConfig(activity, callback)
 
     fun getAdLoader(): FullScreenAdManager = _adLoader.value as FullScreenAdManager
 
@@ -322,7 +324,7 @@ class AdsManager(context: Context) {
         // "full_backup" is loaded even when the interstitial config is disabled or matched
         // nothing.
         val backupInterstitialManager = adsManager.interstitialManager()
-        backupInterstitialManager.backupUnitKey = "full_backup"
+        backupInterstitialManager.backupUnitKey = interConfigStore.config()?.placements?.get("full_backup")?.unit ?: ""
         backupInterstitialManager.loadAd(activity, "full_backup", null)
 
         // Native placements
@@ -372,10 +374,8 @@ class AdsManager(context: Context) {
             val matching = LinkedHashMap<Any?, Any?>()
             for (entry in placements.entries) {
                 val key = entry.key as String
-                // Any key containing "reward" matches here, so "inter_reward" placements
-                // are also handed to the rewarded manager. They are matched again below
-                // for the rewarded-interstitial manager.
-                if (key.contains("reward")) {
+                // "inter_reward" placements go to the rewarded-interstitial manager below.
+                if (key.contains("reward") && !key.contains("inter_reward")) {
                     matching[entry.key] = entry.value
                 }
             }

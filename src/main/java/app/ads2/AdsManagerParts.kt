@@ -58,3 +58,9 @@ typealias RewardInterLoadListener = CachingLoadListener
 typealias LoadResultCallback = RunnableCallback
 
 typealias RewardListener = LoadResultListener
+
+typealias CloseTask = ScheduledCallback
+
+typealias CloseCountdown = AdCountDownTimer
+
+typealias CountdownFragment = NativeAdFragment

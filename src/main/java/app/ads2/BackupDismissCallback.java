@@ -30,10 +30,10 @@ public final class BackupDismissCallback implements AdShowCallback {
             callback.onAdShown(adNetwork);
         }
         this.adManager.showingAd = true;
-        // The shown backup ad is dropped from the pool and a new one is loaded right away, so
-        // another backup is ready for the next show.
+        // The shown backup ad is dropped from the pool and its placement loaded again right away,
+        // so another backup is ready for the next show.
         this.adManager.adsPool.remove(this.adManager.backupUnitKey);
-        this.adManager.loadAd(this.activity, this.adManager.backupUnitKey, null);
+        this.adManager.loadAd(this.activity, "full_backup", null);
     }
 
     @Override

@@ -13,7 +13,8 @@ internal class DismissCallback(
     val notifyDismiss: Boolean,
     val onDismiss: Runnable?,
     val placementKey: String,
-    val reloadAfterClose: Boolean
+    val reloadAfterClose: Boolean,
+    val inputKey: String
 ) : AdShowCallback
 {
     // Removing the slot from the pool before reloading matters: loadAd rejects any unit key
@@ -23,7 +24,7 @@ internal class DismissCallback(
         manager.adsPool.remove(placementKey)
 
         if (reloadAfterClose) {
-            manager.loadAd(activity, placementKey, null)
+            manager.loadAd(activity, inputKey, null)
         }
 
         // Request code 1001 must match the one used to start LoadingActivity, or finishActivity

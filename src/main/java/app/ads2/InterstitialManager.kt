@@ -35,6 +35,8 @@ class InterstitialManager(context: Context) {
     @JvmField var lastShownTime = 0L
     @JvmField var showingAd = false
     @JvmField var backupUnitKey = ""
+    /** False while a full-screen native stands in for the interstitial. */
+    var isReady = true
 
     // WHY: Checks if backup native ad is loaded and enabled for this placement.
     //      Returns true if backup native can be shown instead of interstitial.
@@ -76,20 +78,20 @@ class InterstitialManager(context: Context) {
         val currentConfig = configProvider.getCachedConfig()
         val placement = currentConfig?.placements?.get(backupNativeKey)
         // Checks the native placement's own config, not the interstitial placement's.
-        if (placement == null || !placement.enable) return
+        if (placement == null || !placement.enable) return onComplete?.run() ?: Unit
 
         if (AdsManager.instance == null) AdsManager.instance = AdsManager(activity)
         val adsManager = AdsManager.instance
 
         // Shows only when either the placement's native or "native_backup" is loaded; otherwise
-        // returns without calling onComplete.
+        // the screen goes on at once.
         if (!adsManager!!.isPlacementLoaded(backupNativeKey)) {
             val backupConfig = configProvider.getCachedConfig()
             val backupPlacement = backupConfig?.placements?.get("native_backup")
-            if (backupPlacement == null) return
+            if (backupPlacement == null) return onComplete?.run() ?: Unit
 
             if (AdsManager.instance == null) AdsManager.instance = AdsManager(activity)
-            if (!AdsManager.instance!!.isPlacementLoaded("native_backup")) return
+            if (!AdsManager.instance!!.isPlacementLoaded("native_backup")) return onComplete?.run() ?: Unit
         }
 
         presenter.show(activity, object : AdShowCallback {

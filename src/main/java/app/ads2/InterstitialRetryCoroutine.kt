@@ -15,8 +15,8 @@ internal suspend fun retryInterstitialLoad(
     placementKey: String,
     callback: AdInterstitialCallback?
 ) {
-    // waits a random offset plus the configured retry delay
-    delay((Random.nextInt() + retryDelaySeconds).toLong())
+    // waits the configured retry delay (seconds) plus a random offset under a second
+    delay(retryDelaySeconds * 1000L + Random.nextInt(1000))
     // The failed unit is removed before reloading, so the next attempt uses the units still left.
     adUnits.remove(currentUnit)
     preloader.loadAdUnit(activity, placementKey, adUnits, callback)

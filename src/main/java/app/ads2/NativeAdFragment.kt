@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode
  * delay, and closing posts OnFullScreenAdDismiss before finishing the host activity.
  */
 class NativeAdFragment : Fragment(), View.OnClickListener {
-    private var binding: NativeAdBinding? = null
+    @JvmField var binding: NativeAdBinding? = null
     private val handler by lazy {
         Handler(Looper.getMainLooper())
     }
@@ -37,7 +37,7 @@ class NativeAdFragment : Fragment(), View.OnClickListener {
     private val showCloseTask = CloseTask(this, 1)
     private val hideCloseTask = CloseTask(this, 2)
 
-    private var countdownStarted = false
+    var countdownStarted = false
     private var countdownTimer: CountDownTimer? = null
     private var autoCloseTimer: CountDownTimer? = null
 

@@ -16,8 +16,8 @@ internal suspend fun retryNativeLoad(
     placementKey: String,
     callback: AdLoadCallback<NativeAdvertisement>?
 ) {
-    // waits a random offset plus the configured retry delay
-    delay((Random.nextInt() + retryDelaySeconds).toLong())
+    // waits the configured retry delay (seconds) plus a random offset under a second
+    delay(retryDelaySeconds * 1000L + Random.nextInt(1000))
     // The unit that just failed is dropped first, so the next attempt starts from the remaining
     // units.
     adUnits.remove(currentUnit)

@@ -1,6 +1,7 @@
 package app.ads2
 
 import android.app.Application
+import androidx.lifecycle.ProcessLifecycleOwner
 import ads.config.AdManagerConfigStore
 import openad.AdOpenAdLoader
 import callbacks.AdOpenCallback
@@ -41,6 +42,13 @@ class OpenAdLoader(application: Application) {
         }
     }
 
+    /** The app-open manager whose ad shows when the app comes back to the foreground. */
+    val appOpenAdManager get() = ads.AppOpenAdManager.instance!!
+
+    fun registerObserver() = ProcessLifecycleOwner.get().lifecycle.addObserver(appOpenAdManager)
+
+    fun unregisterObserver() = ProcessLifecycleOwner.get().lifecycle.removeObserver(appOpenAdManager)
+
     /**
      * One instance per process. init keeps the first application passed, and get returns null
      * until init has run.
@@ -60,5 +68,8 @@ class OpenAdLoader(application: Application) {
         }
 
         fun get(): OpenAdLoader? = instance
+
+        @JvmStatic
+        fun getInstance(activity: android.app.Activity) = config.h(activity)
     }
 }

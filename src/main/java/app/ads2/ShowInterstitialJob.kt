@@ -65,7 +65,7 @@ internal class ShowInterstitialJob(
             // still runs then.
             if (adSlot == null) { onComplete?.run(); return }
             adSlot.show(activity, DismissCallback(
-                manager, activity, backupShown, onComplete, unitKey, reloadOnDismiss
+                manager, activity, backupShown, onComplete, unitKey, reloadOnDismiss, placementKey
             ))
         } else {
             // With no pooled ad, the backup interstitial is tried and the loading screen is closed

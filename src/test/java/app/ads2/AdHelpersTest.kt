@@ -2,9 +2,9 @@ package app.ads2
 
 import android.view.View
 import android.widget.TextView
+import app.support.showAdOrFallback
 import app.support.showNativeAd
 import com.google.android.gms.ads.AdView
-import com.melvalia.filter.quiz.choicegames.effect.AppTest
 import com.melvalia.filter.quiz.choicegames.effect.R
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.SplashFragment
 import databinding.FragmentSplashBinding
@@ -13,17 +13,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import prefs.PrefsProvider
 
 @RunWith(RobolectricTestRunner::class)
-class AdHelpersTest : AppTest() {
-    /** A returning user whose home screen is not in the build: the splash stays up. */
-    private fun launchToSplash() = PrefsProvider().preferences.edit().putBoolean("pref_first_time_using", false).apply()
-        .let { launch() }.also { settle() }
-
+class AdHelpersTest : AdAppTest() {
     @Test
     fun theSplashShowsItsBannerOnceTheAdSdkIsUp() {
-        val scenario = launchToSplash()
+        launchToSplash()
         scenario.onActivity {
             val splash = it.supportFragmentManager.findFragmentById(R.id.navHost)!!.childFragmentManager.fragments[0] as SplashFragment
             val slot = (splash.viewBinding as FragmentSplashBinding).llBanner
@@ -34,10 +29,26 @@ class AdHelpersTest : AppTest() {
 
     @Test
     fun aScreenFillsItsNativeSlot() {
-        val screen = AdSlotFragment.addTo(launchToSplash())
+        launchToSplash()
+        val screen = screen()
         screen.showNativeAd(screen.nativeAdView, "native_home")
         settle()
         assertEquals(View.VISIBLE, screen.nativeAdView.visibility)
         assertEquals("Ad", screen.nativeAdView.findViewById<TextView>(R.id.ad_headline).text)
+    }
+
+    @Test
+    fun theNativePlacementWinsOverTheBannerAndTheOtherSlotIsHidden() {
+        launchToSplash()
+        val screen = screen()
+        screen.showAdOrFallback("banner_share", "native_share", screen.banner, screen.nativeAdView)
+        settle()
+        assertEquals(View.GONE, screen.banner.visibility)
+        assertEquals("Ad", screen.nativeAdView.findViewById<TextView>(R.id.ad_headline).text)
+        config { _, root -> root.getJSONObject("placements").getJSONObject("native_share").put("enable", false) }
+        screen.showAdOrFallback("banner_share", "native_share", screen.banner, screen.nativeAdView)
+        settle()
+        assertEquals(View.GONE, screen.nativeAdView.visibility)
+        assertTrue(screen.banner.getChildAt(0) is AdView)
     }
 }

@@ -12,7 +12,8 @@ import com.google.android.gms.ads.nativead.MediaView
 
 /** The app's native ad slot: a template layout (google_nav_view and the asset views) that an ad fills. */
 class NativeAdView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
-    private var templateLayout = R.layout.native_ad_template
+    private var templateLayout = context.obtainStyledAttributes(attrs, ads.AdStyleAttrs.attrIds)
+        .run { getResourceId(0, R.layout.native_ad_template).also { recycle() } }
     var advertisement: NativeAdvertisement? = null
         private set
 

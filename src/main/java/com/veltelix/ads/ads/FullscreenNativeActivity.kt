@@ -1,10 +1,10 @@
 package com.veltelix.ads.ads
 
 import android.os.Bundle
-import androidx.fragment.app.FragmentActivity
+import androidx.appcompat.app.AppCompatActivity
 
 /** Shows a native placement full screen in place of an interstitial (the ad module's NativeAdFragment). */
-class FullscreenNativeActivity : FragmentActivity() {
+class FullscreenNativeActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) {

@@ -1,0 +1,3 @@
+package ads.databinding
+
+typealias NativeAdBinding = binding.NativeAdBinding
