@@ -1,3 +1,0 @@
-package C2
-
-typealias OpenAdLoader = app.ads2.OpenAdLoader
