@@ -1,13 +1,7 @@
 package config
 
-import com.google.gson.Gson
-import remoteconfig.RemoteConfigManager
-
-/** Which onboarding steps run, from the remote key common_enable_config; a missing flag is null. */
-class CommonEnableConfig(val language: Boolean? = null, val onboarding: Boolean? = null)
+import app.collect.RemoteConfigLoader
 
 object RemoteConfigs {
-    fun getCommonEnableConfig(): CommonEnableConfig =
-        Gson().fromJson(RemoteConfigManager().getString("common_enable_config"), CommonEnableConfig::class.java)
-            ?: CommonEnableConfig()
+    fun getCommonEnableConfig() = RemoteConfigLoader.loadEnableConfig()
 }

@@ -42,6 +42,10 @@ class AdPlacement {
     val adType get() = unit
     val preload get() = !showDirect
     val nativeSettings get() = nativeConfig
+
+    companion object {
+        var instance: AdPlacement? = null
+    }
 }
 
 /** One ad unit of a unit list, tried in order (a waterfall). */

@@ -313,6 +313,7 @@ class NativeAdManager {
     fun isAdReady(placementKey: String) = hasNativeAd(placementKey)
     fun loadAd(context: Context, placementKey: String, callback: ResultCallback?) = loadNative(context, placementKey, callback)
     fun load(context: Context, placementKey: String, runnable: Runnable?) = preloadNative(context, placementKey, runnable)
+    fun loadNativeAd(context: Context, placementKey: String, onLoaded: () -> Unit) = load(context, placementKey, Runnable(onLoaded))
     fun loadPlacement(context: Context, placementKey: String, runnable: Runnable?) = preloadNative(context, placementKey, runnable)
     fun loadAndShow(fragment: Fragment?, handler: Handler?, placementKey: String?, view: NativeAdView?, refresh: Boolean) =
         showNativeAd(fragment, handler, placementKey, view, refresh)

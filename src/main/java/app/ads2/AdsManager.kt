@@ -246,6 +246,7 @@ class AdsManager(context: Context) {
     val nativeLoader get() = _nativeAdManager
     val nativeAdLoader get() = _nativeAdManager
     fun showNativeAd(fragment: Fragment, view: NativeAdView?, key: String) = loadNativeAd(fragment, view, key)
+    fun isNativeAdLoaded(key: String) = isPlacementLoaded(key)
     val nativeManager get() = _nativeAdManager
     val bannerPreloader get() = _bannerManager
     val rewardManager get() = _rewardedManager

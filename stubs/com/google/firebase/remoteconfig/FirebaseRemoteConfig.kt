@@ -2,6 +2,8 @@
 // which ships on the class path (src/main/resources); a fetch completes at once and changes nothing.
 package com.google.firebase.remoteconfig
 
+import app.tasks.ConfigSource
+import app.tasks.ConfigStore
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import org.json.JSONObject
@@ -19,6 +21,9 @@ class FirebaseRemoteConfigSettings(val fetchTimeoutInSeconds: Long, val minimumF
 class FirebaseRemoteConfig private constructor(private val values: JSONObject) {
     var settings = FirebaseRemoteConfigSettings.Builder().build()
         private set
+
+    @JvmField
+    val configStore = ConfigStore(ConfigSource(values), ConfigSource(JSONObject()))
 
     fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void?> {
         this.settings = settings

@@ -9,7 +9,7 @@ import app.ui2.loadResourceInto
 import com.melvalia.filter.quiz.choicegames.effect.R
 import com.melvalia.filter.quiz.choicegames.effect.data.model.LanguageSelector
 
-class LanguageAdapter(val onItemClick: (LanguageSelector) -> Unit) :
+open class LanguageAdapter(val onItemClick: (LanguageSelector) -> Unit) :
     ListAdapter<LanguageSelector, LanguageViewHolder>(DIFF_CALLBACK) {
 
     companion object {

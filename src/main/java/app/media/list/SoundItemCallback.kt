@@ -1,6 +1,7 @@
 package app.media.list
 
 import androidx.recyclerview.widget.DiffUtil
+import com.melvalia.filter.quiz.choicegames.effect.data.model.LanguageSelector
 import com.melvalia.filter.quiz.choicegames.effect.data.model.SoundPresentationModel
 
 class SoundItemCallback<T : Any>(val mode: Int) : DiffUtil.ItemCallback<T>() {
@@ -11,6 +12,7 @@ class SoundItemCallback<T : Any>(val mode: Int) : DiffUtil.ItemCallback<T>() {
         // Items count as the same when their sound ids match, and two items whose sound is null
         // also match.
         return when (mode) {
+            0 -> (oldItem as LanguageSelector).language == (newItem as LanguageSelector).language
             else -> {
                 (oldItem as SoundPresentationModel).sound?.id == (newItem as SoundPresentationModel).sound?.id
             }
@@ -22,9 +24,9 @@ class SoundItemCallback<T : Any>(val mode: Int) : DiffUtil.ItemCallback<T>() {
         newItem: T
     ): Boolean {
         return when (mode) {
-            // Only mode 3 compares whole items; other modes compare ids, so a changed item with
+            // Modes 0 and 3 compare whole items; other modes compare ids, so a changed item with
             // the same id is not redrawn.
-            3 -> {
+            0, 3 -> {
                 oldItem == newItem
             }
 

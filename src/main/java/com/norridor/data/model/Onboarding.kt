@@ -2,11 +2,25 @@ package com.norridor.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.melvalia.filter.quiz.choicegames.effect.R
 
-enum class Language(val countryCode: String) {
-    ENGLISH("en"),
-    SPANISH("es"),
+/** The app's languages, for the onboarding list and the app's picker: code, own name and flag. */
+enum class Language(val countryCode: String, val displayName: String, val image: Int) {
+    ENGLISH("en", "English", R.drawable.ic_language_en),
+    SPANISH("es", "Español", R.drawable.ic_language_es);
+
+    val code get() = countryCode
+
+    companion object {
+        /** Every language as a list row, the one at [index] checked. */
+        fun toSelectorList(index: Int) = entries.mapIndexed { i, language -> LanguageSelector(language, i == index) }
+    }
 }
+
+typealias LanguageSelector = com.melvalia.filter.quiz.choicegames.effect.data.model.LanguageSelector
+
+/** Which steps of the onboarding module run (remote key config_enable_features). */
+data class CommonEnableConfig(val language: Boolean? = true, val onboarding: Boolean? = true)
 
 /** One onboarding page: an "image" page (title, image) or an "advertisement" page (native layout). */
 class OnboardingItem(val type: String, val title: Int, val image: Int, val nativeFrameLayout: Int = 0) : Parcelable {

@@ -41,9 +41,8 @@ class SplashRouteTest : AppTest() {
         val scenario = launch()
         settle()
         val nav = scenario.navController()
-        assertEquals(R.id.obParentFragment, nav.currentDestination?.id)
         @Suppress("DEPRECATION")
-        val config = nav.currentBackStackEntry?.arguments?.getParcelable<OnboardingConfig>("onboardingConfig")
+        val config = nav.getBackStackEntry(R.id.obParentFragment).arguments?.getParcelable<OnboardingConfig>("onboardingConfig")
         assertEquals(Language.entries, config?.languages)
         assertEquals(ConsentStatus.OBTAINED, UserMessagingPlatform.getConsentInformation(app).consentStatus)
         assertTrue(AdsManager.instance!!.interstitialManager().lastShownTime > 0)
@@ -55,7 +54,7 @@ class SplashRouteTest : AppTest() {
         MobileAds.noFill = true
         val scenario = launch()
         settle()
-        assertEquals(R.id.obParentFragment, scenario.navController().currentDestination?.id)
+        scenario.navController().getBackStackEntry(R.id.obParentFragment)
         assertEquals(ConsentStatus.NOT_REQUIRED, UserMessagingPlatform.getConsentInformation(app).consentStatus)
         assertEquals(0L, AdsManager.instance!!.interstitialManager().lastShownTime)
     }

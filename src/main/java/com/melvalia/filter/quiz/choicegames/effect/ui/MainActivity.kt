@@ -8,6 +8,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.ads2.AdsManager
+import app.quiz.listeners.IapFragmentArgs
+import callback.ActivityCallback
+import remoteconfig.RemoteConfigManager
 import wrapper.AdNetwork
 import host.FullScreenAdHost
 import prefs.PrefsProvider
@@ -15,7 +18,7 @@ import com.melvalia.filter.quiz.choicegames.effect.R
 import com.ironsource.mediationsdk.IronSource
 import java.util.Locale
 
-class MainActivity : AppCompatActivity(), FullScreenAdHost {
+class MainActivity : AppCompatActivity(), FullScreenAdHost, ActivityCallback {
 
     private val prefs: PrefsProvider by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { PrefsProvider(this) }
 
@@ -28,6 +31,15 @@ class MainActivity : AppCompatActivity(), FullScreenAdHost {
             adsManager.interstitialAds().show(this, "full", true, onAdFinished)
         } else {
             adsManager.interstitialAds().loadAndShow(this, "full", true, onAdFinished)
+        }
+    }
+
+    /** The onboarding module ends where the splash sends a returning user: the IAP screen or home. */
+    override fun finishOnboarding() {
+        if (!prefs.isPremium() && (prefs.isIapEnabled() || RemoteConfigManager().getBoolean("config_enable_iap"))) {
+            navController?.navigate(R.id.iapFragment, IapFragmentArgs(true).toBundle())
+        } else {
+            navController?.navigate(R.id.home_or_setting)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.melvalia.filter.quiz.choicegames.effect.data.model
 
-import shared.Language
+import com.norridor.data.model.Language
 
 import androidx.annotation.Keep
 

@@ -6,7 +6,8 @@ import config.RemoteConfigHelper
 import databinding.LanguageAppBinding
 import extensions.gone
 import extensions.isAdEnabled
-import locale.Language
+import com.norridor.data.model.Language
+import com.norridor.data.model.LanguageSelector
 import prefs.AppPreferences
 import app.quiz.listeners.IapFragmentArgs
 import app.quiz.listeners.LanguageFragmentAppArgs
@@ -33,8 +34,10 @@ import com.melvalia.filter.quiz.choicegames.effect.R
  */
 class LanguageFragmentApp : BaseBindingFragment<LanguageAppBinding>(), View.OnClickListener {
 
-    private val args: LanguageFragmentAppArgs by navArgs()
-    private val isPremium by lazy { args.isPremium }
+    val viewModel = navArgs<LanguageFragmentAppArgs>()
+    private val args by viewModel
+    @get:JvmName("enableIconBack")
+    private val isPremium by lazy { args.enableIconBack }
     /**
      * This is a getter, so it is re-read on every call. It is always false for VIP users, even
      * when a purchase is stored or "config_enable_iap" is on.
@@ -44,7 +47,12 @@ class LanguageFragmentApp : BaseBindingFragment<LanguageAppBinding>(), View.OnCl
             RemoteConfigHelper().getBoolean("config_enable_iap"))
 
     private val languageAdapter: LanguageAdapter by lazy {
-        LanguageAdapter()
+        LanguageAdapter(::onItemClick)
+    }
+
+    /** A tap checks that row alone. */
+    fun onItemClick(item: LanguageSelector) {
+        languageAdapter.submitList(Language.toSelectorList(Language.entries.indexOf(item.language)))
     }
 
     override fun inflate(inflater: LayoutInflater, container: ViewGroup?): LanguageAppBinding {

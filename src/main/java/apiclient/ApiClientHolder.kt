@@ -1,0 +1,3 @@
+package apiclient
+
+typealias ApiClientHolder = api.ApiClientHolder

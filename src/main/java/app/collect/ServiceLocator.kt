@@ -1,0 +1,6 @@
+package app.collect
+
+object ServiceLocator {
+    @JvmStatic
+    fun <T> resolve(initializer: () -> T) = lazy(initializer)
+}

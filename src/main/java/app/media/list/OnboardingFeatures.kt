@@ -1,0 +1,7 @@
+package app.media.list
+
+import screens.onBoardingPages
+
+object OnboardingFeatures {
+    val initializer = { onBoardingPages }
+}

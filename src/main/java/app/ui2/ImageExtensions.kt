@@ -1,0 +1,8 @@
+package app.ui2
+
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+
+fun ImageView.loadResourceInto(resId: Int) {
+    Glide.with(this).load(resId).into(this)
+}

@@ -1,0 +1,3 @@
+package deferred
+
+typealias LazyValue<T> = Lazy<T>

@@ -1,0 +1,3 @@
+package entries
+
+typealias EntryList<E> = kotlin.enums.EnumEntries<E>

@@ -1,0 +1,3 @@
+package feature
+
+typealias FeatureOnboardingFragment = app.quiz.listeners.FeatureOnBoardingFragment

@@ -1,0 +1,3 @@
+package languageargs
+
+typealias CommonLanguageFragmentArgs = parent.OBParentFragmentArgs

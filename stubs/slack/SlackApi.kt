@@ -1,0 +1,7 @@
+// Stand-in for the Slack web API client of the app's module (a server that can't be had): the
+// API type and its auth interceptor; nothing is sent.
+package slack
+
+interface SlackApi
+
+class AuthInterceptor
