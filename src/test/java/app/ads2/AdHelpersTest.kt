@@ -1,10 +1,16 @@
 package app.ads2
 
+import android.app.Activity
+import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import android.widget.TextView
 import app.support.showAdOrFallback
 import app.support.showNativeAd
 import com.google.android.gms.ads.AdView
+import com.melvalia.filter.quiz.choicegames.effect.ActivityLifecycleCallbacksAdapter
 import com.melvalia.filter.quiz.choicegames.effect.R
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.SplashFragment
 import databinding.FragmentSplashBinding
@@ -18,13 +24,21 @@ import org.robolectric.RobolectricTestRunner
 class AdHelpersTest : AdAppTest() {
     @Test
     fun theSplashShowsItsBannerOnceTheAdSdkIsUp() {
+        // The splash routes home once its ad steps are done: look at its shown banner slot as it goes.
+        var banner: View? = null
+        app.registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacksAdapter() {
+            override fun onActivityPreCreated(activity: Activity, savedInstanceState: Bundle?) =
+                (activity as FragmentActivity).supportFragmentManager.registerFragmentLifecycleCallbacks(
+                    object : FragmentManager.FragmentLifecycleCallbacks() {
+                        override fun onFragmentPaused(fm: FragmentManager, f: Fragment) {
+                            if (f is SplashFragment) banner = (f.viewBinding as FragmentSplashBinding).llBanner.takeIf { it.isShown }?.getChildAt(0)
+                        }
+                    },
+                    true,
+                )
+        })
         launchToSplash()
-        scenario.onActivity {
-            val splash = it.supportFragmentManager.findFragmentById(R.id.navHost)!!.childFragmentManager.fragments[0] as SplashFragment
-            val slot = (splash.viewBinding as FragmentSplashBinding).llBanner
-            assertEquals(View.VISIBLE, slot.visibility)
-            assertTrue(slot.getChildAt(0) is AdView)
-        }
+        assertTrue(banner is AdView)
     }
 
     @Test

@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.NavArgument
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.FragmentNavigator
@@ -48,29 +48,17 @@ abstract class AppTest {
      * Gives the main graph a plain destination under the id, for routes to screens that later
      * issues bring in; it is added as soon as the activity is created, before the splash routes.
      */
-    fun addDestination(id: Int, graph: Int? = null) = app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+    fun addDestination(id: Int) = app.registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacksAdapter() {
         override fun onActivityPostCreated(activity: Activity, savedInstanceState: Bundle?) {
             val nav = ((activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.navHost) as NavHostFragment).navController
             if (nav.graph.findNode(id) == null) nav.graph.addDestination(
                 nav.navigatorProvider.getNavigator(FragmentNavigator::class.java).createDestination().apply {
                     this.id = id
                     setClassName(Fragment::class.java.name)
-                    // With a graph, the placeholder hosts it (a screen's child graph).
-                    graph?.let { setClassName(NavHostFragment::class.java.name); addArgument(GRAPH, NavArgument.Builder().setDefaultValue(it).build()) }
                 },
             )
         }
-
-        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
-        override fun onActivityResumed(activity: Activity) {}
-        override fun onActivityStarted(activity: Activity) {}
-        override fun onActivityPaused(activity: Activity) {}
-        override fun onActivityStopped(activity: Activity) {}
-        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-        override fun onActivityDestroyed(activity: Activity) {}
     })
-
-    private val GRAPH = "android-support-nav:fragment:graphId"
 
     /** Ends the process: Koin and the ad singletons are global, so each test starts afresh. */
     @After
@@ -78,10 +66,23 @@ abstract class AppTest {
         stopKoin()
         AdsManager.instance = null
         AdManagerConfigStore.instance = null
+        // The process lifecycle outlives the test: it must not keep this test's app-open observer.
+        AppOpenAdManager.instance?.let { ProcessLifecycleOwner.get().lifecycle.removeObserver(it) }
         AppOpenAdManager.instance = null
         OpenAdLoader.instance = null
         AdBlockManager.instance = null
         MobileAds.noFill = false
         Qonversion.granted = emptyList()
     }
+}
+
+/** Activity callbacks that do nothing, for tests that watch one moment of an activity. */
+open class ActivityLifecycleCallbacksAdapter : Application.ActivityLifecycleCallbacks {
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+    override fun onActivityResumed(activity: Activity) {}
+    override fun onActivityStarted(activity: Activity) {}
+    override fun onActivityPaused(activity: Activity) {}
+    override fun onActivityStopped(activity: Activity) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+    override fun onActivityDestroyed(activity: Activity) {}
 }

@@ -27,7 +27,6 @@ class IapTest : AppTest() {
 
     private fun openIap(): View {
         PrefsProvider().preferences.edit().putBoolean("pref_first_time_using", false).putBoolean("pref_enable_iap", true).apply()
-        addDestination(R.id.home_or_setting)
         scenario = launch()
         settle()
         lateinit var iap: IapFragment
@@ -75,7 +74,7 @@ class IapTest : AppTest() {
         Qonversion.granted = listOf(QEntitlement("quiz_challenge_premium", true, null))
         view.tap(R.id.restore_button)
         assertEquals(app.getString(R.string.toast_subscription_is_restored), ShadowToast.getTextOfLatestToast())
-        assertEquals(R.id.home_or_setting, destination())
+        assertEquals(R.id.homeFragment, destination())
         assertTrue(PrefsProvider().isPremium())
     }
 
@@ -95,6 +94,6 @@ class IapTest : AppTest() {
     @Test
     fun closeGoesHome() {
         openIap().tap(R.id.button_close)
-        assertEquals(R.id.home_or_setting, destination())
+        assertEquals(R.id.homeFragment, destination())
     }
 }

@@ -33,7 +33,6 @@ class SettingsTest : AppTest() {
     /** A returning user's app, then the settings screen opened by its number as the toolbar and my videos do. */
     private fun openSettings(): SettingFragment {
         PrefsProvider().preferences.edit().putBoolean("pref_first_time_using", false).apply()
-        addDestination(R.id.home_or_setting)
         scenario = launch()
         settle()
         open(0x7f0a048b)
@@ -77,7 +76,6 @@ class SettingsTest : AppTest() {
 
     @Test
     fun languageRowOpensThePickerWithItsBackIcon() {
-        addDestination(R.id.home_fragment)
         openSettings().views.tvAboutUs.performClick()
         settle()
         val entry = scenario.navController().currentBackStackEntry!!

@@ -45,9 +45,8 @@ class SplashRouteTest : AppTest() {
         val scenario = launch()
         settle()
         val nav = scenario.navController()
-        assertEquals(R.id.obParentFragment, nav.currentDestination?.id)
         @Suppress("DEPRECATION")
-        val config = nav.currentBackStackEntry?.arguments?.getParcelable<OnboardingConfig>("onboardingConfig")
+        val config = nav.getBackStackEntry(R.id.obParentFragment).arguments?.getParcelable<OnboardingConfig>("onboardingConfig")
         assertEquals(Language.entries, config?.languages)
         assertEquals(ConsentStatus.OBTAINED, UserMessagingPlatform.getConsentInformation(app).consentStatus)
         assertTrue(AdsManager.instance!!.interstitialManager().lastShownTime > 0)
@@ -59,7 +58,7 @@ class SplashRouteTest : AppTest() {
         MobileAds.noFill = true
         val scenario = launch()
         settle()
-        assertEquals(R.id.obParentFragment, scenario.navController().currentDestination?.id)
+        scenario.navController().getBackStackEntry(R.id.obParentFragment)
         assertEquals(ConsentStatus.NOT_REQUIRED, UserMessagingPlatform.getConsentInformation(app).consentStatus)
         assertEquals(0L, AdsManager.instance!!.interstitialManager().lastShownTime)
     }
@@ -67,17 +66,15 @@ class SplashRouteTest : AppTest() {
     @Test
     fun returningUserGoesHome() {
         returningUser()
-        addDestination(R.id.home_or_setting)
         val scenario = launch()
         settle()
-        assertEquals(R.id.home_or_setting, scenario.navController().currentDestination?.id)
+        assertEquals(R.id.homeFragment, scenario.navController().currentDestination?.id)
     }
 
     @Test
     fun iapOnGoesToTheIapScreen() {
         returningUser()
         prefs.edit().putBoolean("pref_enable_iap", true).apply()
-        addDestination(R.id.home_or_setting)
         val nav = launch().navController()
         settle()
         assertEquals(R.id.iapFragment, nav.currentDestination?.id)
@@ -89,10 +86,9 @@ class SplashRouteTest : AppTest() {
         returningUser()
         prefs.edit().putBoolean("pref_enable_iap", true).apply()
         Qonversion.granted = listOf(QEntitlement("quiz_challenge_premium", true, Date(System.currentTimeMillis() + 86_400_000)))
-        addDestination(R.id.home_or_setting)
         val scenario = launch()
         settle()
-        assertEquals(R.id.home_or_setting, scenario.navController().currentDestination?.id)
+        assertEquals(R.id.homeFragment, scenario.navController().currentDestination?.id)
         assertTrue(PrefsProvider().isPremium())
         assertEquals(ConsentStatus.UNKNOWN, UserMessagingPlatform.getConsentInformation(app).consentStatus)
         assertEquals(0L, AdsManager.instance!!.interstitialManager().lastShownTime)

@@ -14,6 +14,7 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.melvalia.filter.quiz.choicegames.effect.AppTest
 import com.melvalia.filter.quiz.choicegames.effect.R
 import com.melvalia.filter.quiz.choicegames.effect.data.model.ResponseData
+import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.HomeFragment
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.TrendingFragment
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.VideoViewFragment
 import org.junit.Assert.assertEquals
@@ -28,10 +29,9 @@ import remoteconfig.RemoteConfigManager
 class TrendingPagerTest : AppTest() {
     private lateinit var activity: FragmentActivity
 
-    /** A returning user lands home; home's child graph stands at home_or_setting until HomeFragment is in. */
+    /** A returning user lands home, on the trending tab. */
     private fun startHome(): ActivityScenario<MainActivity> {
         PrefsProvider().preferences.edit().putBoolean("pref_first_time_using", false).apply()
-        addDestination(R.id.home_or_setting, R.navigation.home_graph)
         addDestination(R.id.camera_fragment)
         return launch().also { settle(); it.onActivity { a -> activity = a } }
     }
@@ -49,9 +49,22 @@ class TrendingPagerTest : AppTest() {
     }
 
     @Test
+    fun homeShowsTrendingAndTheCameraButtonOpensTheCameraAfterTheInterstitial() {
+        val scenario = startHome()
+        val home = current() as HomeFragment
+        assertEquals(R.id.trendingFragment, home.binding.bottomNavigation.selectedItemId)
+        home.binding.fab.performClick()
+        settle(5)
+        assertEquals(R.id.camera_fragment, scenario.navController().currentDestination?.id)
+        assertEquals(false, PrefsProvider().preferences.getBoolean("pref_first_time_using", true))
+    }
+
+    @Test
     fun theTabsMatchTheRemoteTypesAndATapOpensThePagerOnThatVideo() {
         val scenario = startHome()
-        val trending = (current() as NavHostFragment).childFragmentManager.primaryNavigationFragment as TrendingFragment
+        val home = current() as HomeFragment
+        val trending = (home.childFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment as TrendingFragment
         val tabs = trending.binding.tabLayout
         assertEquals(listOf("All", "Music", "Math", "Battle"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
         tabs.getTabAt(2)!!.select()
