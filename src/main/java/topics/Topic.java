@@ -1,6 +1,6 @@
 package topics;
 
-import app.util.Helpers;
+import app.util.HelpersKt;
 
 import text.StringBuilderHelper;
 
@@ -35,7 +35,7 @@ public final class Topic {
     public final int hashCode() {
         // Must stay consistent with equals: every field used there feeds the hash, so equal topics
         // always hash alike.
-        return Integer.hashCode(this.topicCode) + Helpers.hashCombine(this.modelVersion, Long.hashCode(this.taxonomyVersion) * 31, 31);
+        return Integer.hashCode(this.topicCode) + HelpersKt.combineHash(this.modelVersion, Long.hashCode(this.taxonomyVersion) * 31, 31);
     }
 
     @Override

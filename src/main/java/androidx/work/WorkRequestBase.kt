@@ -1,6 +1,6 @@
 package androidx.work
 
-import workmodel.WorkSpec
+import androidx.work.impl.model.WorkSpec
 import java.util.UUID
 
 /**

@@ -4,18 +4,17 @@ import android.os.OutcomeReceiver;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import lib.async.PendingContinuation;
-import lib.common.ResultUtil;
-import lib.flow.Continuation2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 
 /**
  * The AtomicBoolean flag records whether an outcome arrived. Only the first onResult or onError
  * resumes the continuation, and later calls are dropped.
  */
 public final class ContinuationOutcomeReceiver extends AtomicBoolean implements OutcomeReceiver {
-    public final Continuation2 continuation;
+    public final Continuation continuation;
 
-    public ContinuationOutcomeReceiver(PendingContinuation continuation) {
+    public ContinuationOutcomeReceiver(Continuation continuation) {
         super(false);
         this.continuation = continuation;
     }
@@ -24,7 +23,7 @@ public final class ContinuationOutcomeReceiver extends AtomicBoolean implements 
     public final void onError(Throwable error) {
         if (compareAndSet(false, true)) {
             // Errors resume the continuation with a failure value instead of throwing.
-            this.continuation.resumeWith(ResultUtil.createFailure(error));
+            this.continuation.resumeWith(ResultKt.createFailure(error));
         }
     }
 

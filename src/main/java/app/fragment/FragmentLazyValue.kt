@@ -45,7 +45,7 @@ class FragmentLazyValue(private val fragment: Fragment, private val index: Int)
      * fragment itself. Indices above 26 fall through to the arguments bundle. Only the fragment
      * branches can succeed before attachment or without arguments.
      */
-    override operator fun invoke(): Any? = when (index) {
+    override operator fun invoke(): Any = when (index) {
         0 -> requireHostActivity()
         1 -> requireHostActivity()
         2 -> requireArguments()

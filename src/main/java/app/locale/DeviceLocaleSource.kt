@@ -1,0 +1,6 @@
+package app.locale
+
+internal interface DeviceLocaleSource {
+    val language: String
+    val timeZoneId: String
+}
