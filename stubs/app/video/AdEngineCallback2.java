@@ -1,4 +1,4 @@
-// Stand-in for media3's MediaCodecVideoRenderer (media3 is not served), under its shrunk name.
+// Stand-in for media3's MediaCodecVideoRenderer under its shrunk name (no media3 artifact has it).
 package app.video;
 
 public class AdEngineCallback2 {}

@@ -1,4 +1,4 @@
-// Stand-in for media3's MediaCodecInfo (media3 is not served), under its shrunk name.
+// Stand-in for media3's MediaCodecInfo under its shrunk name (no media3 artifact has it).
 package lib.codec;
 
 public final class AdRequestBuilder {}

@@ -1,4 +1,4 @@
-// Stand-in for media3's MediaCodecDecoderException (media3 is not served), under its shrunk name.
+// Stand-in for media3's MediaCodecDecoderException under its shrunk name (no media3 artifact has it).
 package lib.codec;
 
 public class CodecError extends Exception {

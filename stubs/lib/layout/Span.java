@@ -1,4 +1,4 @@
-// Stand-in for the range value app.video.RangeBuilder builds (media3 internals, not served).
+// Stand-in for the range value app.video.RangeBuilder builds (media3 internals under shrunk names).
 package lib.layout;
 
 import app.video.RangeBuilder;

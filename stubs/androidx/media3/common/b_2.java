@@ -1,4 +1,4 @@
-// Stand-in for media3's Format (media3 is not served), under its shrunk name.
+// Stand-in for media3's Format under its shrunk name (no media3 artifact has it).
 package androidx.media3.common;
 
 public final class b_2 {}
