@@ -314,6 +314,8 @@ class NativeAdManager {
     fun loadAd(context: Context, placementKey: String, callback: ResultCallback?) = loadNative(context, placementKey, callback)
     fun load(context: Context, placementKey: String, runnable: Runnable?) = preloadNative(context, placementKey, runnable)
     fun loadPlacement(context: Context, placementKey: String, runnable: Runnable?) = preloadNative(context, placementKey, runnable)
+    fun requestAd(context: Context, placementKey: String, runnable: Runnable?) = preloadNative(context, placementKey, runnable)
+    fun loadNativeAd(context: Context, placementKey: String, done: () -> Unit) = preloadNative(context, placementKey, Runnable(done))
     fun loadAndShow(fragment: Fragment?, handler: Handler?, placementKey: String?, view: NativeAdView?, refresh: Boolean) =
         showNativeAd(fragment, handler, placementKey, view, refresh)
     fun showNativeAd(fragment: Fragment?, handler: Handler?, placementKey: String?, view: NativeAdView?, refresh: Boolean) {

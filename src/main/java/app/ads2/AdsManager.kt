@@ -163,6 +163,8 @@ class AdsManager(context: Context) {
 
     fun isPlacementLoaded(key: String): Boolean = _nativeAdManager.isLoaded(key)
 
+    fun isNativeAdLoaded(key: String) = isPlacementLoaded(key)
+
     fun isRewardedReady(keyName: String): Boolean {
         val rewardedManager = _rewardedManager.value as RewardedAdManager
         val config = rewardedManager.settings.getConfig()

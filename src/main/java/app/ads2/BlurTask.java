@@ -116,7 +116,8 @@ public final class BlurTask implements Callable {
                 for (int x = 0; x < width; x++) {
                     long pixelValue = pixels[dstIndex];
                     long mul = mulSum;
-                    pixels[dstIndex] = (int) (pixelValue
+                    // The pixel keeps its alpha; the three colour channels are replaced.
+                    pixels[dstIndex] = (int) (pixelValue & 0xff000000L
                             | ((sumR * mul >>> shrSum) & 0xffL) << 16
                             | ((sumG * mul >>> shrSum) & 0xffL) << 8
                             | ((mul * sumB >>> shrSum) & 0xffL));
@@ -224,7 +225,8 @@ public final class BlurTask implements Callable {
                 for (int y = 0; y < height; y++) {
                     int pixelValue = pixels[dstIndex];
                     long mul = mulSum;
-                    pixels[dstIndex] = (int) (pixelValue
+                    // The pixel keeps its alpha; the three colour channels are replaced.
+                    pixels[dstIndex] = (int) (pixelValue & 0xff000000L
                             | ((sumR * mul >>> shrSum) & 0xffL) << 16
                             | ((sumG * mul >>> shrSum) & 0xffL) << 8
                             | ((mul * sumB >>> shrSum) & 0xffL));

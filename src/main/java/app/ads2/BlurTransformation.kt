@@ -27,7 +27,7 @@ class BlurTransformation(config: BlurConfig) : ImageTransformation() {
      * Radius and sampling are part of the cache key, so differently configured blurs never share a
      * cached result.
      */
-    override fun updateCacheKey(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update("BlurTransformation(radius=$radius, sampling=$sampling)".toByteArray(ImageCharsets.CHARSET))
     }
 

@@ -21,9 +21,8 @@ class DelayedShowCoroutine(
 ) {
     // Waits, then drops the failed unit and tries the next one in the list.
     suspend fun run() {
-        // Random.nextInt() covers the full Int range, so the sum can be negative or can overflow.
-        // delay() returns at once for values ≤ 0.
-        delay((Random.nextInt() + delayMillis).toLong())
+        // The configured retry delay is in seconds; a random offset under a second is added.
+        delay(delayMillis * 1000L + Random.nextInt(1000))
         // The list is changed in place and is shared with the caller's waterfall.
         items.remove(item)
         manager.loadNextAd(activity, placementKey, placementName, items, container, callback)

@@ -1,5 +1,6 @@
 package app.ads2
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.support.showAdOrFallback
@@ -13,12 +14,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AdHelpersTest : AdAppTest() {
     @Test
     fun theSplashShowsItsBannerOnceTheAdSdkIsUp() {
-        launchToSplash()
+        scenario = launch()
+        // Everything due now, short of the splash's route after its ad.
+        shadowOf(Looper.getMainLooper()).idle()
         scenario.onActivity {
             val splash = it.supportFragmentManager.findFragmentById(R.id.navHost)!!.childFragmentManager.fragments[0] as SplashFragment
             val slot = (splash.viewBinding as FragmentSplashBinding).llBanner

@@ -1,0 +1,3 @@
+package cachekeys
+
+typealias ImageCharsets = com.bumptech.glide.load.Key

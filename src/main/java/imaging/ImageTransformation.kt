@@ -1,0 +1,3 @@
+package imaging
+
+typealias ImageTransformation = com.bumptech.glide.load.resource.bitmap.BitmapTransformation
