@@ -27,7 +27,7 @@ class AdSlotFragment : BannerEngine() {
     }
 }
 
-/** The app started as a returning user whose home screen is not in the build: the splash stays up, its ad steps done. */
+/** The app started as a returning user, its splash ad steps done; the tests' screens go on top of whatever it shows. */
 abstract class AdAppTest : AppTest() {
     lateinit var scenario: ActivityScenario<MainActivity>
     val adsManager get() = AdsManager.instance!!
