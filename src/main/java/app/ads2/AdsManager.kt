@@ -163,6 +163,8 @@ class AdsManager(context: Context) {
 
     fun isPlacementLoaded(key: String): Boolean = _nativeAdManager.isLoaded(key)
 
+    fun isNativeAdLoaded(key: String) = isPlacementLoaded(key)
+
     fun isRewardedReady(keyName: String): Boolean {
         val rewardedManager = _rewardedManager.value as RewardedAdManager
         val config = rewardedManager.settings.getConfig()
@@ -248,7 +250,6 @@ class AdsManager(context: Context) {
     val nativeLoader get() = _nativeAdManager
     val nativeAdLoader get() = _nativeAdManager
     fun showNativeAd(fragment: Fragment, view: NativeAdView?, key: String) = loadNativeAd(fragment, view, key)
-    fun isNativeAdLoaded(key: String) = isPlacementLoaded(key)
     val nativeManager get() = _nativeAdManager
     val bannerPreloader get() = _bannerManager
     val rewardManager get() = _rewardedManager

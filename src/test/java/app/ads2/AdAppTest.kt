@@ -27,7 +27,7 @@ class AdSlotFragment : BannerEngine() {
     }
 }
 
-/** The app started as a returning user: the splash has done its ad steps and gone home. */
+/** The app started as a returning user, its splash ad steps done; the tests' screens go on top of whatever it shows. */
 abstract class AdAppTest : AppTest() {
     lateinit var scenario: ActivityScenario<MainActivity>
     val adsManager get() = AdsManager.instance!!

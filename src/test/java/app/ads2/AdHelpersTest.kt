@@ -1,16 +1,11 @@
 package app.ads2
 
-import android.app.Activity
-import android.os.Bundle
+import android.os.Looper
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
 import android.widget.TextView
 import app.support.showAdOrFallback
 import app.support.showNativeAd
 import com.google.android.gms.ads.AdView
-import com.melvalia.filter.quiz.choicegames.effect.ActivityLifecycleCallbacksAdapter
 import com.melvalia.filter.quiz.choicegames.effect.R
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.SplashFragment
 import databinding.FragmentSplashBinding
@@ -19,26 +14,21 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AdHelpersTest : AdAppTest() {
     @Test
     fun theSplashShowsItsBannerOnceTheAdSdkIsUp() {
-        // The splash routes home once its ad steps are done: look at its shown banner slot as it goes.
-        var banner: View? = null
-        app.registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacksAdapter() {
-            override fun onActivityPreCreated(activity: Activity, savedInstanceState: Bundle?) =
-                (activity as FragmentActivity).supportFragmentManager.registerFragmentLifecycleCallbacks(
-                    object : FragmentManager.FragmentLifecycleCallbacks() {
-                        override fun onFragmentPaused(fm: FragmentManager, f: Fragment) {
-                            if (f is SplashFragment) banner = (f.viewBinding as FragmentSplashBinding).llBanner.takeIf { it.isShown }?.getChildAt(0)
-                        }
-                    },
-                    true,
-                )
-        })
-        launchToSplash()
-        assertTrue(banner is AdView)
+        scenario = launch()
+        // Everything due now, short of the splash's route after its ad.
+        shadowOf(Looper.getMainLooper()).idle()
+        scenario.onActivity {
+            val splash = it.supportFragmentManager.findFragmentById(R.id.navHost)!!.childFragmentManager.fragments[0] as SplashFragment
+            val slot = (splash.viewBinding as FragmentSplashBinding).llBanner
+            assertEquals(View.VISIBLE, slot.visibility)
+            assertTrue(slot.getChildAt(0) is AdView)
+        }
     }
 
     @Test
