@@ -103,3 +103,5 @@ fun Fragment.destroyLoader() {
         }
     }
 }
+
+fun Fragment.handleBackPressed(action: () -> Unit) = registerBackPressedCallback(Runnable(action))
