@@ -3,20 +3,15 @@ package utils
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
-import com.bumptech.glide.Glide
-import com.melvalia.filter.quiz.choicegames.camera.R
+import app.download.GlideImageLoader
 import org.koin.java.KoinJavaComponent
 
 fun View.visible() { visibility = View.VISIBLE }
 
-/** Shows the placeholder until the image at [url] (a web address or a local file path) is loaded. */
-fun ImageView.loadImage(url: String) {
-    Glide.with(this).load(url).placeholder(R.drawable.img_placeholder).error(R.drawable.img_placeholder).into(this)
-}
+/** The image at [url] (a web address or a local file path), through the app's one image loader. */
+fun ImageView.loadImage(url: String) = GlideImageLoader().loadImage(this, url)
 
-fun Context.preloadImage(url: String) {
-    Glide.with(this).load(url).preload()
-}
+fun Context.preloadImage(url: String) = GlideImageLoader().preloadImage(this, url)
 
 object ImageLoading {
     fun loadImage(view: ImageView, url: String) = view.loadImage(url)

@@ -1,6 +1,8 @@
 package v4
 
 import android.view.View
+import androidx.fragment.app.Fragment
+import app.support.destroyLoader
 import androidx.viewbinding.ViewBinding
 import base.BindingFragment
 
@@ -11,7 +13,12 @@ abstract class BaseBindingFragment<VB : ViewBinding> : BindingFragment<VB>() {
     open fun getRootView(): View = binding.root
 }
 
-abstract class BaseFragment<VB : ViewBinding> : BindingFragment<VB>()
+abstract class BaseFragment<VB : ViewBinding> : BindingFragment<VB>() {
+    companion object {
+        /** Leaves the screen for the one before it. */
+        fun finishFragment(fragment: Fragment) = fragment.destroyLoader()
+    }
+}
 
 abstract class ViewBindingFragment<VB : ViewBinding> : BaseFragment<VB>() {
     open fun getContentView(): View = binding.root

@@ -4,4 +4,5 @@ package app.analytics
 object TrackingScreen {
     var source = "_trending"
     var variant by ::source
+    var suffix by ::source
 }

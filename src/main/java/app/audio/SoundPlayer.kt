@@ -11,6 +11,8 @@ import android.net.Uri
 class SoundPlayer(val context: Context) : MediaPlayer.OnPreparedListener {
     val player = MediaPlayer()
     var prepared = false
+    val mediaPlayer get() = player
+    val isReady get() = prepared
     fun play(url: String) {
         // reset() returns the player to idle so a new data source can be set.
         player.reset()

@@ -11,14 +11,15 @@ import imageutil.ImageRequests
 import images.ImageLoader
 
 /**
- * Both methods request Drawables built from ImageRequests.buildModel(url); the placeholder is read
- * but never applied to either request.
+ * Both methods request Drawables built from ImageRequests.buildModel(url); a view shows the
+ * placeholder until its picture loads, and instead of one that fails.
  */
 class GlideImageLoader : ImageLoader {
     override fun loadImage(imageView: ImageView, url: String) {
         val placeholder: ColorDrawable = ImageRequests.placeholder
         Glide.with(imageView).`as`(Drawable::class.java)
             .load(ImageRequests.buildModel(url))
+            .placeholder(placeholder).error(placeholder)
             .into(imageView)
     }
 

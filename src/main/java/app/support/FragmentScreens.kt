@@ -182,17 +182,3 @@ fun Fragment.showSoundSelectorDialog(dialog: SoundPickerFragment) {
         e.printStackTrace()
     }
 }
-
-fun Fragment.showDialog(dialog: AppDialogFragment) {
-    if (!isAdded || isDetached || activity == null) {
-        return
-    }
-
-    try {
-        dialog.show(
-            childFragmentManager, null
-        )
-    } catch (e: IllegalStateException) {
-        e.printStackTrace()
-    }
-}

@@ -1,6 +1,8 @@
 package app.ui;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,6 +21,9 @@ import com.melvalia.filter.quiz.choicegames.camera.module.widget.QuizFilterView;
 import com.melvalia.filter.quiz.choicegames.camera.module.widget.SpellingFilterView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.otaliastudios.cameraview.CameraView;
+import com.melvalia.filter.quiz.choicegames.effect.R;
+
+import static utils.FilterViewsKt.requireChild;
 
 /**
  * Holds every view of the camera screen layout. Each challenge filter has its own view field, and
@@ -100,4 +105,29 @@ public final class CameraScreenBinding implements LayoutBinding {
     public final View getRoot() {
         return this.root;
     }
+
+    public static CameraScreenBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+        View root = inflater.inflate(R.layout.camera_screen, parent, false);
+        if (attach) parent.addView(root);
+        return bind(root);
+    }
+
+    public static CameraScreenBinding bind(View v) {
+        return new CameraScreenBinding((ConstraintLayout) v, requireChild(v, R.id.banner), requireChild(v, R.id.battleFilterView),
+            requireChild(v, R.id.camera), requireChild(v, R.id.coloringChallengeFilter), requireChild(v, R.id.emojiFilterView),
+            requireChild(v, R.id.flAddMusic), requireChild(v, R.id.frameSecond), requireChild(v, R.id.frameThird),
+            requireChild(v, R.id.imageFirst), requireChild(v, R.id.imageSecond), requireChild(v, R.id.imageThird),
+            new CameraIncludeBinding(requireChild(v, R.id.linearLayoutMain)), new IncludedLayoutBinding(requireChild(v, R.id.frameAd)),
+            requireChild(v, R.id.frameFourth), requireChild(v, R.id.logoFilterView), requireChild(v, R.id.nativeAdView),
+            requireChild(v, R.id.quizFilterView), requireChild(v, R.id.spellingFilterView), requireChild(v, R.id.toolbar));
+    }
+
+    // The names the camera screen reads these views under.
+    public CameraView getCamera() { return cameraView; }
+    public LinearLayout getBanner() { return linearLayout; }
+    public FrameLayout getFlAddMusic() { return firstFrame; }
+    public ImageView getImageFirst() { return firstImage; }
+    public ImageView getImageSecond() { return secondImage; }
+    public CameraIncludeBinding getLinearLayoutMain() { return cameraInclude; }
+    public IncludedLayoutBinding getFrameAd() { return includedLayout; }
 }

@@ -17,8 +17,10 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import tracking.IdleState
 
 /**
  * Holds quiz packages, videos and recording choices for the home screen, each exposed as a
@@ -99,5 +101,30 @@ class HomeViewModel(
             shareVideoEvent.send(state)
         }
     }
+
+    // The quiz camera's package (filterState hands it to the filter view), sound and record state.
+    private val _quizPackageState = MutableStateFlow<QuizPackage?>(null)
+    val quizPackageState = _quizPackageState.asStateFlow()
+    val filterState = quizPackageState.filterNotNull()
+    private val _recordState = MutableStateFlow<VideoRecordState>(IdleState)
+    val recordState = _recordState.asStateFlow()
+
+    fun loadQuizPackage(quizPackageId: String) {
+        viewModelScope.launch {
+            val data = dataSource.load()
+            _packages.value = data
+            _quizPackageState.value = data.firstOrNull { it.id == quizPackageId }
+        }
+    }
+
+    fun setRecordState(state: VideoRecordState) {
+        _recordState.value = state
+    }
+
+    fun selectSound(sound: Sound?) {
+        _selectedSound.value = sound
+    }
+
+    fun clearSound() = selectSound(null)
 
 }

@@ -8,6 +8,7 @@ import app.base.BaseBindingFragment
 import app.media.list.QuizPackageAdapter
 import quiz.video.HomeViewModel
 import app.support.collectFlowWithLifecycle
+import app.support.destroyLoader
 import app.ui.DualListBinding
 import com.melvalia.filter.quiz.choicegames.effect.R
 import com.melvalia.filter.quiz.choicegames.effect.data.model.TypeTrending
@@ -25,7 +26,11 @@ class TypeFilterFragment : BaseBindingFragment<DualListBinding>() {
     /**
      * Built once per fragment. A click is dropped while quizPackageAdapterCallback is null.
      */
-    var quizPackageAdapterCallback: QuizPackageAdapterCallback? = null
+    var quizPackageAdapterCallback: QuizPackageAdapterCallback? = QuizPackageAdapterCallback { quizPackage ->
+        // The pick goes back to the camera as its select-quiz result, and the quiz packs close.
+        parentFragment?.parentFragmentManager?.setFragmentResult("camera_request_select_quiz", CameraFragmentArgs(quizPackage.id).toBundle())
+        destroyLoader()
+    }
 
     private val adapter: QuizPackageAdapter by lazy {
         QuizPackageAdapter { quizPackage ->
@@ -58,7 +63,7 @@ class TypeFilterFragment : BaseBindingFragment<DualListBinding>() {
         collectFlowWithLifecycle(viewModel.packages) {
             // Every emitted list is submitted 50 ms after it arrives.
             delay(50)
-            adapter.submitList(it)
+            adapter.submitList(it.filter { quizPackage -> quizPackage.type == typeFilter })
         }
     }
 }

@@ -44,6 +44,14 @@ abstract class AppTest {
         return controller
     }
 
+    /** The screen the main graph shows now. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Fragment> ActivityScenario<MainActivity>.screen(): T {
+        lateinit var fragment: Fragment
+        onActivity { fragment = (it.supportFragmentManager.findFragmentById(R.id.navHost) as NavHostFragment).childFragmentManager.fragments.last() }
+        return fragment as T
+    }
+
     /**
      * Gives the main graph a plain destination under the id, for routes to screens that later
      * issues bring in; it is added as soon as the activity is created, before the splash routes.

@@ -6,7 +6,6 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
 import com.google.android.ump.ConsentInformation.ConsentStatus
 import com.google.android.ump.UserMessagingPlatform
@@ -46,14 +45,7 @@ class SettingsTest : AppTest() {
         settle()
     }
 
-    @Suppress("UNCHECKED_CAST")
-    private fun <T : Fragment> screen(): T {
-        lateinit var fragment: Fragment
-        scenario.onActivity {
-            fragment = (it.supportFragmentManager.findFragmentById(R.id.navHost) as NavHostFragment).childFragmentManager.fragments.last()
-        }
-        return fragment as T
-    }
+    private fun <T : Fragment> screen(): T = scenario.screen()
 
     private val SettingFragment.views get() = viewBinding as SettingBinding
 

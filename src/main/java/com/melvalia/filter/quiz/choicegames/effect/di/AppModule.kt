@@ -7,6 +7,8 @@ import app.download.QuizPackageSource
 import app.download.SoundRepository
 import app.download.VideoRepository
 import app.download.VideoSource
+import config.ConfigReader
+import helpers.CameraHelper
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -30,4 +32,5 @@ val appModule = module {
     single { FileDownloader(get(), get()) }
     viewModel { HomeViewModel(get(), get(), get(), get()) }
     viewModel { ProfileViewModel(get()) }
+    single { CameraHelper(ConfigReader()::getString) }
 }

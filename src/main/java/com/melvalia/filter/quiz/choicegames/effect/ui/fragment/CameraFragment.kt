@@ -5,9 +5,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
+import app.face.FaceEffectManager
+import app.face.RotationTracker
+import app.quiz.listeners.CameraClickListener
+import app.quiz.listeners.CameraFragmentAction
+import app.quiz.listeners.CameraLazyInit
+import app.support.showAdWithProgress
 import audio.AudioPlayer
 import base.BaseBindingFragment
 import camera.CameraFragmentArgs
+import camera.FrameHost
 import camera.QuizFrameProcessor
 import camera.RecordCameraListener
 import camera.SelectQuizArgs
@@ -16,6 +23,7 @@ import com.melvalia.filter.quiz.choicegames.camera.module.data.QuizPackage
 import com.melvalia.filter.quiz.choicegames.effect.MainApplication
 import com.melvalia.filter.quiz.choicegames.effect.R
 import com.melvalia.filter.quiz.choicegames.effect.data.model.Sound
+import com.melvalia.filter.quiz.choicegames.effect.data.model.TypeTrending
 import com.otaliastudios.cameraview.controls.Audio
 import com.otaliastudios.cameraview.controls.AudioCodec
 import com.otaliastudios.cameraview.controls.Mode
@@ -42,7 +50,7 @@ import utils.TimeFormatter
 import utils.listenFragmentResult
 import viewmodel.HomeViewModel
 
-class CameraFragment : BaseBindingFragment<CameraScreenBinding>(), View.OnClickListener {
+class CameraFragment : BaseBindingFragment<CameraScreenBinding>(), View.OnClickListener, FrameHost {
     private var watermarkHidden = false
     val homeViewModel: HomeViewModel by viewModel()
     val frameExecutor by lazy {
@@ -51,15 +59,18 @@ class CameraFragment : BaseBindingFragment<CameraScreenBinding>(), View.OnClickL
     val loadingDialog by lazy {
         LoadingDialog(requireContext())
     }
-    private val args by navArgs<CameraFragmentArgs>()
+    val args = navArgs<CameraFragmentArgs>()
     val audioPlayer by lazy {
-        AudioPlayer()
+        CameraLazyInit(this, 0)() as AudioPlayer
     }
     val videoId by lazy {
-        args.videoId
+        CameraLazyInit(this, 2)() as String
     }
     var quizPackage: QuizPackage? = null
-    var answerCallback: BaseFilterView? = null
+    override var answerCallback: BaseFilterView? = null
+    override val lazyCache = lazy { CameraLazyInit(this, 3)() as FaceEffectManager }
+    override val lazyTracker = lazy { RotationTracker() }
+    override val facing get() = binding.camera.facing
 
     override fun inflateBinding(
         inflater: LayoutInflater,
@@ -154,11 +165,16 @@ class CameraFragment : BaseBindingFragment<CameraScreenBinding>(), View.OnClickL
         // so they do not outlive the binding.
         binding.camera.addFrameProcessor(QuizFrameProcessor(this))
         binding.camera.addCameraListener(RecordCameraListener(this))
+        binding.linearLayoutMain.flWatermarkBottom.setOnClickListener {
+            showAdWithProgress("reward_watermark", CameraFragmentAction(this, 2))
+        }
+        binding.thirdImage.setOnClickListener(CameraClickListener(this, 2))
     }
 
     override fun observeData() {
         observe(homeViewModel.quizPackageState) { state ->
             quizPackage = state
+            state?.let { showFilter(it.type) }
         }
         observe(homeViewModel.filterState) { state ->
             answerCallback?.update(state)
@@ -170,6 +186,23 @@ class CameraFragment : BaseBindingFragment<CameraScreenBinding>(), View.OnClickL
             answerCallback?.onRecordStateChanged(state)
         }
     }
+
+    /** Shows the filter view of the package's type, the one the head tilt and the record state go to. */
+    private fun showFilter(type: String) {
+        val shown: BaseFilterView = when (type) {
+            TypeTrending.SPELLING.resName -> binding.spellingFilterView
+            TypeTrending.EMOJI.resName -> binding.emojiFilterView
+            TypeTrending.LOGO.resName -> binding.logoFilterView
+            TypeTrending.BATTLE.resName -> binding.battleFilterView
+            TypeTrending.COLORING.resName -> binding.coloringChallengeFilter
+            else -> binding.quizFilterView
+        }
+        with(binding) { listOf(quizFilterView, spellingFilterView, emojiFilterView, logoFilterView, battleFilterView, coloringChallengeFilter) }
+            .forEach { it.visibility = if (it === shown) View.VISIBLE else View.GONE }
+        answerCallback = shown
+    }
+
+    fun navAction(id: Int) = safeNavigate(id, null)
 
     fun setWatermarkHidden(hidden: Boolean) {
         watermarkHidden = hidden
@@ -250,7 +283,7 @@ class CameraFragment : BaseBindingFragment<CameraScreenBinding>(), View.OnClickL
                     audioBitRate = 320000
                     audioCodec = AudioCodec.AAC
                 }
-                val context = MainApplication.appContext
+                val context = MainApplication.instance
                 val cacheDir = context!!.cacheDir
                 // Every recording writes to the same cache file, replacing the previous take.
                 val videoFile = File(cacheDir, "temp_video.mp4")
@@ -338,6 +371,7 @@ class CameraFragment : BaseBindingFragment<CameraScreenBinding>(), View.OnClickL
     companion object {
         @JvmField
         val INITIAL_STATE: Int = 0
+        val unsetValue get() = INITIAL_STATE
 
         /**
          * Static so the back-press and toolbar handlers can share it; the event name depends on

@@ -64,9 +64,9 @@ class QuizFiltersFragment : BaseBindingFragment<QuizFiltersBinding>() {
             // throws.
             TabLayoutMediator(tabLayout, viewPager) { tab, position -> tab.text = titles[position] }.attach()
 
-            // This matches against the translated titles, so tabName must equal that text. No
-            // match gives -1, which ViewPager2 clamps to the first page.
-            val initialTabIndex = titles.indexOf(initialTab)
+            // tabName is a package type (resName), matched in any language. No match gives -1,
+            // which ViewPager2 clamps to the first page.
+            val initialTabIndex = tabs.indexOfFirst { it.resName == initialTab }
 
             // Without smooth scrolling the pager jumps straight to the page and does not pass
             // through the ones in between.

@@ -3,9 +3,7 @@ package com.melvalia.filter.quiz.choicegames.camera.module.widget
 import adapter.TreeNodeAdapter
 import android.app.Activity
 import android.app.Application
-import android.graphics.ImageFormat
 import android.graphics.drawable.Drawable
-import android.media.Image
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
@@ -16,19 +14,14 @@ import app.face.RotationTracker
 import app.quiz.view.BaseFilterView
 import camera.FrameHost
 import camera.QuizFrameProcessor
-import com.google.mlkit.vision.common.PointF3D
-import com.google.mlkit.vision.facemesh.FaceMesh
 import com.google.mlkit.vision.facemesh.FaceMeshDetection
-import com.google.mlkit.vision.facemesh.FaceMeshPoint
 import com.melvalia.filter.quiz.choicegames.camera.R
 import com.melvalia.filter.quiz.choicegames.camera.module.data.FillChallenge
 import com.melvalia.filter.quiz.choicegames.camera.module.data.PaintBucket
 import com.melvalia.filter.quiz.choicegames.camera.module.data.Quiz
 import com.melvalia.filter.quiz.choicegames.camera.module.data.QuizPackage
+import com.otaliastudios.cameraview.CameraDevice
 import com.otaliastudios.cameraview.controls.Facing
-import com.otaliastudios.cameraview.engine.offset.Angles
-import com.otaliastudios.cameraview.frame.ImageFrameManager
-import com.otaliastudios.cameraview.size.Size
 import helpers.CameraHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,8 +41,6 @@ import tracking.IdleState
 import tracking.RecordingState
 import java.time.Duration
 import java.util.concurrent.Executors
-import kotlin.math.cos
-import kotlin.math.sin
 
 // MainApplication is not in the build on this branch: the filter views run in a plain activity.
 @RunWith(RobolectricTestRunner::class)
@@ -57,17 +48,6 @@ import kotlin.math.sin
 class FilterGamesTest {
     private val config = HashMap<String, String>()
     private val frameThread = Executors.newSingleThreadExecutor()
-    private val frames = ImageFrameManager(1).apply { setUp(ImageFormat.YUV_420_888, Size(640, 480), Angles()) }
-    private val image = object : Image() {
-        override fun getFormat() = ImageFormat.YUV_420_888
-        override fun getWidth() = 640
-        override fun getHeight() = 480
-        override fun getTimestamp() = 0L
-        override fun getTransform() = 0
-        override fun getScalingMode() = 0
-        override fun getPlanes() = arrayOf<Plane>()
-        override fun close() {}
-    }
     private lateinit var activity: Activity
 
     @Before
@@ -110,11 +90,7 @@ class FilterGamesTest {
 
     // One camera frame whose face (none when null) leans by `degrees`, through CameraView's processor on a frame thread.
     private fun QuizFrameProcessor.frame(degrees: Float?) {
-        val r = Math.toRadians((degrees ?: 0f).toDouble())
-        FaceMeshDetection.faces = if (degrees == null) emptyList() else listOf(FaceMesh(listOf(
-            FaceMeshPoint(33, PointF3D.from(100f, 200f, 0f)),
-            FaceMeshPoint(263, PointF3D.from(100f + 80f * cos(r).toFloat(), 200f + 80f * sin(r).toFloat(), 0f)))))
-        val frame = frames.getFrame(image, 0L)!!
+        val frame = CameraDevice.frame(degrees)
         frameThread.submit { process(frame) }.get()
         frame.release()
         idle()

@@ -1,0 +1,3 @@
+package audio
+
+typealias AudioPlayer = app.audio.SoundPlayer

@@ -1,0 +1,27 @@
+package camera
+
+import app.quiz.listeners.PreviewRecordedVideoArgs
+import com.melvalia.filter.quiz.choicegames.effect.R
+import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.CameraFragment
+import com.otaliastudios.cameraview.CameraListener
+import com.otaliastudios.cameraview.VideoResult
+import ext.safeNavigate
+import tracking.IdleState
+import tracking.RecordingState
+import tracking.TrackingScreen
+import utils.TimeFormatter
+
+/** The camera's recording: its start opens the round and the clock, the taken video ends them and goes to its preview. */
+class RecordCameraListener(private val fragment: CameraFragment) : CameraListener() {
+    override fun onVideoRecordingStart() {
+        TimeFormatter.start()
+        fragment.homeViewModel.setRecordState(RecordingState)
+    }
+
+    override fun onVideoTaken(result: VideoResult) {
+        TimeFormatter.timer?.cancel()
+        fragment.homeViewModel.setRecordState(IdleState)
+        val args = PreviewRecordedVideoArgs(result.file.path, fragment.quizPackage?.id ?: fragment.videoId, TrackingScreen.suffix)
+        fragment.safeNavigate(R.id.previewRecordedVideo, args.toBundle())
+    }
+}

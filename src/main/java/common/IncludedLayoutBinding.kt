@@ -1,0 +1,14 @@
+package common
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.melvalia.filter.quiz.choicegames.effect.R
+import utils.requireChild
+
+/** Binding of camera_sound_bar: the chosen sound's name and its clear button. */
+class IncludedLayoutBinding(val root: View) {
+    val clRootAd: View = root.requireChild(R.id.clRootAd)
+    val tvLoadAd: TextView = root.requireChild(R.id.tvLoadAd)
+    val ivClose: ImageView = root.requireChild(R.id.ivClose)
+}

@@ -1,0 +1,3 @@
+package dialog
+
+typealias LoadingDialog = android.app.ProgressDialog

@@ -1,0 +1,36 @@
+package ext
+
+import android.os.Bundle
+import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import app.support.collectFlowWithLifecycle
+import app.support.destroyLoader
+import app.support.logEvent
+import app.support.registerBackPressedCallback
+import app.support.restartLoader
+import app.support.showAdOrFallback
+import app.support.showDialog as appShowDialog
+import com.melvalia.filter.quiz.choicegames.effect.R
+import com.veltelix.ads.NativeAdView
+import kotlinx.coroutines.flow.Flow
+
+// The screens' helpers (app/support) under the names the camera screen calls them by.
+fun Fragment.fPostTrack(eventName: String, params: Map<String?, Any?>?) = logEvent(eventName, params)
+
+fun Fragment.handleBackPress(action: () -> Unit) = registerBackPressedCallback(action)
+
+fun Fragment.handleToolbarBack(action: () -> Unit) =
+    view?.findViewById<Toolbar>(R.id.toolbar)?.setNavigationOnClickListener { action() }
+
+fun Fragment.navigateBack() = destroyLoader()
+
+fun Fragment.safeNavigate(id: Int, args: Bundle?) = restartLoader(id, args)
+
+fun <T> Fragment.observe(flow: Flow<T>, action: (T) -> Unit) = collectFlowWithLifecycle(flow) { action(it) }
+
+fun Fragment.setupBannerAndNativeAds(banner: String, native: String, bannerView: ViewGroup, nativeAdView: NativeAdView?) =
+    showAdOrFallback(banner, native, bannerView, nativeAdView)
+
+fun Fragment.showDialog(dialog: DialogFragment) = appShowDialog(dialog)

@@ -1,0 +1,169 @@
+package com.melvalia.filter.quiz.choicegames.effect
+
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import app.fragment.HelpDialog
+import app.quiz.listeners.CameraFragmentArgs
+import app.quiz.listeners.PreviewRecordedVideoArgs
+import app.quiz.listeners.TypeFilterFragment
+import com.google.android.material.tabs.TabLayout
+import com.melvalia.filter.quiz.choicegames.effect.ui.MainActivity
+import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.CameraFragment
+import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.QuizFiltersFragment
+import com.otaliastudios.cameraview.CameraDevice.preview
+import com.otaliastudios.cameraview.CameraDevice.recordingStarts
+import com.otaliastudios.cameraview.CameraDevice.videoTaken
+import com.otaliastudios.cameraview.controls.Engine
+import com.otaliastudios.cameraview.controls.Facing
+import com.otaliastudios.cameraview.controls.Mode
+import com.otaliastudios.cameraview.overlay.OverlayLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import prefs.PrefsProvider
+import tracking.IdleState
+import tracking.RecordingState
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class CameraScreenTest : AppTest() {
+    private lateinit var scenario: ActivityScenario<MainActivity>
+
+    /** A returning user's app, then the camera as home's button and the pager's try-now open it. */
+    private fun openCamera(quizPackageId: String? = null): CameraFragment {
+        PrefsProvider().preferences.edit().putBoolean("pref_first_time_using", false).apply()
+        addDestination(R.id.home_or_setting)
+        scenario = launch()
+        settle()
+        scenario.navController().navigate(R.id.cameraFragment, quizPackageId?.let { CameraFragmentArgs(it).toBundle() })
+        settle()
+        return screen()
+    }
+
+    private fun <T : Fragment> screen(): T = scenario.screen()
+
+    private val CameraFragment.filters
+        get() = with(binding) { listOf(quizFilterView, spellingFilterView, emojiFilterView, logoFilterView, battleFilterView, coloringChallengeFilter) }
+
+    @Test
+    fun theCameraOpensOnThePackageWithItsFilterDrawnIntoTheVideo() {
+        val camera = openCamera()
+        val b = camera.binding
+        assertEquals(Engine.CAMERA2, b.camera.engine)
+        assertEquals(listOf(b.quizFilterView), camera.filters.filter { it.isVisible })
+        assertTrue(camera.filters.all { (it.layoutParams as OverlayLayout.LayoutParams).drawOnVideoSnapshot })
+        assertEquals("Who sang Yellow Submarine?", b.quizFilterView.findViewById<TextView>(R.id.tvQuestion).text)
+        assertTrue(b.linearLayoutMain.flWatermarkBottom.isVisible)
+        assertTrue(b.frameAd.root.isVisible)
+        assertFalse(b.flAddMusic.isVisible)
+        assertTrue(b.banner.childCount > 0)
+    }
+
+    @Test
+    fun eachPackageTypeGetsItsOwnFilter() {
+        val camera = openCamera("battle_1")
+        val b = camera.binding
+        for ((id, view) in listOf("math_1" to b.quizFilterView, "spelling_1" to b.spellingFilterView, "emoji_1" to b.emojiFilterView,
+                "logo_1" to b.logoFilterView, "coloring_1" to b.coloringChallengeFilter, "battle_1" to b.battleFilterView)) {
+            camera.parentFragmentManager.setFragmentResult("camera_request_select_quiz", CameraFragmentArgs(id).toBundle())
+            settle()
+            assertEquals(id, camera.quizPackage?.id)
+            assertEquals(listOf(view), camera.filters.filter { it.isVisible })
+            assertEquals(view, camera.answerCallback)
+        }
+    }
+
+    @Test
+    fun headTiltsInFrontOfTheCameraAnswerTheRoundAndScoreIt() {
+        val camera = openCamera()
+        val b = camera.binding
+        b.camera.recordingStarts()
+        settle()
+        for (tilt in listOf(30f, 0f, -30f, 0f)) b.camera.preview(tilt)
+        assertEquals("40", b.quizFilterView.findViewById<TextView>(R.id.tvScore).text)
+        assertTrue(b.quizFilterView.findViewById<View>(R.id.groupResult).isVisible)
+    }
+
+    @Test
+    fun theCaptureButtonRecordsAndTheTakenVideoGoesToItsPreview() {
+        addDestination(R.id.previewRecordedVideo)
+        val camera = openCamera()
+        val b = camera.binding
+        b.linearLayoutMain.imgSound.performClick()
+        assertEquals(Mode.VIDEO, b.camera.mode)
+        assertEquals(320000, b.camera.audioBitRate)
+        b.camera.recordingStarts()
+        settle()
+        assertEquals(RecordingState, camera.homeViewModel.recordState.value)
+        val file = File(app.cacheDir, "temp_video.mp4")
+        b.camera.videoTaken(file)
+        settle()
+        assertEquals(IdleState, camera.homeViewModel.recordState.value)
+        val nav = scenario.navController()
+        assertEquals(R.id.previewRecordedVideo, nav.currentDestination?.id)
+        val args = PreviewRecordedVideoArgs.fromBundle(nav.currentBackStackEntry!!.arguments!!)
+        assertEquals(file.path, args.previewPath)
+        assertEquals("song_2", args.quizPackageId)
+    }
+
+    @Test
+    fun flipTurnsTheCameraAndBackLeavesIt() {
+        val b = openCamera().binding
+        b.linearLayoutMain.soundFirst.performClick()
+        assertEquals(Facing.BACK, b.camera.facing)
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        settle()
+        assertEquals(R.id.home_or_setting, scenario.navController().currentDestination?.id)
+    }
+
+    @Test
+    fun aPackagePickedInTheListComesBackToTheCamera() {
+        openCamera("math_1").binding.linearLayoutMain.sound.performClick()
+        settle()
+        val filters = screen<QuizFiltersFragment>()
+        val tabs = filters.requireView().findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals(7, tabs.tabCount)
+        assertEquals(1, tabs.selectedTabPosition)
+        tabs.getTabAt(3)!!.select()
+        settle()
+        val page = filters.childFragmentManager.fragments.filterIsInstance<TypeFilterFragment>()
+            .single { it.arguments?.getString("type_filter") == "Emoji" && it.isResumed }
+        val list = page.requireView() as RecyclerView
+        assertEquals(1, list.adapter!!.itemCount)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        settle()
+        val camera = screen<CameraFragment>()
+        assertEquals("emoji_1", camera.quizPackage?.id)
+        assertEquals(listOf(camera.binding.emojiFilterView), camera.filters.filter { it.isVisible })
+    }
+
+    @Test
+    fun theRewardedAdTakesTheWatermarkOff() {
+        val bar = openCamera().binding.linearLayoutMain.flWatermarkBottom
+        bar.performClick()
+        settle(5)
+        assertFalse(bar.isVisible)
+    }
+
+    @Test
+    fun theHelpIconTellsHowToPlay() {
+        addDestination(R.id.nav_home_screen)
+        val camera = openCamera()
+        camera.binding.thirdImage.performClick()
+        settle()
+        val help = camera.childFragmentManager.fragments.single() as HelpDialog
+        val button = help.requireView().findViewById<TextView>(R.id.btnPositive)
+        assertEquals(app.getString(R.string.how_to_play), help.requireView().findViewById<TextView>(R.id.tvTitle).text)
+        assertEquals(app.getString(R.string.i_got_it), button.text)
+        button.performClick()
+        settle()
+        assertEquals(R.id.nav_home_screen, scenario.navController().currentDestination?.id)
+    }
+}
