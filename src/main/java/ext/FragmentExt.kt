@@ -2,7 +2,6 @@ package ext
 
 import android.os.Bundle
 import android.view.ViewGroup
-import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import app.support.collectFlowWithLifecycle
@@ -10,9 +9,9 @@ import app.support.destroyLoader
 import app.support.logEvent
 import app.support.registerBackPressedCallback
 import app.support.restartLoader
+import app.support.setNavigationBackListener
 import app.support.showAdOrFallback
 import app.support.showDialog as appShowDialog
-import com.melvalia.filter.quiz.choicegames.effect.R
 import com.veltelix.ads.NativeAdView
 import kotlinx.coroutines.flow.Flow
 
@@ -21,8 +20,7 @@ fun Fragment.fPostTrack(eventName: String, params: Map<String?, Any?>?) = logEve
 
 fun Fragment.handleBackPress(action: () -> Unit) = registerBackPressedCallback(action)
 
-fun Fragment.handleToolbarBack(action: () -> Unit) =
-    view?.findViewById<Toolbar>(R.id.toolbar)?.setNavigationOnClickListener { action() }
+fun Fragment.handleToolbarBack(action: () -> Unit) = setNavigationBackListener(action)
 
 fun Fragment.navigateBack() = destroyLoader()
 
