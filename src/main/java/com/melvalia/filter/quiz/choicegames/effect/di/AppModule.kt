@@ -7,6 +7,8 @@ import app.download.QuizPackageSource
 import app.download.SoundRepository
 import app.download.VideoRepository
 import app.download.VideoSource
+import config.ConfigReader
+import helpers.CameraHelper
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -20,6 +22,7 @@ import storage.FileManager
 
 /** The app's Koin definitions (view models and their helpers), loaded by MainApplication. */
 val appModule = module {
+    viewModel { LoginViewModel() }
     single { RemoteConfigManager() }
     single<VideoSource> { VideoRepository() }
     single<QuizPackageSource> { QuizPackageRepository() }
@@ -30,4 +33,5 @@ val appModule = module {
     viewModel { HomeViewModel(get(), get(), get(), get()) }
     viewModel { ProfileViewModel(get()) }
     viewModel { LoginViewModel() }
+    single { CameraHelper(ConfigReader()::getString) }
 }
