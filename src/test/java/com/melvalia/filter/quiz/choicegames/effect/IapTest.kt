@@ -56,6 +56,7 @@ class IapTest : AppTest() {
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.progress_bar_layout).visibility)
         settle()
         assertEquals(View.GONE, view.findViewById<View>(R.id.progress_bar_layout).visibility)
+        assertEquals("no store: qra_android_weekly", ShadowToast.getTextOfLatestToast())
         assertEquals(R.id.iapFragment, destination())
         assertFalse(PrefsProvider().isPremium())
     }

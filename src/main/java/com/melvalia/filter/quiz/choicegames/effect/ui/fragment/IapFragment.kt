@@ -33,6 +33,7 @@ import helpers.logEvent
 import helpers.registerBackPressedCallback
 import extensions.restartLoader
 import helpers.showToast
+import app.support.showToastMessage
 import app.quiz.listeners.IapFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import v4.BaseFragment
@@ -628,13 +629,14 @@ class IapFragment :
     }
     
     /**
-     * The overlay is hidden but no message is shown and the premium state is untouched, so the
-     * user stays on this screen.
+     * The overlay is hidden and the error is shown; the premium state is untouched, so the user
+     * stays on this screen.
      */
     override fun onError(error: QonversionError) {
         with(binding!!) {
             progressBarLayout.hideView()
         }
+        showToastMessage(this, error.additionalMessage)
     }
     
     /**
