@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-// MainApplication is not in the build yet (see README, Left out): the presenter needs no app start.
+// The presenter's rules need no app start.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CameraPresenterTest {

@@ -42,7 +42,7 @@ import tracking.RecordingState
 import java.time.Duration
 import java.util.concurrent.Executors
 
-// MainApplication is not in the build on this branch: the filter views run in a plain activity.
+// The filter games' rules run in a plain activity, without the app's start.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FilterGamesTest {
