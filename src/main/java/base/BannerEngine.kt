@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
+import app.support.destroyLoader
 import prefs.PrefsProvider
 
 /**
@@ -93,6 +94,11 @@ abstract class BindingFragment<VB : ViewBinding> : BannerEngine() {
 
     @Suppress("UNCHECKED_CAST", "PropertyName")
     val _binding: VB? get() = viewBinding as VB?
+
+    companion object {
+        /** The time-warp camera's change-camera dialog, "watch now": leaves the camera for the video it came from. */
+        fun updateQuestion(fragment: Fragment) = fragment.destroyLoader()
+    }
 }
 
 abstract class BaseBindingFragment<VB : ViewBinding> : BindingFragment<VB>() {

@@ -2,6 +2,7 @@ package camera
 
 import androidx.core.os.bundleOf
 import androidx.navigation.NavDirections
+import app.quiz.listeners.SoundSelectorFragmentArgs
 import com.melvalia.filter.quiz.choicegames.effect.R
 
 typealias CameraFragmentArgs = app.quiz.listeners.CameraFragmentArgs
@@ -15,5 +16,5 @@ data class SelectQuizArgs(val tabName: String) : NavDirections {
 /** From the camera to the sound selector, with the chosen sound (-1: none) and the package. */
 data class SoundArgs(val soundId: Int, val quizPackageId: String) : NavDirections {
     override val actionId get() = R.id.sound_selector_fragment
-    override val arguments get() = bundleOf("soundId" to soundId, "quizPackageId" to quizPackageId)
+    override val arguments get() = SoundSelectorFragmentArgs(soundId, quizPackageId).toBundle()
 }

@@ -3,6 +3,7 @@ package app.audio
 import android.content.Context
 import android.media.MediaPlayer
 import android.net.Uri
+import com.melvalia.filter.quiz.choicegames.effect.data.model.Sound
 
 /**
  * Reused for every clip; play() loads a new URL into the same MediaPlayer, and onPrepared starts
@@ -13,6 +14,14 @@ class SoundPlayer(val context: Context) : MediaPlayer.OnPreparedListener {
     var prepared = false
     val mediaPlayer get() = player
     val isReady get() = prepared
+    val isMediaPrepared get() = prepared
+
+    /** Plays the chosen sound in a loop; no sound stops it. */
+    fun updateSound(sound: Sound?) {
+        prepared = false
+        if (sound != null) play(sound.url) else player.reset()
+    }
+
     fun play(url: String) {
         // reset() returns the player to idle so a new data source can be set.
         player.reset()

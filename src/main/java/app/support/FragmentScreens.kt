@@ -8,7 +8,6 @@ import androidx.fragment.app.c_2
 import app.collect.BannerData
 import app.collect.JsonUtils
 import app.collect.NavResultBinder
-import app.fragment.SoundPickerFragment
 import app.ui2.PermissionRequester
 import base.AppDialogFragment
 import base.BannerEngine
@@ -165,20 +164,4 @@ fun BannerEngine.requestPermissions(
     stepChain.addStep(PermissionFinishStep(permissionRequest))
 
     (stepChain.headStep as PermissionResult?)?.request()
-}
-
-fun Fragment.showSoundSelectorDialog(dialog: SoundPickerFragment) {
-    // Showing after the state is saved throws IllegalStateException, which is caught so the dialog
-    // is simply not shown.
-    if (!isAdded || isDetached || activity == null) {
-        return
-    }
-
-    try {
-        dialog.show(
-            childFragmentManager, "SoundSelectorDialog"
-        )
-    } catch (e: IllegalStateException) {
-        e.printStackTrace()
-    }
 }

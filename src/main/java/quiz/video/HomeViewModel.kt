@@ -127,4 +127,16 @@ class HomeViewModel(
 
     fun clearSound() = selectSound(null)
 
+    // The time-warp screen's names: the chosen sound (played, shown, cleared) and the scan orientation.
+    val offeringsFlow get() = selectedSound
+    val soundState get() = this
+    val currentSound get() = selectedSound
+    val recordFlow get() = videoRecordState
+
+    fun changeSound() = clearSound()
+
+    fun updateRecordState(orientation: RecordOrientation) {
+        videoRecordState.value = orientation
+    }
+
 }

@@ -18,7 +18,7 @@ class CameraFragmentFactory(val fragment: CameraTimeWarpFragment, val i: Int) : 
                 BaseFragment.updateQuestion(fragment)
                 Unit
             }
-            else -> fragment.videoId.value.quizPackageId
+            else -> fragment.videoId
         }
     }
 }

@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.View
 
 import app.config.RemoteConfigHelper
-import app.fragments.SoundSelectorFragment
 import app.support.restartLoader
 import app.support.showDialog
 import app.support.showSoundSelectorDialog
 import com.melvalia.filter.quiz.choicegames.effect.R
 import com.melvalia.filter.quiz.choicegames.effect.data.model.ContentTextDialog
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.CameraTimeWarpFragment
+import dialog.SoundDialog
 
 /**
  * id 0 opens the sound selector. Any other id shows the change-camera dialog.
@@ -19,12 +19,12 @@ public class CameraTimeWarpClickListener(val fragment: CameraTimeWarpFragment, v
     override fun onClick(view: View) {
         fun clickBtnCoin() {
             // -1 is passed when no sound is selected.
-            val item = fragment.getViewModel().soundState.currentSound.value?.id ?: -1
+            val item = fragment.viewModel.soundState.currentSound.value?.id ?: -1
             // The remote flag picks the dialog form. Otherwise the selector opens as a destination
             // with the same sound id and the quiz package, using an empty string when the package
             // is null.
             if (RemoteConfigHelper(12).getBoolean("config_enable_dialog_sound")) {
-                val soundSelectorFragment = SoundSelectorFragment()
+                val soundSelectorFragment = SoundDialog()
                 val bundle = Bundle()
                 bundle.putInt("key_sound_id", item)
                 soundSelectorFragment.arguments = bundle
@@ -32,7 +32,7 @@ public class CameraTimeWarpClickListener(val fragment: CameraTimeWarpFragment, v
             } else {
                 val actionSelectorBottomSheet = SoundSelectorFragmentArgs(
                     item,
-                    fragment.quizPackage.value ?: ""
+                    fragment.videoId ?: ""
                 )
                 fragment.restartLoader(R.id.sound_selector_fragment, actionSelectorBottomSheet.toBundle())
             }

@@ -1,12 +1,15 @@
 package app.quiz.listeners
 
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import androidx.navigation.NavArgs
 
 data class SoundSelectorFragmentArgs(
     val soundId: Int,
     val quizPackageId: String,
 ) : NavArgs {
+    fun toBundle() = bundleOf("soundId" to soundId, "quizPackageId" to quizPackageId)
+
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): SoundSelectorFragmentArgs {

@@ -1,9 +1,9 @@
 package com.melvalia.filter.quiz.choicegames.effect.ui.fragment
 
-import C4.HomeScreenBinding
-import G4.CameraFragmentArgs
+import app.ui.HomeScreenBinding
+import app.quiz.listeners.CameraFragmentArgs
 import H4.HomeViewModel
-import I4.SoundPlayer
+import app.audio.SoundPlayer
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,13 +13,21 @@ import com.melvalia.filter.quiz.choicegames.effect.R
 import app.support.collectFlowWithLifecycle
 import app.support.handleBackPressed
 import app.support.logEvent
+import app.support.restartLoader
 import app.support.setNavigationBackListener
 import app.support.showAdOrFallback
+import app.support.showAdWithProgress
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.camera2.CameraListener
 import app.camera2.CameraOwner
 import app.camera2.CameraPresenter
+import app.camera2.Orientation
+import app.quiz.listeners.CameraOrientationCollector
 import app.quiz.listeners.CameraTimeWarpAction
+import app.quiz.listeners.CameraTimeWarpClickListener
+import app.quiz.listeners.PreviewRecordedVideoArgs
+import app.quiz.listeners.SoundStateCollector
+import tracking.TrackingScreen
 import v4.BaseBindingFragment
 
 /**
@@ -29,14 +37,14 @@ import v4.BaseBindingFragment
 class CameraTimeWarpFragment : BaseBindingFragment<HomeScreenBinding>(), View.OnClickListener,
     CameraListener, CameraOwner {
     override val contentView: View get() = binding.imageSecond
-    private val viewModel: HomeViewModel by viewModel()
+    val viewModel: HomeViewModel by viewModel()
     /**
      * Built lazily with requireContext(), so first use must come after the fragment is attached.
      */
-    private val presenter: CameraPresenter by lazy { CameraPresenter(requireContext()) }
+    val presenter: CameraPresenter by lazy { CameraPresenter(requireContext()) }
     private val args: CameraFragmentArgs by navArgs()
-    private val videoId by lazy { args.videoId }
-    private var isRecording = false
+    val videoId by lazy { args.quizPackageId }
+    var isRecording = false
     /**
      * Kept as a Lazy rather than a delegate. Every `.value` read, including those in the lifecycle
      * callbacks, creates the SoundPlayer on first access.
@@ -46,6 +54,8 @@ class CameraTimeWarpFragment : BaseBindingFragment<HomeScreenBinding>(), View.On
     override fun observeViewModel() {
         collectFlowWithLifecycle(viewModel.offeringsFlow) { playerHolder.value.updateSound(it) }
         collectFlowWithLifecycle(viewModel.recordFlow) { presenter.updateOrientation(it) }
+        collectFlowWithLifecycle(viewModel.recordFlow, CameraOrientationCollector(this)::emit)
+        collectFlowWithLifecycle(viewModel.soundState.currentSound, SoundStateCollector(this)::emit)
     }
 
     override fun initViews() {
@@ -56,7 +66,7 @@ class CameraTimeWarpFragment : BaseBindingFragment<HomeScreenBinding>(), View.On
         // A null videoId is logged as an empty string, so both events always carry a video_id key.
         logEvent("osv_prerecord", mapOf("video_id" to (videoId ?: "")))
         logEvent("osv_prerecord_timewarp", mapOf("video_id" to (videoId ?: "")))
-        showAdOrFallback("banner_record", "banner_record", binding.banner, binding.nativeAdView)
+        showAdOrFallback("banner_record", "native_record", binding.banner, binding.nativeAdView)
     }
 
     override fun setupListeners() {
@@ -68,6 +78,8 @@ class CameraTimeWarpFragment : BaseBindingFragment<HomeScreenBinding>(), View.On
         binding.slotFirst.textSecond.setOnClickListener(this)
         binding.slotFirst.textFirst.setOnClickListener(this)
         binding.slotSecond.itemSecond.setOnClickListener { viewModel.changeSound() }
+        binding.header.clRootAd.setOnClickListener(CameraTimeWarpClickListener(this, 0))
+        binding.flWatermark.setOnClickListener { showAdWithProgress("reward_watermark", CameraTimeWarpAction(this, 2)) }
         binding.imageSecond.setOnClickListener(this)
         binding.ivRotateCamera.setOnClickListener { presenter.rotateCamera() }
     }
@@ -90,15 +102,21 @@ class CameraTimeWarpFragment : BaseBindingFragment<HomeScreenBinding>(), View.On
             }
 
             R.id.tvHorizontal -> {
-                viewModel.updateRecordState(CameraTimeWarpAction.HORIZONTAL)
+                viewModel.updateRecordState(Orientation.HORIZONTAL)
             }
 
             R.id.tvVertical -> {
-                viewModel.updateRecordState(CameraTimeWarpAction.VERTICAL)
+                viewModel.updateRecordState(Orientation.VERTICAL)
             }
 
             else -> {}
         }
+    }
+
+    /** The clip goes to its preview, with the watermark reward (isRecording) if it was granted. */
+    override fun onRecordFinished(path: String) {
+        val args = PreviewRecordedVideoArgs(path, videoId, TrackingScreen.suffix, isRewardGranted = isRecording)
+        restartLoader(R.id.previewRecordedVideo, args.toBundle())
     }
 
     override fun onDestroyView() {
