@@ -13,7 +13,7 @@ import quiz.video.HomeViewModel
 
 /** The camera's sound choice as a dialog (config_enable_dialog_sound): no sound or a remote sound, the one of "key_sound_id" checked. */
 class SoundDialog : AppDialogFragment() {
-    private val viewModel by viewModel<HomeViewModel>(ownerProducer = { requireParentFragment() })
+    private val viewModel by viewModel<HomeViewModel>(ownerProducer = { requireParentFragment().requireParentFragment() })
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val sounds = listOf<Sound?>(null) + get<ErrorListener>().load()

@@ -26,8 +26,9 @@ class MediaState(val context: Context) :
 
     fun setSound(value: Sound?) {
 
-        // Selecting the current sound again toggles pause and resume
-        if (value?.id == current?.id) {
+        // Selecting the current sound again toggles pause and resume, once it has loaded
+        if (value != null && value.id == current?.id) {
+            if (loaded) return
             if (playing) {
                 player.pause()
                 resumed = false
@@ -47,7 +48,6 @@ class MediaState(val context: Context) :
             playing = false
             current = null
             onPreviewStatusChanged()
-            // Drops a pending delayed startPlaying so it cannot restart a cleared player.
             handler.removeCallbacksAndMessages(null)
             return
         }
@@ -68,27 +68,20 @@ class MediaState(val context: Context) :
         loaded = true
         player.setLooping(true)
         player.setOnPreparedListener(this)
-
-        // startPlaying runs 200 ms after loading, independent of onPrepared.
-        handler.postDelayed(
-            {
-                startPlaying()
-            },
-            200
-        )
     }
 
     private fun startPlaying() {
         player.start()
         resumed = true
         loaded = false
+        onPreviewStatusChanged()
     }
 
     fun onPreviewStatusChanged() {
         // -1 marks that no sound is selected.
         val previewData = SoundSelectorPreviewData(current?.id ?: -1, playing, position, loaded)
         listeners.forEach {
-            it.invoke(previewData)
+            it.onPreviewChanged(previewData)
         }
     }
 

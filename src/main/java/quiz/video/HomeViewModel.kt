@@ -3,6 +3,7 @@ package quiz.video
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.collect.launchSafely
+import app.download.ErrorListener
 import app.download.FileDownloader
 import app.download.FileSource
 import app.download.VideoDataSource
@@ -11,14 +12,18 @@ import app.record.RecordOrientation
 import app.state.OfferingState
 import com.melvalia.filter.quiz.choicegames.camera.module.data.QuizPackage
 import com.melvalia.filter.quiz.choicegames.effect.data.model.Sound
+import com.melvalia.filter.quiz.choicegames.effect.data.model.SoundPresentationModel
 import com.melvalia.filter.quiz.choicegames.effect.data.model.Video
 import com.melvalia.filter.quiz.choicegames.effect.data.model.VideoRecordState
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import tracking.IdleState
 
@@ -31,6 +36,7 @@ class HomeViewModel(
     private val fileSource: FileSource,
     private val preferences: FileDownloader,
     private val fileManager: FileManager,
+    private val soundSource: ErrorListener,
 ) : ViewModel() {
 
     private val _packages = MutableStateFlow<List<QuizPackage>>(emptyList())
@@ -89,7 +95,7 @@ class HomeViewModel(
         }
     }
 
-    fun updateSound(sound: Sound) {
+    fun updateSound(sound: Sound?) {
         launchSafely {
             _selectedSound.value = sound
         }
@@ -121,10 +127,25 @@ class HomeViewModel(
         _recordState.value = state
     }
 
-    fun selectSound(sound: Sound?) {
-        _selectedSound.value = sound
+    // The sound selector's rows: no sound, then the remote sounds; the picked sound's row is selected.
+    private val _sounds = MutableStateFlow<List<Sound>>(emptyList())
+    private val _pickedSound = MutableStateFlow<Sound?>(null)
+    val videosState = combine(_sounds, _pickedSound) { sounds, picked ->
+        (listOf(null) + sounds).map { SoundPresentationModel(it == null, it, it?.id == picked?.id) }
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    /** Loads the sounds and picks the one of [soundId] (-1: none), the sound the selector was opened with. */
+    fun refresh(soundId: Int) {
+        _sounds.value = soundSource.load()
+        _pickedSound.value = _sounds.value.firstOrNull { it.id == soundId }
     }
 
-    fun clearSound() = selectSound(null)
+    fun selectSound(sound: Sound?) {
+        _selectedSound.value = sound
+        _pickedSound.value = sound
+    }
+
+    // The camera's sound only: the camera clears it as its view goes, which is after the selector it opens has picked.
+    fun clearSound() { _selectedSound.value = null }
 
 }

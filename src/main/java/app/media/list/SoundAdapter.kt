@@ -7,7 +7,7 @@ import app.ui.CardItemBinding
 import com.melvalia.filter.quiz.choicegames.effect.data.model.SoundPresentationModel
 import handler.ItemClickHandler
 import listener.AdUnitStatus
-import preview.MediaState
+import app.audio.MediaState
 
 /**
  * Adapter for sound rows; each holder shares the same MediaState so preview updates reach every
@@ -25,7 +25,7 @@ class SoundAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SoundViewHolder {
         // Inflated against parent so layout params come from the RecyclerView.
         val binding = CardItemBinding.inflate(LayoutInflater.from(parent.context), parent)
-        return SoundViewHolder(binding, clickListener, media)
+        return SoundViewHolder(binding, { clickListener(it) }, media)
     }
 
     override fun onBindViewHolder(holder: SoundViewHolder, position: Int) {
@@ -36,6 +36,6 @@ class SoundAdapter(
 
     companion object Companion {
 
-        val DIFF_CALLBACK = ItemDiffCallback(3)
+        val DIFF_CALLBACK = ItemDiffCallback<SoundPresentationModel>(3)
     }
 }

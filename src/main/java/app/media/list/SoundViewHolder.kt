@@ -1,5 +1,6 @@
 package app.media.list
 
+import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.audio.MediaState
@@ -64,7 +65,7 @@ class SoundViewHolder(
                 ))
 
                 if (model.isNoneSong) {
-                    extra.setImageResource(R.drawable.order_play)
+                    (extra as ImageView).setImageResource(R.drawable.order_play)
                     subtitleText.text = itemView.context.getString(R.string.no_song)
                 } else {
 
@@ -77,10 +78,10 @@ class SoundViewHolder(
                     val duration = model.sound.run { this?.duration } ?: 0L
 
 
-                    extra.setImageResource(R.drawable.ic_stop) // change to stop icon
+                    (extra as ImageView).setImageResource(R.drawable.ic_stop) // change to stop icon
                     // Reset before the id check so a reused row does not keep a pause icon from
                     // another sound.
-                    rootLayout.setImageResource(R.drawable.bg_play)
+                    (rootLayout as ImageView).setImageResource(R.drawable.bg_play)
                     // Only the row whose sound id matches the preview shows loading and progress;
                     // while loading, the indicator replaces the play button.
                     if (previewData?.songId == model.sound.run { this?.id }) {
@@ -89,7 +90,7 @@ class SoundViewHolder(
                         indicator.isVisible = isLoading
 
                         if (previewData?.isPlaying == true) {
-                            rootLayout.setImageResource(R.drawable.ic_pause_play)
+                            (rootLayout as ImageView).setImageResource(R.drawable.ic_pause_play)
                             // Progress and total duration fill the pattern_progress_div string;
                             // missing progress counts as zero.
                             detailText.text =
@@ -103,7 +104,7 @@ class SoundViewHolder(
                                 )
                         }
                     } else {
-                        rootLayout.setImageResource(R.drawable.bg_play)
+                        (rootLayout as ImageView).setImageResource(R.drawable.bg_play)
                         detailText.text = duration.run {
                             TimeFormatter.format(this)
                         }

@@ -2,12 +2,17 @@ package com.melvalia.filter.quiz.choicegames.effect
 
 import android.app.Application
 import android.os.Parcel
+import app.media.list.SoundItemCallback
 import com.melvalia.filter.quiz.choicegames.camera.module.data.PaintBucket
 import com.melvalia.filter.quiz.choicegames.camera.module.data.Quiz
+import com.melvalia.filter.quiz.choicegames.camera.module.data.QuizPackage
 import com.melvalia.filter.quiz.choicegames.effect.data.model.Video
+import com.melvalia.filter.quiz.choicegames.effect.data.model.VideoLocal
 import model.AnswerState
 import model.PainterPosition
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,5 +55,11 @@ class ModelRulesTest {
         parcel.setDataPosition(0)
         assertEquals(video, Video.CREATOR.createFromParcel(parcel))
         parcel.recycle()
+    }
+
+    @Test
+    fun theLocalVideoAndQuizPackageListsDiffTheirOwnItems() {
+        assertTrue(SoundItemCallback<VideoLocal>(1).areItemsTheSame(VideoLocal("a.mp4", 1), VideoLocal("a.mp4", 1)))
+        assertFalse(SoundItemCallback<QuizPackage>(2).areContentsTheSame(QuizPackage(id = "math_1"), QuizPackage(id = "math_2")))
     }
 }

@@ -30,7 +30,7 @@ val appModule = module {
     single<DownloadApi> { HttpDownloadApi() }
     single { FileManager(androidContext()) }
     single { FileDownloader(get(), get()) }
-    viewModel { HomeViewModel(get(), get(), get(), get()) }
+    viewModel { HomeViewModel(get(), get(), get(), get(), get()) }
     viewModel { ProfileViewModel(get()) }
     viewModel { LoginViewModel() }
     single { CameraHelper(ConfigReader()::getString) }

@@ -52,7 +52,8 @@ import viewmodel.HomeViewModel
 
 class CameraFragment : BaseBindingFragment<CameraScreenBinding>(), View.OnClickListener, FrameHost {
     private var watermarkHidden = false
-    val homeViewModel: HomeViewModel by viewModel()
+    // The graph's (its host's) view model, which the sound selector hands its choice back through.
+    val homeViewModel: HomeViewModel by viewModel(ownerProducer = { requireParentFragment() })
     val frameExecutor by lazy {
         Executors.newSingleThreadExecutor()
     }

@@ -12,12 +12,13 @@ import base.BaseFragment
 import com.melvalia.filter.quiz.choicegames.effect.R
 import app.ui.SoundSelectorFragmentBinding
 import app.audio.MediaState
+import com.melvalia.filter.quiz.choicegames.effect.data.model.SoundPresentationModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import utils.collectFlowWithLifecycle
-import utils.destroyLoader
-import utils.logEvent
-import utils.registerBackPressedCallback
-import utils.setNavigationBackListener
+import app.support.collectFlowWithLifecycle
+import app.support.destroyLoader
+import app.support.logEvent
+import app.support.registerBackPressedCallback
+import app.support.setNavigationBackListener
 import quiz.video.HomeViewModel
 
 class SoundSelectorFragment : BaseFragment<SoundSelectorFragmentBinding>(), View.OnClickListener {
@@ -27,15 +28,16 @@ class SoundSelectorFragment : BaseFragment<SoundSelectorFragmentBinding>(), View
      */
     val viewModel by viewModel<HomeViewModel>(ownerProducer = { requireParentFragment() })
     private val soundArgs by navArgs<SoundSelectorFragmentArgs>()
-    private val videoPosition: Int by lazy { soundArgs.videoPosition }
-    private val videoId: String by lazy { soundArgs.videoId }
-    private val soundPlayer by lazy { MediaState(requireContext(), null) }
+    private val videoPosition: Int by lazy { soundArgs.soundId }
+    private val videoId: String by lazy { soundArgs.quizPackageId }
+    private val soundPlayer by lazy { MediaState(requireContext()) }
 
     private val soundAdapter by lazy {
         SoundAdapter(
-            onSoundSelected = {
-                viewModel.selectSound(it.sound)
-            }
+            {
+                viewModel.selectSound((it as SoundPresentationModel).sound)
+            },
+            soundPlayer
         )
     }
 
@@ -91,7 +93,7 @@ class SoundSelectorFragment : BaseFragment<SoundSelectorFragmentBinding>(), View
         // Pending callbacks are removed before stop and release so none runs against a released
         // player.
         soundPlayer.handler.removeCallbacksAndMessages(null)
-        soundPlayer.mediaPlayer.apply {
+        soundPlayer.player.apply {
             stop()
             release()
         }
@@ -99,13 +101,13 @@ class SoundSelectorFragment : BaseFragment<SoundSelectorFragmentBinding>(), View
 
     override fun onPause() {
         super.onPause()
-        soundPlayer.mediaPlayer.pause()
+        soundPlayer.player.pause()
     }
 
     override fun onResume() {
         super.onResume()
         // Restarts playback only if the state was playing when paused.
-        soundPlayer.takeIf { it.isPlaying }?.mediaPlayer?.start()
+        soundPlayer.takeIf { it.playing }?.player?.start()
 
         AnalyticsBuilder(requireContext()).build().tracker().logEvent(
             bundleOf("screen_name" to "SoundSelectorFragment", "screen_class" to "SoundSelectorFragment"),
