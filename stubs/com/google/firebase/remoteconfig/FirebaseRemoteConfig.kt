@@ -42,12 +42,19 @@ class FirebaseRemoteConfig private constructor(private val values: JSONObject) {
     /** Tests: a value as the service would send it (null takes the key away). */
     fun setValue(key: String, value: Any?) { values.put(key, value) }
 
+    /** Tests: the values are process-wide here, so each test ends by putting back the shipped ones. */
+    fun restoreShipped() {
+        values.keys().asSequence().toList().forEach(values::remove)
+        shipped().let { s -> s.keys().forEach { values.put(it, s.get(it)) } }
+    }
+
     companion object {
-        private val shared by lazy {
-            val text = FirebaseRemoteConfig::class.java.getResourceAsStream("/remote_config.json")
-                ?.bufferedReader()?.use { it.readText() }
-            FirebaseRemoteConfig(JSONObject(text ?: "{}"))
-        }
+        private fun shipped() = JSONObject(
+            FirebaseRemoteConfig::class.java.getResourceAsStream("/remote_config.json")
+                ?.bufferedReader()?.use { it.readText() } ?: "{}",
+        )
+
+        private val shared by lazy { FirebaseRemoteConfig(shipped()) }
 
         @JvmStatic
         fun getInstance() = shared

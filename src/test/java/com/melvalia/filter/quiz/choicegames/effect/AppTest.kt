@@ -20,6 +20,7 @@ import app.ads2.AdBlockManager
 import app.ads2.AdsManager
 import app.ads2.OpenAdLoader
 import com.google.android.gms.ads.MobileAds
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.melvalia.filter.quiz.choicegames.effect.ui.MainActivity
 import com.qonversion.android.sdk.Qonversion
 import org.junit.After
@@ -81,6 +82,7 @@ abstract class AppTest {
         AdBlockManager.instance = null
         MobileAds.noFill = false
         Qonversion.granted = emptyList()
+        FirebaseRemoteConfig.getInstance().restoreShipped()
     }
 }
 

@@ -37,10 +37,7 @@ class DailyReminderTest : AppTest() {
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
 
     @After
-    fun shippedConfigAndWorkManager() {
-        remote.setValue("local_notifications", JSONObject(shipped))
-        WorkManagerImpl.setDelegate(null)
-    }
+    fun testWorkManagerOff() = WorkManagerImpl.setDelegate(null)
 
     @Test
     fun grantedAtTheSplashTheReminderIsPostedAtItsTimeAndTheNextScheduled() {

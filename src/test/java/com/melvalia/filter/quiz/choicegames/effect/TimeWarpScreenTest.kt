@@ -14,10 +14,10 @@ import com.melvalia.filter.quiz.choicegames.effect.data.model.TypeTrending
 import com.melvalia.filter.quiz.choicegames.effect.data.model.Video
 import com.melvalia.filter.quiz.choicegames.effect.ui.MainActivity
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.CameraTimeWarpFragment
+import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.SoundSelectorFragment
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.VideoViewFragment
 import dialog.SoundDialog
 import org.json.JSONArray
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -36,9 +36,6 @@ import java.io.File
 class TimeWarpScreenTest : AppTest() {
     private lateinit var scenario: ActivityScenario<MainActivity>
     private val remote = FirebaseRemoteConfig.getInstance()
-
-    @After
-    fun shippedConfig() = listOf("config_enable_dialog_sound", "quiz_sounds").forEach { remote.setValue(it, null) }
 
     /** A returning user's app: home, the pager on a Timewarp video, its try-now after the interstitial. */
     private fun openTimeWarp(): CameraTimeWarpFragment {
@@ -115,12 +112,18 @@ class TimeWarpScreenTest : AppTest() {
     }
 
     @Test
-    fun withoutTheDialogFlagTheSoundBarOpensTheSoundSelectorAsTheCameraDoes() {
-        addDestination(R.id.sound_selector_fragment)
+    fun withoutTheDialogFlagTheSoundSelectorOpensAsTheCamerasDoesAndItsChoiceComesBack() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(30000, 1000) }
         openTimeWarp().binding.header.clRootAd.performClick()
         settle()
         val entry = scenario.navController().currentBackStackEntry!!
         assertEquals(R.id.sound_selector_fragment, entry.destination.id)
         assertEquals(SoundSelectorFragmentArgs(-1, ""), SoundSelectorFragmentArgs.fromBundle(entry.arguments!!))
+        val selector = scenario.screen<SoundSelectorFragment>()
+        selector.binding.recyclerView.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        settle()
+        selector.binding.btnBack.performClick()
+        settle()
+        assertEquals("Drum Roll", scenario.screen<CameraTimeWarpFragment>().binding.header.title.text)
     }
 }

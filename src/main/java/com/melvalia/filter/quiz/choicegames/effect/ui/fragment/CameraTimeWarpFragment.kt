@@ -37,7 +37,7 @@ import v4.BaseBindingFragment
 class CameraTimeWarpFragment : BaseBindingFragment<HomeScreenBinding>(), View.OnClickListener,
     CameraListener, CameraOwner {
     override val contentView: View get() = binding.imageSecond
-    val viewModel: HomeViewModel by viewModel()
+    val viewModel: HomeViewModel by viewModel(ownerProducer = { requireParentFragment() })
     /**
      * Built lazily with requireContext(), so first use must come after the fragment is attached.
      */
