@@ -6,7 +6,10 @@ import com.google.android.exoplayer2.Player
 /** Reports a prepared url's player to its manager: ready once it can play, or the error that stops it. */
 class BannerEngine(private val manager: VideoPlayerManager, private val url: String) : Player.Listener {
     override fun onPlaybackStateChanged(playbackState: Int) {
-        if (playbackState == Player.STATE_READY) manager.onPlayerReady?.invoke()
+        if (playbackState == Player.STATE_READY) {
+            manager.onPlayerReady?.invoke()
+            manager.player?.let { manager.onProgress?.invoke(it.duration) }
+        }
     }
 
     override fun onPlayerError(error: PlaybackException) {

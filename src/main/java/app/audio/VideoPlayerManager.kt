@@ -31,6 +31,8 @@ class VideoPlayerManager(
     var source: DataSource.Factory? = null
     var onPlayerReady: (() -> Any?)? = null
     var onError: ((Any?, Any?, Any?) -> Unit)? = null
+    /** The clip's duration (ms), once it is ready to play. */
+    var onProgress: ((Long) -> Unit)? = null
     /**
      * The player and source factory are created only on the first call. Later calls update
      * localSource but keep the factory chosen then.

@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.c_2
 import app.collect.BannerData
 import app.collect.JsonUtils
-import app.collect.NavResultBinder
 import app.fragment.SoundPickerFragment
 import app.ui2.PermissionRequester
 import base.AppDialogFragment
@@ -46,32 +45,6 @@ fun restartLoaderForVideo(fragment: ShareVideoFragment, id: Int) {
             BannerData.findNavController(fragment.requireActivity()).popBackStack(id, false)
         } catch (ex: Exception) {
             ex.printStackTrace()
-        }
-    }
-}
-
-fun Fragment.navigateWithResult(id: Int?, id2: String?, result: Bundle?) {
-    if (this.activity != null && this.parentFragment != null && this.activity != null) {
-        try {
-            val loaderManager = BannerData.findNavController(this.requireActivity())
-
-            // The result is delivered before popping, while this fragment is still on the back
-            // stack. This requires a parent fragment.
-            NavResultBinder.deliverResult(result, this, id2)
-
-            // A null id pops one entry. Otherwise the stack is popped back to id and that
-            // destination is kept.
-            if (id != null) {
-                loaderManager.popBackStack(id, false)
-            } else {
-                loaderManager.popBackStack()
-            }
-        } catch (e: IllegalStateException) {
-            e.printStackTrace()
-        } catch (e: IllegalArgumentException) {
-            e.printStackTrace()
-        } catch (e: Exception) {
-            e.printStackTrace()
         }
     }
 }

@@ -1,12 +1,15 @@
 package app.ui;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import binding.LayoutBinding;
+import com.melvalia.filter.quiz.choicegames.effect.R;
 import component.PickerHeader;
 
 /**
@@ -32,5 +35,12 @@ public final class PickerItemBinding implements LayoutBinding {
     @Override
     public final View getRoot() {
         return this.root;
+    }
+
+    /** My videos' layout (my_video). */
+    public static PickerItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.my_video, parent, attachToParent);
+        return new PickerItemBinding((ConstraintLayout) view, PickerHeader.bind(view.findViewById(R.id.header)),
+                view.findViewById(R.id.icon), view.findViewById(R.id.list));
     }
 }

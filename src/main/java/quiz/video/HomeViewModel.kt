@@ -14,6 +14,7 @@ import com.melvalia.filter.quiz.choicegames.effect.data.model.Sound
 import com.melvalia.filter.quiz.choicegames.effect.data.model.Video
 import com.melvalia.filter.quiz.choicegames.effect.data.model.VideoRecordState
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -57,6 +58,11 @@ class HomeViewModel(
     private val _isMuted = MutableStateFlow(false)
     val isMuted: StateFlow<Boolean> = _isMuted.asStateFlow()
     val shareVideoEvent = Channel<VideoRecordState>()
+
+    /** A finished quiz's package id, once the share screen's "finish" is tapped. */
+    val finishEvent = MutableSharedFlow<String>(extraBufferCapacity = 1)
+
+    fun finishQuiz(quizPackageId: String) = finishEvent.tryEmit(quizPackageId)
 
 
     fun refresh() {

@@ -29,13 +29,13 @@ class LocalVideosLoader(
         val videoLocalList = videosFiles?.map {
             VideoLocal(
                 path = it.path,
-                createdAt = it.lastModified()
+                date = it.lastModified()
             )
 
         } ?: emptyList()
 
         // Newest first, ordered by last-modified time.
         owner.localVideos.value =
-            videoLocalList.sortedByDescending { it.createdAt }
+            videoLocalList.sortedByDescending { it.date }
     }
 }

@@ -20,6 +20,13 @@ class ProfileViewModel(val repository: VideoSource) : ViewModel() {
     val trendingVideos = MutableStateFlow<List<Video>>(emptyList())
     val videos = MutableStateFlow<List<Video>>(emptyList())
 
+    /** The share screen's suggestions: the loaders' recommended videos. */
+    val feed get() = videos
+
+    fun loadTimewarpVideos() = viewModelScope.launch { TimewarpVideosLoader(this@ProfileViewModel).load() }
+
+    fun loadFilterVideos(quizPackageId: String) = viewModelScope.launch { FilterVideosLoader(this@ProfileViewModel, quizPackageId).load() }
+
     /** The videos the preview pager pages through. */
     val videoListFlow: StateFlow<List<Video>> get() = trendingVideos
 

@@ -50,6 +50,7 @@ class MediaListRulesTest : AppTest() {
 
     @Test
     fun theRepositoriesParseTheirListsAndFallBackToNone() {
+        remote("quiz_recommend_videos", "")
         assertEquals(emptyList<Video>(), VideoRepository().load())
         remote("quiz_recommend_videos", JSONArray(listOf(video("7", "Math"))))
         assertEquals(Video("7", type = "Math"), VideoRepository().load().single())

@@ -10,10 +10,11 @@ class SoundItemCallback<T : Any>(val mode: Int) : DiffUtil.ItemCallback<T>() {
         newItem: T
     ): Boolean {
         // Items count as the same when their sound ids match, and two items whose sound is null
-        // also match. Languages (0) match by language; videos (5) and video pages (6) when equal.
+        // also match. Languages (0) match by language; saved videos (1), videos (5) and video pages
+        // (6) when equal.
         return when (mode) {
             0 -> (oldItem as LanguageSelector).language == (newItem as LanguageSelector).language
-            5, 6 -> oldItem == newItem
+            1, 5, 6 -> oldItem == newItem
             else -> {
                 (oldItem as SoundPresentationModel).sound?.id == (newItem as SoundPresentationModel).sound?.id
             }
@@ -25,9 +26,9 @@ class SoundItemCallback<T : Any>(val mode: Int) : DiffUtil.ItemCallback<T>() {
         newItem: T
     ): Boolean {
         return when (mode) {
-            // Modes 0, 3, 5 and 6 compare whole items; other modes compare ids, so a changed item
+            // Modes 0, 1, 3, 5 and 6 compare whole items; other modes compare ids, so a changed item
             // with the same id is not redrawn.
-            0, 3, 5, 6 -> {
+            0, 1, 3, 5, 6 -> {
                 oldItem == newItem
             }
 

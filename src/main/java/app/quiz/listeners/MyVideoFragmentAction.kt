@@ -13,7 +13,7 @@ class MyVideoFragmentAction(val fragment: MyVideoFragment, val action: Int) : Ru
             0 -> {
                 fragment.restartLoader(2131362955, null)
             }
-            else -> fragment.restartDefaultLoader()
+            else -> restartDefaultLoader(fragment)
         }
 
     }

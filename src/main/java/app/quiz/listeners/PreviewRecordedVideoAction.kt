@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.core.content.FileProvider
 import app.collect.CollectUtils
-import app.config.QuizConfig
+import app.analytics.TrackingScreen as QuizConfig
 import com.melvalia.filter.quiz.choicegames.effect.R
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.PreviewRecordedVideo
 import app.support.destroyLoader
@@ -13,18 +13,18 @@ import app.support.restartLoader
 import java.io.File
 
 /**
- * Actions 0 and 1 both restart the player, 2 shares or saves, and 3 hides the watermark. Any other
- * value destroys the loader.
+ * Actions 0 and 1 (toolbar back, back key) both handle back, 2 shares or saves, and 3 hides the
+ * watermark. Any other value destroys the loader.
  */
 class PreviewRecordedVideoAction(val fragment: PreviewRecordedVideo, val action:Int) : Runnable {
     override fun run() {
         when (action) {
             0 -> {
-                fragment.restartPlayer()
+                PreviewRecordedVideo.handleBackClick(fragment)
             }
 
             1 -> {
-                fragment.restartPlayer()
+                PreviewRecordedVideo.handleBackClick(fragment)
             }
 
             2 -> { // full_save
@@ -38,7 +38,7 @@ class PreviewRecordedVideoAction(val fragment: PreviewRecordedVideo, val action:
                     // getUriForFile throws IllegalArgumentException.
                     val uri = FileProvider.getUriForFile(
                             fragment.requireContext(),
-                            fragment.requireContext().resources.getString(R.string.file_provider),
+                            fragment.requireContext().resources.getString(R.string.file_provider_authority),
                             filePath)
                     builder.putExtra(Intent.EXTRA_STREAM, uri)
                     fragment.requireContext().startActivity(Intent.createChooser(builder, "Share"))

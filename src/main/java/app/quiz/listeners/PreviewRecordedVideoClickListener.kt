@@ -29,20 +29,20 @@ class PreviewRecordedVideoClickListener(val fragment:PreviewRecordedVideo, val a
                 // This is logged before the confirmation shows, so it counts clicks, not
                 // deletions.
                 fragment.logEvent("click_delete_my_video")
-                fragment.showContentDialog(ContentDialog(
+                fragment.showExitDialog(ContentDialog(
                         title = R.string.delete_video_question,
-                        message = R.string.sub_delete_video_question))
+                        description = R.string.sub_delete_video_question))
             }
             else -> {
                 // builds the dialog fragment for the content and its two callbacks
                 fragment.showDialog(
                         com.facebook.internal.l_2.n(
                                 ContentTextDialog(
-                                        iconId = R.drawable.background_dialog_warning,
-                                        title = fragment.getString(R.string.dialog_cancel_export_title),
-                                        message = fragment.getString(R.string.dialog_cancel_export_message),
-                                        primaryButton = fragment.getString(R.string.dialog_cancel_export_premium),
-                                        secondaryButton = fragment.getString(R.string.dialog_cancel_export_watch_video)
+                                        R.drawable.background_dialog_warning,
+                                        fragment.getString(R.string.dialog_cancel_export_title),
+                                        fragment.getString(R.string.dialog_cancel_export_message),
+                                        fragment.getString(R.string.dialog_cancel_export_premium),
+                                        fragment.getString(R.string.dialog_cancel_export_watch_video)
                                 ),
                                 PremiumFunctionReference(fragment),
                                 FragmentCallback(fragment, 3)))

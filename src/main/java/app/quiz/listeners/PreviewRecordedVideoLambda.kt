@@ -4,7 +4,7 @@ import android.media.MediaScannerConnection
 import app.audio.ScanCompletionListener
 import app.audio.VideoPlayerManager
 import app.collect.hide
-import app.config.QuizConfig
+import app.analytics.TrackingScreen as QuizConfig
 import app.support.logEvent
 import app.support.destroyLoader
 import app.support.showInterstitialAd

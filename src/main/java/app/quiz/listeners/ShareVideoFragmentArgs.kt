@@ -1,6 +1,7 @@
 package app.quiz.listeners
 
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import androidx.navigation.NavArgs
 
 /**
@@ -10,6 +11,8 @@ data class ShareVideoFragmentArgs(
     val videoPath: String,
     val quizPackageId: String,
 ) : NavArgs {
+    fun toBundle() = bundleOf("videoPath" to videoPath, "quizPackageId" to quizPackageId)
+
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): ShareVideoFragmentArgs {

@@ -15,6 +15,7 @@ import org.koin.dsl.module
 import quiz.video.HomeViewModel
 import quiz.video.LoginViewModel
 import quiz.video.ProfileViewModel
+import quiz.video.SettingsViewModel
 import remote.DownloadApi
 import remote.HttpDownloadApi
 import remoteconfig.RemoteConfigManager
@@ -32,6 +33,7 @@ val appModule = module {
     single { FileDownloader(get(), get()) }
     viewModel { HomeViewModel(get(), get(), get(), get()) }
     viewModel { ProfileViewModel(get()) }
+    viewModel { SettingsViewModel() }
     viewModel { LoginViewModel() }
     single { CameraHelper(ConfigReader()::getString) }
 }

@@ -2,7 +2,8 @@ package com.melvalia.filter.quiz.choicegames.effect.ui.fragment
 
 import app.media.list.LocalVideoAdapter
 import app.ui.PickerItemBinding
-import flows.collectWithLifecycle
+import app.support.collectFlowWithLifecycle as collectWithLifecycle
+import app.action.DispatchLambda
 import app.quiz.listeners.IapFragmentArgs
 import support.destroyLoader
 import support.logEvent
@@ -28,16 +29,16 @@ class MyVideoFragment : BaseBindingFragment<PickerItemBinding>() {
     private val viewModel: SettingsViewModel by viewModel()
 
     override fun getRootView(): View {
-        return binding.icon
+        return binding.imageView
     }
 
     private val videoAdapter by lazy {
-        LocalVideoAdapter()
+        LocalVideoAdapter { DispatchLambda(this, 10)(it) }
     }
 
     override fun initViews() {
         super.initViews()
-        binding.list.apply {
+        binding.recyclerView.apply {
             adapter = videoAdapter
             itemAnimator = DefaultItemAnimator()
         }
@@ -51,7 +52,7 @@ class MyVideoFragment : BaseBindingFragment<PickerItemBinding>() {
         }
         // This passes IapFragmentArgs(false), unlike the language and onboarding flows, which pass
         // true.
-        binding.content.button.setOnClickListener {
+        binding.header.button.setOnClickListener {
             restartLoader(R.id.headerFragment, IapFragmentArgs(false).toBundle())
         }
     }

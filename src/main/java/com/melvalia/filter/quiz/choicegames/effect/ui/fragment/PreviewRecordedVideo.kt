@@ -11,12 +11,13 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.navArgs
 import base.BaseBindingFragment
+import app.action.DispatchLambda
+import app.quiz.listeners.IapFragmentArgs
 import app.quiz.listeners.PreviewRecordedVideoAction
 import app.quiz.listeners.PreviewRecordedVideoArgs
 import callbacks.PreviewRecordedVideoCardClickListener
 import app.quiz.listeners.PreviewRecordedVideoClickListener
 import app.quiz.listeners.PreviewRecordedVideoLambda
-import app.quiz.listeners.VideoProgressListener
 import com.melvalia.filter.quiz.choicegames.effect.R
 import com.melvalia.filter.quiz.choicegames.effect.data.model.ContentDialog
 import config.TypedHolder
@@ -29,25 +30,28 @@ import support.logEvent
 import support.registerBackPressedCallback
 import support.setNavigationBackListener
 import support.showAdOrFallback
-import support.showDialog
-import tracking.SourceTracker
+import app.support.showDialog
+import app.analytics.TrackingScreen as SourceTracker
+import com.applovin.mediation.nativeAds.a_2
+import support.restartLoader
 
 class PreviewRecordedVideo : BaseBindingFragment<PreviewRecordedVideoBinding>() {
 
     val playerManager: VideoPlayerManager by lazy { PreviewRecordedVideoLambda(this, 0).invoke() as VideoPlayerManager }
-    private val argsViewModel by navArgs<PreviewRecordedVideoArgs>()
+    val args by navArgs<PreviewRecordedVideoArgs>()
 
     val sourceUrl: String by lazy { PreviewRecordedVideoLambda(this, 1).invoke() as String }
     val isMyVideo: Boolean by lazy { PreviewRecordedVideoLambda(this, 2).invoke() as Boolean }
+    val fromMyVideo get() = isMyVideo
+    val filePath get() = sourceUrl
     val videoId: String? by lazy { PreviewRecordedVideoLambda(this, 5).invoke() as String? }
-    private val isPremium: Boolean by lazy { PreviewRecordedVideoLambda(this, 4).invoke() as Boolean }
+    private val isRewardGranted: Boolean by lazy { PreviewRecordedVideoLambda(this, 4).invoke() as Boolean }
 
     override fun createBinding(layoutInflater: LayoutInflater, group: ViewGroup?): PreviewRecordedVideoBinding {
         return PreviewRecordedVideoBinding.inflate(layoutInflater, group, false)
     }
 
-    override val rootView: View
-        get() = binding.ivTop
+    override fun getRootView(): View = binding.ivTop
 
     override fun setUpListeners() {
         super.setUpListeners()
@@ -60,7 +64,8 @@ class PreviewRecordedVideo : BaseBindingFragment<PreviewRecordedVideoBinding>() 
             it.setOnClickListener(PreviewRecordedVideoClickListener(this, 1))
         }
         playerManager.onPlayerReady = { PreviewRecordedVideoLambda(this, 3).invoke() }
-        playerManager.onError = VideoProgressListener(this, 0)
+        // A clip that can't play ends the loading; the buttons stay usable.
+        playerManager.onError = { _, _, _ -> PreviewRecordedVideoLambda(this, 3).invoke() }
         binding.ivAction.let {
             it.setOnClickListener(PreviewRecordedVideoClickListener(this, 2))
         }
@@ -68,9 +73,9 @@ class PreviewRecordedVideo : BaseBindingFragment<PreviewRecordedVideoBinding>() 
 
     override fun setUpViews() {
         super.setUpViews()
-        // Watermark is hidden for premium users or when the remote flag is off. A non-premium user
-        // with the flag on sees it.
-        val hideWatermark = isPremium || !TypedHolder(12).getBooleanOverride("config_enable_watermark")
+        // Watermark is hidden once its reward was granted or when the remote flag is off (purchased
+        // users lose it below); otherwise it shows.
+        val hideWatermark = isRewardGranted || !TypedHolder(12).getBooleanOverride("config_enable_watermark")
         binding.flWatermark.isGone = hideWatermark
         binding.tvDelete.isVisible = isMyVideo
         when (isMyVideo) {
@@ -90,7 +95,7 @@ class PreviewRecordedVideo : BaseBindingFragment<PreviewRecordedVideoBinding>() 
         // The player is attached to the view before prepare() so the first frames render into it.
         val player = playerManager.getPlayer(true)
         binding.playerView.player = player
-        binding.containerVideoView.setOnClickListener(playerManager::onVideoClick)
+        binding.containerVideoView.setOnClickListener(a_2(playerManager, 15))
         playerManager.prepare(sourceUrl)
         if (isMyVideo) {
             binding.flWatermark.setupView()
@@ -133,6 +138,13 @@ class PreviewRecordedVideo : BaseBindingFragment<PreviewRecordedVideoBinding>() 
         showDialog(dialogFragment)
     }
 
+    /** The saved copy's path, from the gallery scan: the share screen follows. */
+    fun setScannedImagePath(path: Any) {
+        DispatchLambda(this, 12).invoke(path)
+    }
+
+    fun showPremium() = restartLoader(R.id.headerFragment, IapFragmentArgs(false).toBundle())
+
     override fun onDestroyView() {
         playerManager.apply {
             // Release while the view still exists. Clearing the reference turns the null-safe
@@ -174,7 +186,7 @@ class PreviewRecordedVideo : BaseBindingFragment<PreviewRecordedVideoBinding>() 
                     // "click_back_preview_trending".
                     fragment.logEvent("click_back_preview" + SourceTracker.source, null)
                     fragment.showExitDialog(
-                        ContentDialog(title = R.string.exit_dialog_title, content = R.string.exit_dialog_content)
+                        ContentDialog(title = R.string.exit_dialog_title, description = R.string.exit_dialog_content)
                     )
                 }
             }

@@ -3,27 +3,30 @@ package com.melvalia.filter.quiz.choicegames.effect.ui.fragment
 import adapter.SuggestVideoAdapter
 import analytics.AnalyticsBuilder
 import android.content.Intent
-import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DefaultItemAnimator
+import app.action.DispatchLambda
 import app.quiz.listeners.ShareVideoFragmentArgs
 import base.BaseFragment
 import com.melvalia.filter.quiz.choicegames.effect.R
-import config.TrendingConfig
+import app.analytics.TrackingScreen as TrendingConfig
 import app.ui.ShareVideoFragmentBinding
-import extensions.loadImage
+import utils.loadImage
 import app.audio.VideoPlayerManager
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import utils.collectFlowWithLifecycle
-import utils.logEvent
-import utils.navigateWithResult
-import utils.registerBackPressedCallback
-import utils.setNavigationBackListener
+import app.support.collectFlowWithLifecycle
+import app.support.logEvent
+import app.support.navigateWithResult
+import app.support.registerBackPressedCallback
+import app.support.setNavigationBackListener
+import com.applovin.mediation.nativeAds.a_2
+import java.io.File
 import utils.showAdOrFallback
 import quiz.video.HomeViewModel
 import quiz.video.ProfileViewModel
@@ -33,10 +36,10 @@ class ShareVideoFragment : BaseFragment<ShareVideoFragmentBinding>(), View.OnCli
     private val shareArgs by navArgs<ShareVideoFragmentArgs>()
 
     /**
-     * Read once on first access; the same string is played, used as the preview image source and
-     * shared as the stream URI.
+     * Read once on first access; the same path is played, used as the preview image source and
+     * shared through the app's FileProvider.
      */
-    private val videoUrl: String by lazy { shareArgs.playUrl }
+    private val videoUrl: String by lazy { shareArgs.videoPath }
     val quizPackageId: String by lazy { shareArgs.quizPackageId }
     val playerController by lazy { VideoPlayerManager(requireContext()) }
 
@@ -47,7 +50,7 @@ class ShareVideoFragment : BaseFragment<ShareVideoFragmentBinding>(), View.OnCli
     private val timewarpViewModel by viewModel<ProfileViewModel>(ownerProducer = { requireParentFragment() })
     private val quizViewModel by viewModel<HomeViewModel>(ownerProducer = { requireParentFragment() })
 
-    private val previewAdapter by lazy { SuggestVideoAdapter() }
+    private val previewAdapter by lazy { SuggestVideoAdapter(DispatchLambda(this, 14)) }
 
     override fun inflateBinding(
         layoutInflater: LayoutInflater,
@@ -84,7 +87,7 @@ class ShareVideoFragment : BaseFragment<ShareVideoFragmentBinding>(), View.OnCli
         // bound in initData can be replaced.
         playerController.onPlayerReady = {
             // Set player for playerView
-            binding.playerView.player = playerController.exoPlayer
+            binding.playerView.player = playerController.player
         }
         playerController.onProgress = { duration ->
             // Update progress bar
@@ -98,7 +101,7 @@ class ShareVideoFragment : BaseFragment<ShareVideoFragmentBinding>(), View.OnCli
         // Only binds the player to the view; playback is started in onResume.
         val exoPlayer = playerController.getPlayer(true)
         binding.playerView.player = exoPlayer
-        playerController.bindPlayPauseToggle(binding.materialCardView)
+        binding.materialCardView.setOnClickListener(a_2(playerController, 15))
         binding.progressBar.setProgress(1L, false, true)
 
         binding.ivPreview.loadImage(videoUrl)
@@ -144,7 +147,7 @@ class ShareVideoFragment : BaseFragment<ShareVideoFragmentBinding>(), View.OnCli
             context.startActivity(
                 Intent(Intent.ACTION_SEND)
                     .setType("video/*")
-                    .putExtra(Intent.EXTRA_STREAM, Uri.parse(videoUrl))
+                    .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, getString(R.string.file_provider_authority), File(videoUrl)))
                     .apply { if (pkg != null) setPackage(pkg) }
                     .let { Intent.createChooser(it, "Share") }
             )
@@ -182,8 +185,8 @@ class ShareVideoFragment : BaseFragment<ShareVideoFragmentBinding>(), View.OnCli
             }
 
             R.id.btn_preview -> {
-                // Request showing the trending list
-                navigateWithResult(R.id.shareVideoFragment, "show_trending_request", bundleOf("args_show_trending" to true))
+                // Request showing the trending list, back home
+                navigateWithResult(R.id.homeFragment, "show_trending_request", bundleOf("args_show_trending" to true))
             }
             // This does not pop the screen directly; it closes only when finishEvent is collected
             // in observeData.
@@ -201,14 +204,14 @@ class ShareVideoFragment : BaseFragment<ShareVideoFragmentBinding>(), View.OnCli
     override fun onDestroyView() {
         // The player is released before super tears down the view, and the field is nulled so a
         // released instance is never reused.
-        playerController.exoPlayer?.release()
-        playerController.exoPlayer = null
+        playerController.player?.release()
+        playerController.player = null
         super.onDestroyView()
     }
 
     override fun onPause() {
         // Only stops playback; the player is kept so onResume can start again.
-        playerController.exoPlayer?.playWhenReady = false
+        playerController.player?.playWhenReady = false
         super.onPause()
     }
 
