@@ -233,12 +233,14 @@ class RecordedVideoTest : AppTest() {
     }
 
     @Test
-    fun aTapInMyVideosOpensThePreviewWhichSharesAndDeletesTheChosenClip() {
+    fun myVideosSharesARowAndATapOpensThePreviewWhichSharesAndDeletesTheChosenClip() {
         startHome()
         saved("first.mp4", 1_000L)
         val second = saved("second.mp4", 2_000L)
         val list = myVideos()
         assertEquals(2, list.rows.size)
+        list.row(1).findViewById<View>(R.id.button).performClick()
+        assertEquals("content://com.melvalia.filter.quiz.choicegames.effect.provider/movies/QuizFilter/first.mp4", sharedIntent().stream.toString())
         list.row(0).performClick()
         settle(5)
         val preview = screen<PreviewRecordedVideo>()
