@@ -2,17 +2,12 @@ package com.melvalia.filter.quiz.choicegames.effect
 
 import ads.AppOpenAdManager
 import ads.config.AdManagerConfigStore
-import android.app.Activity
-import android.app.Application
 import android.content.Intent
-import android.os.Bundle
 import android.os.Looper
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
-import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -53,22 +48,6 @@ abstract class AppTest {
         return fragment as T
     }
 
-    /**
-     * Gives the main graph a plain destination under the id, for routes to screens that later
-     * issues bring in; it is added as soon as the activity is created, before the splash routes.
-     */
-    fun addDestination(id: Int) = app.registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacksAdapter() {
-        override fun onActivityPostCreated(activity: Activity, savedInstanceState: Bundle?) {
-            val nav = ((activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.navHost) as NavHostFragment).navController
-            if (nav.graph.findNode(id) == null) nav.graph.addDestination(
-                nav.navigatorProvider.getNavigator(FragmentNavigator::class.java).createDestination().apply {
-                    this.id = id
-                    setClassName(Fragment::class.java.name)
-                },
-            )
-        }
-    })
-
     /** Ends the process: Koin and the ad singletons are global, so each test starts afresh. */
     @After
     fun stopApp() {
@@ -86,13 +65,3 @@ abstract class AppTest {
     }
 }
 
-/** Activity callbacks that do nothing, for tests that watch one moment of an activity. */
-open class ActivityLifecycleCallbacksAdapter : Application.ActivityLifecycleCallbacks {
-    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
-    override fun onActivityResumed(activity: Activity) {}
-    override fun onActivityStarted(activity: Activity) {}
-    override fun onActivityPaused(activity: Activity) {}
-    override fun onActivityStopped(activity: Activity) {}
-    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-    override fun onActivityDestroyed(activity: Activity) {}
-}

@@ -92,7 +92,6 @@ class CameraScreenTest : AppTest() {
 
     @Test
     fun theCaptureButtonRecordsAndTheTakenVideoGoesToItsPreview() {
-        addDestination(R.id.previewRecordedVideo)
         val camera = openCamera()
         val b = camera.binding
         b.linearLayoutMain.imgSound.performClick()
@@ -153,7 +152,6 @@ class CameraScreenTest : AppTest() {
 
     @Test
     fun theHelpIconTellsHowToPlay() {
-        addDestination(R.id.nav_home_screen)
         val camera = openCamera()
         camera.binding.thirdImage.performClick()
         settle()
@@ -163,6 +161,6 @@ class CameraScreenTest : AppTest() {
         assertEquals(app.getString(R.string.i_got_it), button.text)
         button.performClick()
         settle()
-        assertEquals(R.id.nav_home_screen, scenario.navController().currentDestination?.id)
+        assertEquals(R.id.homeFragment, scenario.navController().currentDestination?.id)
     }
 }

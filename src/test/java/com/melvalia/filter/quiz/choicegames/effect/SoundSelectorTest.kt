@@ -130,7 +130,6 @@ class SoundSelectorTest : AppTest() {
 
     @Test
     fun theChosenSoundPlaysWhileTheCameraRecordsAndStopsWithIt() {
-        addDestination(R.id.previewRecordedVideo)
         val camera = openCamera()
         val selector = openSelector(camera)
         selector.list.row(1).performClick()

@@ -72,7 +72,6 @@ class TimeWarpScreenTest : AppTest() {
 
     @Test
     fun afterTheWatermarkRewardStartThenFinishTakesTheClipToItsPreview() {
-        addDestination(R.id.previewRecordedVideo)
         val b = openTimeWarp().binding
         b.flWatermark.performClick()
         settle(5)

@@ -32,7 +32,6 @@ class TrendingPagerTest : AppTest() {
     /** A returning user lands home, on the trending tab. */
     private fun startHome(): ActivityScenario<MainActivity> {
         PrefsProvider().preferences.edit().putBoolean("pref_first_time_using", false).apply()
-        addDestination(R.id.camera_fragment)
         return launch().also { settle(); it.onActivity { a -> activity = a } }
     }
 
