@@ -8,4 +8,7 @@ public class AdContainerView extends FrameLayout {
     public AdContainerView(Context context) {
         super(context);
     }
+
+    public void handleLoadResult(ads.StandardAdResult result, ads.AdLoadError error, config.AdConfig config) {
+    }
 }

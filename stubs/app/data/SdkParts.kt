@@ -123,7 +123,7 @@ class ImpressionWebSession(val adAsset: Any?, val webView: Any?, val signals: An
 class ViewController(vararg d: Any?) : SdkPart(*d)
 class RemoteSettings; class AdModel; class CauRepository; class TimerManager; class FeatureFlags; class SdkPreferences
 class Controller(val holder: ControllerHolder)
-class AdController; class AdTheme; class WebController; class SdkInitializer; class TokenGenerator; class BannerHelper
+class AdController; class AdTheme; class WebController; class SdkInitializer; class TokenGenerator
 class AdBaseController
 object DefaultHolder { val instance = Any() }
 object EmptyState { val instance = Any() }
@@ -207,3 +207,15 @@ abstract class BasePublishTask(holder: JsonStateHolder, @JvmField val sessionIds
     @JvmField val timestamp: Long) : StateTask(holder) {
     open fun handleResult(json: String?) {}
 }
+
+// Identity: the App Set ID the SDK fetches once (AppSetIdFetchJob) and keeps.
+class BannerHelper(@JvmField val context: Context) {
+    @JvmField val metrics = Any()
+    @JvmField val appSetIdRef: Lazy<java.util.concurrent.atomic.AtomicReference<String?>> = lazy { java.util.concurrent.atomic.AtomicReference<String?>() }
+    @JvmField var fetchJob: Job? = null
+    fun readCachedId(context: Context): String? = appSetIdRef.value.get()
+}
+class AppSetIdListener(private val owner: BannerHelper, private val kind: Int) : (Any?) -> Any? {
+    override fun invoke(info: Any?): Any? { owner.appSetIdRef.value.set((info as com.google.android.gms.appset.AppSetIdInfo).id); return Unit }
+}
+object TrackingUtils { @JvmField var STATE = 0 }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that requests the App Set ID and then stores the cached id. It never suspends.
  */
-public final class AppSetIdFetchJob extends SuspendLambda implements Function2 {
+public final class AppSetIdFetchJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BannerHelper owner;
 
     public AppSetIdFetchJob(BannerHelper bannerHelper, Continuation continuation) {

@@ -24,17 +24,6 @@ import request.PermissionRequest
 import request.PermissionResult
 import request.PermissionWaitStep
 
-/**
- * Three events are logged in order, and source may be null.
- */
-fun TrendingFragment.logTabClick(source: String?) {
-    this.context?.let { context ->
-        AdAnalytics.logEvent(context, "click_tab_bar", null, 8)
-        AdAnalytics.logEvent(context, "click_tab_home", null, 8)
-        AdAnalytics.logEvent(context, source, null, 8)
-    }
-}
-
 fun hasAllPermissions(engine: BannerEngine): Boolean =
     PermissionList.permissions.all { JsonUtils.hasPermission(engine.requireContext(), it) }
 

@@ -1,3 +1,5 @@
+@file:JvmName("FragmentUtils")
+
 package app.support
 
 import analytics.AdAnalytics
@@ -13,6 +15,7 @@ import app.ui2.ActionClickListener
 import app.ui2.BackPressedAction
 import app.ui2.DefaultNavOptions
 import base.BannerEngine
+import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.TrendingFragment
 import navigation.DrmSchemes
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -32,6 +35,17 @@ fun showToastMessage(fragment: Fragment, message: String?) {
 fun Fragment.logEvent(eventName: String, params: Map<String?, Any?>? = null) {
     this.context?.let { context ->
         AdAnalytics.logEvent(context, eventName, params, 8)
+    }
+}
+
+/**
+ * Three events are logged in order, and source may be null.
+ */
+fun TrendingFragment.logTabClick(source: String?) {
+    this.context?.let { context ->
+        AdAnalytics.logEvent(context, "click_tab_bar", null, 8)
+        AdAnalytics.logEvent(context, "click_tab_home", null, 8)
+        AdAnalytics.logEvent(context, source, null, 8)
     }
 }
 

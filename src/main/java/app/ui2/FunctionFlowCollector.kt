@@ -9,8 +9,7 @@ import kotlin.jvm.internal.FunctionAdapter
 class FunctionFlowCollector<T>(
     @JvmField val function: suspend (T) -> Unit
 ) : FlowCollector<T>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function as Function<*>
+    override fun getFunctionDelegate(): Function<*> = function as Function<*>
 
     override suspend fun emit(value: T) {
         function.invoke(value)

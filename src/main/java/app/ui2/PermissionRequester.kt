@@ -7,7 +7,7 @@ import app.requests.PermissionDialog
 import app.scopes.PermissionScope
 import v4.BaseFragment
 
-class PermissionRequester(fragment: BaseFragment) {
+class PermissionRequester(fragment: BaseFragment<*>) {
     @JvmField
     val fragment: Fragment = fragment
 

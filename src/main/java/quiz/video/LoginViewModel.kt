@@ -13,6 +13,7 @@ class LoginViewModel : ViewModel() {
     val selectedItemFlow: StateFlow<SubscriptionItem> = selected
     val selectedItemLiveData = MutableLiveData(selected.value)
     val loading = MutableStateFlow(false)
+    val offerings = MutableLiveData<List<com.qonversion.android.sdk.dto.offerings.QOffering>>()
     val productId = Reading { selected.value.packageId }
 
     /** Whether the user is premium, as the last Qonversion entitlement answer stored it. */

@@ -1,0 +1,6 @@
+package tracking
+
+/** The suffix of the trending tab last shown ("_trending", "_music"...), which later events carry. */
+object SourceTracker {
+    var source = ""
+}
