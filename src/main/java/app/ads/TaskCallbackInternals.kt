@@ -84,10 +84,10 @@ class TaskCallbackInternals {
 
     companion object {
         @JvmField
-        var instance: TaskCallback? = null
+        var instance: TaskCallbackInternals? = null
 
         @JvmStatic
-        fun dispatchState(state: Int, callback: TaskCallback) {
+        fun dispatchState(state: Int, callback: TaskCallbackInternals) {
             // Only the state change is locked; listeners are notified outside it and an unchanged
             // state notifies nobody.
             synchronized(callback.entriesValue!!) {
@@ -111,10 +111,10 @@ class TaskCallbackInternals {
 
         @Synchronized
         @JvmStatic
-        fun getInstance(network: Context): TaskCallback {
+        fun getInstance(network: Context): TaskCallbackInternals {
             // Created once under the class lock; later calls ignore their context and return the
             // same receiver-registered instance.
-            return instance ?: TaskCallback(network).also { instance = it }
+            return instance ?: TaskCallbackInternals(network).also { instance = it }
         }
     }
 }

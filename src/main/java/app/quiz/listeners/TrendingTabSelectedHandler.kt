@@ -1,8 +1,8 @@
 package app.quiz.listeners
 
+import app.analytics.TrackingScreen as TabTracker
 import app.support.FragmentUtilsKt
 import app.tabs.TabItem
-import tracking.SourceTracker
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.TrendingFragment
 
 /**
@@ -103,9 +103,9 @@ class TrendingTabSelectedHandler(private val fragment: TrendingFragment, private
 
                 else -> null
             }
-            // Positions outside 0..8 give null, which leaves the previous SourceTracker.source in
+            // Positions outside 0..8 give null, which leaves the previous TabTracker.source in
             // place.
-            if (str != null) SourceTracker.source = str
+            if (str != null) TabTracker.source = str
             Unit
         }
     }
