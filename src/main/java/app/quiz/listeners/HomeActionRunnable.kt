@@ -1,7 +1,7 @@
 package app.quiz.listeners
 
 import android.os.Bundle
-import app.fragment.ContentDialogFragment
+import dialog.ContentDialogFragment
 import app.support.restartDefaultLoader
 import app.support.showDialog
 import com.melvalia.filter.quiz.choicegames.effect.data.model.ContentDialog
@@ -15,16 +15,16 @@ class HomeActionRunnable(private val fragment: HomeFragment, private val action:
             // The dialog model travels as a fragment argument, so it is still there when the
             // fragment is recreated.
             ACTION_SHOW_DIALOG -> {
-                val dialog = ContentDialog(title = 2132017767, positiveText = 2132017798,
-                    negativeText = 2132017882)
+                val dialog = ContentDialog(title = 2132017767, positiveButton = 2132017798,
+                    negativeButton = 2132017882)
                 val dialogFragment = ContentDialogFragment()
                 val bundle = Bundle()
-                bundle.putParcelable("content_dialog", dialog)
+                bundle.putParcelable("contentDialog", dialog)
                 dialogFragment.arguments = bundle
                 fragment.showDialog(dialogFragment)
             }
             ACTION_SHOW_AD -> fragment.showInterstitialAd()
-            else -> fragment.restartDefaultLoader()
+            else -> restartDefaultLoader(fragment)
         }
     }
 
