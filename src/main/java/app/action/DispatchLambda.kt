@@ -1,26 +1,19 @@
 package app.action
 
-import app.analytics.TrackingScreen
 import app.billing.QonversionUtils
 import app.di.appModule
 import app.di.dataModule
 import app.ext.loadNativeAd
 import app.ext.logEvent
 import app.ext.navigateBack
-import app.ext.navigateTo
-import app.ext.navigateWithRequest
-import app.ext.showInterstitialAd
 import app.feature.featureModule
 import app.quiz.listeners.CameraFragmentArgs
 import app.quiz.listeners.QuizListFragment
-import app.quiz.listeners.TrendingFragment
 import app.fragment.SoundPickerFragment
-import app.task.FragmentAction
 
 import app.action.O_2
 import app.action.l_2
 
-import android.net.Uri
 import android.view.View
 
 import com.melvalia.filter.quiz.choicegames.camera.module.data.QuizPackage
@@ -29,14 +22,9 @@ import com.melvalia.filter.quiz.choicegames.effect.R
 import com.melvalia.filter.quiz.choicegames.effect.data.model.LanguageSelector
 import com.melvalia.filter.quiz.choicegames.effect.data.model.SoundPresentationModel
 import com.melvalia.filter.quiz.choicegames.effect.data.model.SubscriptionItem
-import com.melvalia.filter.quiz.choicegames.effect.data.model.Video
-import com.melvalia.filter.quiz.choicegames.effect.data.model.VideoLocal
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.IapFragment
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.LanguageFragmentApp
-import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.MyVideoFragment
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.OnBoardingFragment
-import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.PreviewRecordedVideo
-import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.ShareVideoFragment
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.SoundSelectorFragment
 import com.qonversion.android.sdk.dto.offerings.QOffering
 
@@ -93,43 +81,7 @@ class DispatchLambda(val target: Any?, val caseId: Int) : Lambda<Any?>(1), (Any?
         }
     }
 
-    fun onVideoClicked(video: Video) {
-        when (caseId) {
-            14 -> {
-                val shareVideoFragment = target as ShareVideoFragment
-                shareVideoFragment.logEvent("click_recommend_challenge", null)
-                if (TrackingScreen.source == "_trending") {
-                    shareVideoFragment.logEvent(
-                        "click_recommend_challenge_trend",
-                        mapOf("video_id" to shareVideoFragment.videoId)
-                    )
-                }
-                // Only "timewarp" gets its own destination. Every other video opens the camera
-                // with its quiz package id.
-                if (shareVideoFragment.videoId == "timewarp") {
-                    shareVideoFragment.navigateTo(R.id.action_share_video_fragment_to_video_timewarp_fragment)
-                } else {
-                    shareVideoFragment.navigateWithRequest(
-                        R.id.action_share_video_fragment_to_camera_fragment,
-                        "camera_request_select_quiz",
-                        CameraFragmentArgs(video.quizPackageId).toBundle()
-                    )
-                }
-            }
-
-            else -> {
-                val fragment = target as TrendingFragment
-                fragment.logEvent("click_detailed_challenge", mapOf("video_id" to video.quizPackageName))
-                fragment.logEvent(
-                    "click_detailed_challenge" + TrackingScreen.source,
-                    mapOf("video_id" to video.quizPackageName)
-                )
-                // Navigation happens in the FragmentAction that runs after the interstitial, not
-                // here.
-                fragment.showInterstitialAd("full_trending", FragmentAction(15, fragment, video))
-            }
-        }
-    }
+    // onVideoClicked (cases 14, 16): moved to app/action/VideoClicks.kt
 
     /**
      * Some cases share a handler: 0, 4 and 5 use the Throwable overload, 7 and 15 use
@@ -265,16 +217,7 @@ class DispatchLambda(val target: Any?, val caseId: Int) : Lambda<Any?>(1), (Any?
             Unit
         }
 
-        10 -> {
-            val video = arg as VideoLocal
-
-            val frag = target as MyVideoFragment
-            // The source is set first so the ad flow and later events see "my_video".
-            TrackingScreen.source = "my_video"
-            frag.logEvent("click_detailed_my_video", null)
-            frag.showInterstitialAd("full_video", FragmentAction(10, frag, video))
-            Unit
-        }
+        // 10: moved to app/action/VideoClicks.kt
 
         11 -> {
             val position = (arg as Number).toInt()
@@ -293,13 +236,7 @@ class DispatchLambda(val target: Any?, val caseId: Int) : Lambda<Any?>(1), (Any?
             Unit
         }
 
-        12 -> {
-            val uri = arg as Uri
-            val previewRecordedVideo = target as PreviewRecordedVideo
-            // Nothing runs when the fragment has no activity.
-            previewRecordedVideo.activity?.runOnUiThread(FragmentAction(11, previewRecordedVideo, uri))
-            Unit
-        }
+        // 12: moved to app/action/VideoClicks.kt
 
         13 -> {
             val quizPackage = arg as QuizPackage
@@ -314,20 +251,14 @@ class DispatchLambda(val target: Any?, val caseId: Int) : Lambda<Any?>(1), (Any?
             Unit
         }
 
-        14 -> {
-            onVideoClicked(arg as Video)
-            Unit
-        }
+        // 14: moved to app/action/VideoClicks.kt
 
         15 -> {
             onSoundClicked(arg as SoundPresentationModel)
             Unit
         }
 
-        16 -> {
-            onVideoClicked(arg as Video)
-            Unit
-        }
+        // 16: moved to app/action/VideoClicks.kt
 
         // A collection that contains itself prints a placeholder instead of recursing through its
         // own toString.

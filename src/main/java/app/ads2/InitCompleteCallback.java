@@ -28,14 +28,7 @@ public final class InitCompleteCallback implements Runnable {
         int kind = type;
         Object subject = target;
         switch (kind) {
-            case 0:
-
-                // flag is set after the first run, so type 0 runs the target at most once.
-                if (!flag) {
-                    ((Runnable) subject).run();
-                    flag = true;
-                }
-                break;
+            // 0: moved to app/ads2/InitComplete.kt
 
             case 1:
                 ConsentHolder holder = (ConsentHolder) subject;
@@ -77,11 +70,5 @@ public final class InitCompleteCallback implements Runnable {
 
     }
 
-    /**
-     * Builds a type 0 callback with flag false, so the first run() runs the target.
-     */
-    public InitCompleteCallback(com.applovin.impl.sdk.u_2 target) {
-        this.type = 0;
-        this.target = target;
-    }
+    // the type 0 constructor: moved to app/ads2/InitComplete.kt
 }

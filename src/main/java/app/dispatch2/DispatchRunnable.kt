@@ -1,7 +1,6 @@
 package app.dispatch2
 
 import android.app.Activity
-import android.app.ProgressDialog
 import android.content.Context
 import android.media.AudioTrack
 import android.os.Handler
@@ -16,7 +15,6 @@ import androidx.fragment.app.Fragment
 import adcallbacks.AdCallback
 import ads.AdUnit
 import app.ads2.AdsManager
-import app.ads2.RewardListener
 import app.data.AdCallbackDispatcher
 import audio.AudioOutputConfig
 import auth.PublicKeyLoader
@@ -248,23 +246,7 @@ class DispatchRunnable(
                 }
             }
 
-            9 -> {
-                val progressDialog = first as ProgressDialog
-                val management = second as AdsManager
-                val rewardKey = third as String
-                val activity = fourth as Activity
-                val rewardListener = fifth as RewardListener
-                // The dialog is dismissed before either branch, so it closes whether the rewarded
-                // ad is shown or an error is reported.
-                progressDialog.dismiss()
-                if (management.isRewardedReady(rewardKey)) {
-                    management.showRewardedAd(activity, rewardKey, rewardListener)
-                } else {
-                    // When no rewarded ad is ready for the key, the listener receives an error
-                    // message from a string resource instead.
-                    rewardListener.onError(activity.getString(2132017401))
-                }
-            }
+            // 9: moved to app/dispatch2/AdDispatch.kt
 
             10 -> {
                 S1_2.a(first as S1_2?, second as N1_2?, third as Handler?, fourth as T1_2?, fifth as WebView?)

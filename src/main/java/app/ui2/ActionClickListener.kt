@@ -1,12 +1,8 @@
 package app.ui2
 
 import android.view.View
-import androidx.fragment.app.Fragment
-import app.collect.BannerData
 import app.collect.DebugLog
 import app.dialogs.ReasonDialog
-import app.media.list.QuizPackageViewHolder
-import app.media.list.VideoViewHolder
 import app.requests.ChainTask
 import ad.model.AdChoicesOption
 import ad.view.AdActionListener
@@ -14,8 +10,6 @@ import ad.view.AdChoicesCard
 import ad.view.AdChoicesHandler
 import ad.view.AdChoicesOverlay
 import ad.view.SlideBannerView
-import com.melvalia.filter.quiz.choicegames.camera.module.data.QuizPackage
-import com.melvalia.filter.quiz.choicegames.effect.data.model.Video
 import com.inmobi.media.W6_2
 import com.inmobi.media.x7_2
 
@@ -30,25 +24,7 @@ class ActionClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (type) {
-            0 -> {
-                // 返回：有回调则执行回调，否则由 Activity 返回上一级
-                val listener = target as Runnable?
-                val fragment = extra as Fragment
-
-                if (listener != null) {
-                    listener.run()
-                } else {
-                    BannerData.from(fragment.requireActivity()).goBack()
-                }
-            }
-            1 -> {
-                // 点击条目，回调对应的 QuizPackage
-                (target as QuizPackageViewHolder).onItemClick.invoke(extra as QuizPackage)
-            }
-            2 -> {
-                // 点击条目，回调对应的 Video
-                (target as VideoViewHolder).onItemClick.invoke(extra as Video)
-            }
+            // 0-2: moved to app/ui2/ActionClicks.kt
             3 -> {
                 x7_2.a(target as x7_2, extra as W6_2, view)
             }

@@ -29,21 +29,7 @@ class ActionHandler(fragment: Any, type: Int) : (Any?) -> Any? {
 
     override fun invoke(parameter1: Any?): Any? {
         when (type) {
-            // Rating listener. Any rating enables the rate button, and the button label depends on
-            // whether the rating is 5.
-            0 -> {
-                val rating = parameter1 as Int
-                val dialog = fragment as RateDialogFragment
-                dialog.binding!!.btnRate.isEnabled = true
-                if (rating == 5) {
-                    val binding = dialog.binding!!
-                    val string = dialog.getString(2132017324)
-                    binding.btnRate.text = string
-                } else {
-                    dialog.binding!!.btnRate.text = dialog.getString(2132017344)
-                }
-                return Unit
-            }
+            // 0: moved to ui/rate/RateListener.kt
             // Runs the stored pending action at most once, then clears it so a repeat call does
             // nothing.
             1 -> {

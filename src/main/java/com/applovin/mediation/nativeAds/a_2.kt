@@ -9,7 +9,6 @@ import app.quiz.listeners.MyVideoFragmentAction
 import app.quiz.listeners.VideoViewAction
 import app.media.list.LanguageViewHolder
 import app.media.list.SoundSelectorViewHolder
-import app.media.list.SoundViewHolder
 import ad.view.AdActionListener
 import adview.AdClickHandler
 import adview.AdContainerView
@@ -26,7 +25,6 @@ import languages.LanguageClickListener
 import options.OptionItemView
 import options.OptionToggled
 import options.OptionsHost
-import app.audio.VideoPlayerManager
 import support.hasAllPermissions
 import support.logEvent
 import support.navigateUp
@@ -102,17 +100,7 @@ class a_2(
             5 -> {
                 (target as LanguageViewHolder).onClick(view)
             }
-            6 -> {
-                val viewHolder = target as SoundViewHolder
-                viewHolder.apply {
-                    // Nothing happens when the holder has no model. The listener runs before the
-                    // sound starts.
-                    viewHolder.model?.let { model ->
-                        onItemClickListener.invoke(model)
-                        viewHolder.media.playSound(viewHolder.model?.sound)
-                    }
-                }
-            }
+            // 6: moved to com/applovin/mediation/nativeAds/VideoClicks.kt
             7 -> {
                 val viewHolder = target as SoundSelectorViewHolder
                 viewHolder.apply {
@@ -243,21 +231,7 @@ class a_2(
                     )
                 }
             }
-            15 -> {
-                val viewHolder = target as VideoPlayerManager
-                viewHolder.apply {
-                    // This toggles playback. If the player is playing, it is paused and ready
-                    // becomes true. Otherwise playback is requested and ready becomes false, and
-                    // with no player only ready changes.
-                    if (player != null && player?.isPlaying() == true) {
-                        ready = true
-                        player?.setPlayWhenReady(false)
-                    } else {
-                        ready = false
-                        player?.setPlayWhenReady(true)
-                    }
-                }
-            }
+            // 15: moved to com/applovin/mediation/nativeAds/VideoClicks.kt
             16 -> {
                 (target as m_2).c()
                 throw NullPointerException()
