@@ -1,6 +1,7 @@
 package com.melvalia.filter.quiz.choicegames.effect.ui
 
 import android.view.View
+import android.widget.ImageButton
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.Navigation
@@ -38,6 +39,9 @@ class TrendingPagerTest : AppTest() {
     private fun current(): Fragment = (activity.supportFragmentManager.findFragmentById(R.id.navHost) as NavHostFragment)
         .childFragmentManager.primaryNavigationFragment!!
 
+    private fun trending() = ((current() as HomeFragment).childFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+        .childFragmentManager.primaryNavigationFragment as TrendingFragment
+
     private fun trendingVideos() = RemoteConfigManager().get<ResponseData>("quiz_trending_videos_v5").trendingVideos
 
     /** The pager, opened from the start on one of the trending videos. */
@@ -59,11 +63,28 @@ class TrendingPagerTest : AppTest() {
     }
 
     @Test
+    fun theTrendingToolbarOpensSettingsAndTheSubscriptionScreenAndCreateNewOpensTheCamera() {
+        val nav = startHome().navController()
+        val toolbar = trending().binding.toolbar.toolbarTitle
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
+        settle()
+        assertEquals(R.id.settingFragment, nav.currentDestination?.id)
+        nav.popBackStack()
+        settle()
+        trending().binding.toolbar.llEnergy.performClick()
+        settle()
+        assertEquals(R.id.iapFragment, nav.currentDestination?.id)
+        nav.popBackStack()
+        settle()
+        trending().binding.btnStart.performClick()
+        settle()
+        assertEquals(R.id.camera_fragment, nav.currentDestination?.id)
+    }
+
+    @Test
     fun theTabsMatchTheRemoteTypesAndATapOpensThePagerOnThatVideo() {
         val scenario = startHome()
-        val home = current() as HomeFragment
-        val trending = (home.childFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment as TrendingFragment
+        val trending = trending()
         val tabs = trending.binding.tabLayout
         assertEquals(listOf("All", "Music", "Math", "Battle"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
         tabs.getTabAt(2)!!.select()

@@ -2,11 +2,11 @@ package com.melvalia.filter.quiz.choicegames.effect.ui.fragment
 
 import app.media.list.TrendingPagerAdapter
 import app.quiz.listeners.TrendingTypesCollector
+import app.support.restartLoader
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import androidx.navigation.fragment.findNavController
 import com.melvalia.filter.quiz.choicegames.effect.R
 import core.AdChoicesConfig
 import databinding.FragmentTrendingBinding
@@ -40,7 +40,7 @@ class TrendingFragment : ViewBindingFragment<FragmentTrendingBinding>() {
         super.setupListeners()
         // Toolbar navigation
         binding!!.toolbar.toolbarTitle.setNavigationOnClickListener {
-            findNavController().navigate(R.id.action_go_to_setting)
+            restartLoader(R.id.action_go_to_setting, null)
         }
 
         // Keep the tabs and the pager on the same page
@@ -58,11 +58,11 @@ class TrendingFragment : ViewBindingFragment<FragmentTrendingBinding>() {
 
         // Energy group click
         binding!!.toolbar.llEnergy.setOnClickListener {
-            findNavController().navigate(R.id.action_go_to_iap)
+            restartLoader(R.id.action_go_to_iap, null)
         }
 
         binding!!.btnStart.setOnClickListener {
-            findNavController().navigate(R.id.action_go_to_create_new)
+            restartLoader(R.id.action_go_to_create_new, null)
         }
 
     }
