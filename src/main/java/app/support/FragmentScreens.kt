@@ -5,7 +5,6 @@ import android.os.Build
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.c_2
-import app.collect.BannerData
 import app.collect.JsonUtils
 import app.collect.NavResultBinder
 import app.fragment.SoundPickerFragment
@@ -13,7 +12,6 @@ import app.ui2.PermissionRequester
 import base.AppDialogFragment
 import base.BannerEngine
 import chain.StepChain
-import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.ShareVideoFragment
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.TrendingFragment
 import config.PermissionList
 import permission.SpecialPermissions
@@ -28,16 +26,7 @@ import request.PermissionWaitStep
 fun hasAllPermissions(engine: BannerEngine): Boolean =
     PermissionList.permissions.all { JsonUtils.hasPermission(engine.requireContext(), it) }
 
-fun restartLoaderForVideo(fragment: ShareVideoFragment, id: Int) {
-    fragment.activity?.let { activity ->
-        try {
-            // Passing false keeps the destination id on the stack.
-            BannerData.findNavController(fragment.requireActivity()).popBackStack(id, false)
-        } catch (ex: Exception) {
-            ex.printStackTrace()
-        }
-    }
-}
+// restartLoaderForVideo: moved to app/support/FragmentUtils.kt
 
 fun BannerEngine.requestPermissions(
     extra: Runnable?

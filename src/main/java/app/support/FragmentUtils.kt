@@ -15,6 +15,7 @@ import app.ui2.ActionClickListener
 import app.ui2.BackPressedAction
 import app.ui2.DefaultNavOptions
 import base.BannerEngine
+import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.ShareVideoFragment
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.TrendingFragment
 import navigation.DrmSchemes
 import kotlinx.coroutines.flow.Flow
@@ -71,6 +72,17 @@ fun Fragment.restartLoader(id: Int, args: Bundle?) {
             )
         } catch (e: Exception) {
             e.printStackTrace()
+        }
+    }
+}
+
+fun restartLoaderForVideo(fragment: ShareVideoFragment, id: Int) {
+    fragment.activity?.let { activity ->
+        try {
+            // Passing false keeps the destination id on the stack.
+            BannerData.findNavController(fragment.requireActivity()).popBackStack(id, false)
+        } catch (ex: Exception) {
+            ex.printStackTrace()
         }
     }
 }

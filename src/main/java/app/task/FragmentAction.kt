@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import app.quiz.listeners.PreviewRecordedVideoArgs
 import app.quiz.listeners.ShareVideoFragmentArgs
 import app.quiz.listeners.VideoViewFragmentArgs
+import app.support.destroyLoader
 import app.support.restartLoader
 import com.melvalia.filter.quiz.choicegames.effect.R
 import com.melvalia.filter.quiz.choicegames.effect.data.model.Video
@@ -12,7 +13,7 @@ import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.PreviewRecordedVi
 
 /**
  * A screen's step after its interstitial or scan: 10 opens one of My videos in the preview, 11 the
- * share screen on the saved clip (its path), 15 the preview pager on a trending video.
+ * share screen on the saved clip (its path) in the preview's place, 15 the preview pager on a trending video.
  */
 class FragmentAction(private val id: Int, private val fragment: Fragment, private val arg: Any?) : Runnable {
     override fun run() {
@@ -20,9 +21,12 @@ class FragmentAction(private val id: Int, private val fragment: Fragment, privat
             10 -> fragment.restartLoader(
                 R.id.previewRecordedVideo, PreviewRecordedVideoArgs((arg as VideoLocal).path, fromMyVideo = true).toBundle()
             )
-            11 -> fragment.restartLoader(
-                R.id.shareVideoFragment, ShareVideoFragmentArgs(arg as String, (fragment as PreviewRecordedVideo).videoId.orEmpty()).toBundle()
-            )
+            11 -> {
+                fragment.destroyLoader()
+                fragment.restartLoader(
+                    R.id.shareVideoFragment, ShareVideoFragmentArgs(arg as String, (fragment as PreviewRecordedVideo).videoId.orEmpty()).toBundle()
+                )
+            }
             15 -> fragment.restartLoader(R.id.videoViewFragment, VideoViewFragmentArgs(arg as Video).toBundle())
         }
     }

@@ -55,6 +55,7 @@ class PreviewRecordedVideoAction(val fragment: PreviewRecordedVideo, val action:
                         // being collected.
                         if (fragment.videoId == "timewarp") {
                             val params = ShareVideoFragmentArgs(fragment.filePath, "timewarp")
+                            fragment.destroyLoader()
                             fragment.restartLoader(2131362956, params.toBundle())
                         } else {
                             // setScannedImagePath receives the collected result.

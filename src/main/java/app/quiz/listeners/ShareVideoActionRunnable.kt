@@ -17,9 +17,9 @@ class ShareVideoActionRunnable(private val fragment: ShareVideoFragment, private
             else -> {
                 // Destination ids differ for the "timewarp" package.
                 if(fragment.quizPackageId == "timewarp"){
-                    fragment.restartLoaderForVideo(2131362048)
+                    restartLoaderForVideo(fragment, 2131362048)
                 }else{
-                    fragment.restartLoaderForVideo(2131362047)
+                    restartLoaderForVideo(fragment, 2131362047)
                 }
             }
         }

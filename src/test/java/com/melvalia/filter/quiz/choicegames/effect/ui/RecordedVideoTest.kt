@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
+import app.ads2.AdsManager
 import app.fragment.HelpDialog
 import app.media.list.LocalVideoAdapter
 import app.quiz.listeners.CameraFragmentArgs
@@ -202,6 +203,41 @@ class RecordedVideoTest : AppTest() {
         settle()
         screen<ShareVideoFragment>().tapSuggestion()
         assertEquals(R.id.camera_time_warp_fragment, nav.currentDestination?.id)
+    }
+
+    /** Records on the camera, saves the clip and hands the scan's answer on: the share screen on the saved copy. */
+    private fun saveAndShare(): File {
+        val preview = record()
+        preview.binding.btnAction.performClick()
+        settle(5)
+        val copy = folder.listFiles()!!.single()
+        preview.setScannedImagePath(copy.path)
+        settle()
+        return copy
+    }
+
+    @Test
+    fun theShareScreenPlaysTheSavedClipAndFinishReturnsToTheCamera() {
+        val copy = saveAndShare()
+        val player = screen<ShareVideoFragment>().playerController.player!!
+        assertEquals(copy.path, player.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertTrue(player.playWhenReady)
+        val nav = scenario.navController()
+        assertEquals(R.id.camera_fragment, nav.previousBackStackEntry?.destination?.id)
+        screen<ShareVideoFragment>().binding.tvFinish.performClick()
+        settle()
+        assertEquals(R.id.camera_fragment, nav.currentDestination?.id)
+    }
+
+    @Test
+    fun backOnTheShareScreenShowsFullShareThenReturnsToTheCamera() {
+        saveAndShare()
+        val interstitials = AdsManager.instance!!.interstitialManager()
+        interstitials.lastShownTime = 0L
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        settle(5)
+        assertTrue(interstitials.lastShownTime > 0L)
+        assertEquals(R.id.camera_fragment, scenario.navController().currentDestination?.id)
     }
 
     private fun ShareVideoFragment.suggestion(position: Int) =

@@ -12,6 +12,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DefaultItemAnimator
 import app.action.DispatchLambda
+import app.quiz.listeners.ShareVideoActionRunnable
 import app.quiz.listeners.ShareVideoFragmentArgs
 import base.BaseFragment
 import com.melvalia.filter.quiz.choicegames.effect.R
@@ -66,12 +67,8 @@ class ShareVideoFragment : BaseFragment<ShareVideoFragmentBinding>(), View.OnCli
     override fun initViews() {
         super.initViews()
 
-        setNavigationBackListener {
-            findNavController().popBackStack()
-        }
-        registerBackPressedCallback {
-            findNavController().popBackStack()
-        }
+        setNavigationBackListener(ShareVideoActionRunnable(this, 0))
+        registerBackPressedCallback(ShareVideoActionRunnable(this, 1))
 
         binding.btnShareFacebook.setOnClickListener(this@ShareVideoFragment)
         binding.btnWhatsapp.setOnClickListener(this@ShareVideoFragment)
@@ -98,9 +95,10 @@ class ShareVideoFragment : BaseFragment<ShareVideoFragmentBinding>(), View.OnCli
     override fun initData() {
         super.initData()
 
-        // Only binds the player to the view; playback is started in onResume.
+        // Binds the player to the view and prepares the clip; playback is started in onResume.
         val exoPlayer = playerController.getPlayer(true)
         binding.playerView.player = exoPlayer
+        playerController.prepare(videoUrl)
         binding.materialCardView.setOnClickListener(a_2(playerController, 15))
         binding.progressBar.setProgress(1L, false, true)
 
@@ -225,4 +223,8 @@ class ShareVideoFragment : BaseFragment<ShareVideoFragmentBinding>(), View.OnCli
         super.onResume()
     }
 
+    companion object {
+        /** The camera a quiz clip goes back to (ShareVideoActionRunnable takes a time-warp clip to its own). */
+        val requestCode get() = R.id.camera_fragment
+    }
 }
