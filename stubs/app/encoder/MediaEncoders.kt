@@ -17,6 +17,7 @@ open class MediaEncoder(@JvmField val muxer: MediaMuxerWrapper, @JvmField val li
 
 class VideoEncoder(muxer: MediaMuxerWrapper, listener: EncoderStateTracker) : MediaEncoder(muxer, listener) {
     init { muxer.videoEncoder = this }
+    fun setEglContext(context: android.opengl.EGLContext?, textureId: Int) {}
 }
 
 class AudioEncoder(muxer: MediaMuxerWrapper, listener: EncoderStateTracker) : MediaEncoder(muxer, listener) {

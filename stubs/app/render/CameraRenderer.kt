@@ -14,6 +14,7 @@ class CameraRenderer(@JvmField val surfaceView: GLSurfaceView) {
     @JvmField var previewSize = Size(1280, 720)
     @JvmField val transformMatrix = FloatArray(16)
     @JvmField var videoEncoder: VideoEncoder? = null
+    @JvmField var textureId = 0
 }
 
 // The renderer's steps queued on the GL thread (kind 1 releases its GL objects).

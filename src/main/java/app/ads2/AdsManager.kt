@@ -74,7 +74,7 @@ class AdsManager(context: Context) {
         adViewManager.nativeAdManager = _nativeAdManager
         adViewManager.bannerPreloadManager = _bannerManager.value as BannerPreloadManager
         adViewManager.preloadCache = lazy(LazyInitializer(1))
-        adViewManager.waterfallLoader = lazy { WaterfallAdLoader(_nativeAdManager, adViewManager.bannerPreloadManager as BannerPreloadManager) }
+        adViewManager.waterfallLoader = lazy(LazyInstanceFactory(adViewManager, 1))
         _rewardedManager = lazy(ContextLazyInitializer(context, 3))
         _rewardInterManager = lazy(ContextLazyInitializer(context, 4))
         _preloadRegistry = lazy(ContextLazyInitializer(context, 5))

@@ -1,6 +1,5 @@
 package app.ads2
 
-import adview.AdViewManager
 import analytics.FacebookEventTracker
 import analytics.FirebaseEventTracker
 import android.app.Application
@@ -9,9 +8,7 @@ import com.veltelix.ads.ads.VeltelixConfigDebuggerActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import config.AdsConfigRepository
 import config.DebugAdsPreferences
-import core.WaterfallAdLoader
 import events.EventLoggerProvider
-import nativead.NativeAdManager
 import notification.NotificationConfigStore
 import tracking.TrackingPreferences
 
@@ -32,10 +29,7 @@ class LazyInstanceFactory(
                 val activity = o as VeltelixConfigDebuggerActivity
                 DebugAdsPreferences(activity)
             }
-            1 -> {
-                val p = o as AdViewManager
-                WaterfallAdLoader(p.nativeAdManager as NativeAdManager, p.bannerPreloadManager as BannerPreloadManager)
-            }
+            // 1: moved to app/ads2/LazyWaterfallLoader.kt
             2 -> {
                 val app = o as Application
                 androidx.work.a_2.e(app)

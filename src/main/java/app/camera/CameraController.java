@@ -3,12 +3,11 @@ package app.camera;
 import android.hardware.camera2.CameraManager;
 import android.opengl.GLSurfaceView;
 import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
 
 import app.callbacks.AdActivityCallback;
 import app.camera2.CameraPresenter;
 import app.encoder.MediaMuxerWrapper;
+import room.tracker.InvalidationTask;
 import app.render.CameraRenderer;
 
 /**
@@ -74,7 +73,7 @@ public final class CameraController {
             // The Handler binds to the calling thread's looper. On a thread without one,
             // construction throws and the exception is only printed.
             Handler cameraHandler = new Handler();
-            Runnable r = this::stopRecorder;
+            Runnable r = new InvalidationTask(this, 20);
             cameraHandler.post(r);
          } catch (Exception e) {
             e.printStackTrace();
@@ -83,24 +82,5 @@ public final class CameraController {
          this.started = false;
       }
 
-   }
-
-   /**
-    * Stops audio, then video, and clears each. Stop failures are only logged; the presenter is still
-    * told on the main thread.
-    */
-   final void stopRecorder() {
-      try {
-         if (recorder != null) {
-            if (recorder.audioEncoder != null) recorder.audioEncoder.stop();
-            recorder.audioEncoder = null;
-            if (recorder.videoEncoder != null) recorder.videoEncoder.stop();
-            recorder.videoEncoder = null;
-            recorder = null;
-         }
-      } catch (Exception e) {
-         Log.d("TAG", "RuntimeException: stop() is called immediately after start()");
-      }
-      if (context != null) new Handler(Looper.getMainLooper()).post(context::onRecordStopped);
    }
 }

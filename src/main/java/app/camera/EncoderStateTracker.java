@@ -6,6 +6,7 @@ import app.encoder.AudioEncoder;
 import app.encoder.MediaEncoder;
 import app.encoder.VideoEncoder;
 import app.render.CameraRenderer;
+import app.task.TaskRunnable;
 
 /**
  * Tracks encoder state and hands the video encoder to the renderer.
@@ -28,8 +29,8 @@ public final class EncoderStateTracker {
             CameraRenderer renderer2 = controller.renderer;
             if (renderer2 != null) {
                 VideoEncoder videoEncoder = (VideoEncoder) encoder;
-                // The encoder is handed to the renderer on its GL thread.
-                Runnable task = () -> renderer2.videoEncoder = videoEncoder;
+                // Task code 19 with the encoder is queued on the renderer's surface view.
+                TaskRunnable task = new TaskRunnable(19, renderer2, videoEncoder);
                 renderer2.surfaceView.queueEvent(task);
             }
         }
@@ -44,8 +45,8 @@ public final class EncoderStateTracker {
             videoStopped = true;
             CameraRenderer renderer2 = controller.renderer;
             if (renderer2 != null) {
-                // null detaches the encoder.
-                Runnable task = () -> renderer2.videoEncoder = null;
+                // The same task code 19 with null detaches the encoder.
+                TaskRunnable task = new TaskRunnable(19, renderer2, null);
                 renderer2.surfaceView.queueEvent(task);
             }
         }

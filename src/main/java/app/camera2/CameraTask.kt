@@ -1,10 +1,7 @@
 package app.camera2
 
 import android.util.Log
-import android.view.View
 import app.render.RendererTask
-import app.ui.HomeScreenBinding
-import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.CameraTimeWarpFragment
 
 /**
  * Task to perform the action selected by [kind] on a [CameraPresenter].
@@ -58,12 +55,7 @@ class CameraTask(
                     owner.attachContainer(it)
                 }
             }
-            else -> {
-                owner.owner?.let {
-                    val binding = (it as CameraTimeWarpFragment).binding as HomeScreenBinding?
-                    binding?.frameThird?.visibility = View.VISIBLE
-                }
-            }
+            // else (3): moved to app/camera2/RecordStopped.kt
         }
     }
 }

@@ -27,6 +27,5 @@ fun ViewModel.launchSafely(block: suspend CoroutineScope.() -> Unit) = viewModel
 /** Milliseconds as minutes and seconds, e.g. 65000 as "01:05". */
 object TimeFormatter { fun format(millis: Long) = String.format(Locale.US, "%02d:%02d", millis / 60000, millis / 1000 % 60) }
 
-object Lazies { fun <T> of(initializer: () -> T) = lazy(initializer) }
 object CollectRunner { suspend fun <T> collect(flow: Flow<T>, action: suspend (T) -> Unit) = flow.collect { action(it) } }
 object LoadState { @JvmStatic fun check(condition: Boolean) = require(condition) }

@@ -6,8 +6,6 @@ import android.content.Intent
 import android.database.sqlite.SQLiteException
 import android.graphics.PointF
 import android.hardware.Camera
-import android.os.Handler
-import android.os.Looper
 import android.os.SystemClock
 import android.util.Log
 import android.view.MotionEvent
@@ -17,8 +15,6 @@ import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.LiveData
 import androidx.viewpager.widget.ViewPager
-import app.camera.CameraController
-import app.camera2.CameraTask
 import app.tasks.ConfigSettings
 import autoscroll.EdgeEffectHelper
 import cameraview.CameraView
@@ -276,33 +272,7 @@ class InvalidationTask(val target: Any, val kind: Int) : Runnable {
                 mediaView.attachAdComponentViewApi(mediaView.mMediaViewApi)
                 mediaView.mMediaViewApi.initialize(mediaView.mConstructorParams, mediaView)
             }
-            20 -> {
-                val controller = target as CameraController
-                // Stop failures are only logged; the camera task below is still posted.
-                try {
-                    if (controller.recorder != null) {
-                        val recorder = controller.recorder
-                        val primary = recorder.primaryEncoder
-                        if (primary != null) {
-                            primary.stop()
-                        }
-                        recorder.primaryEncoder = null
-                        val secondary = recorder.secondaryEncoder
-                        if (secondary != null) {
-                            secondary.stop()
-                        }
-                        recorder.secondaryEncoder = null
-                        controller.recorder = null
-                    }
-                } catch (e: Exception) {
-                    Log.d("TAG", "RuntimeException: stop() is called immediately after start()")
-                }
-                val context = controller.context
-                if (context != null) {
-                    // Runs on the main thread and is skipped when the context is null.
-                    Handler(Looper.getMainLooper()).post(CameraTask(context, 3))
-                }
-            }
+            // 20: moved to room/tracker/RecorderStop.kt
             21 -> (target as handlers.Holder).listener.notifyChanged()
             22 -> (target as LoaderView).onLoaderReleased()
             23 -> {

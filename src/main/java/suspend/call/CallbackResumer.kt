@@ -1,7 +1,11 @@
 package suspend.call
 
-import http.HttpException
 import kotlinx.coroutines.CancellableContinuation
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.HttpException
+import retrofit2.Invocation
+import retrofit2.Response
 
 /**
  * Resumes [continuation] from a callback. [mode] 0 treats a null body as an error,

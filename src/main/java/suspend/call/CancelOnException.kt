@@ -1,5 +1,7 @@
 package suspend.call
 
+import retrofit2.Call
+
 /** Cancels [call] when the waiting coroutine is cancelled. */
 class CancelOnException(val call: Call<*>, val mode: Int) : Function1<Throwable?, Unit> {
 

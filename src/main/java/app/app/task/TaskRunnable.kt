@@ -1,7 +1,6 @@
 package app.task
 
 import android.app.Application
-import android.opengl.EGL14
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -399,17 +398,7 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                 renderer.filterChanged = true
                 renderer.surfaceView.requestRender()
             }
-            // Holding the renderer's lock keeps the draw code from seeing the encoder before its
-            // EGL context is set.
-            19 -> synchronized(target as PreviewRenderer) {
-                val encoder = payload as VideoEncoder?
-                if (encoder != null) {
-                    // This must run on the render thread so the current EGL context is the one the
-                    // encoder shares with the preview texture.
-                    encoder.setEglContext(EGL14.eglGetCurrentContext(), (target as PreviewRenderer).textureId)
-                }
-                (target as PreviewRenderer).videoEncoder = payload as VideoEncoder?
-            }
+            // 19: moved to app/app/task/EncoderHandOver.kt
             20 -> {
                 val callable2 = target as ResultCallback<Any?>
 

@@ -1,0 +1,38 @@
+package room.tracker
+
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import app.camera.CameraController
+import app.camera2.CameraTask
+
+/** InvalidationTask.kt's kind 20, the one the app builds: CameraController's stop of the encoders. */
+class InvalidationTask(val target: Any, val kind: Int) : Runnable {
+    override fun run() {
+        val controller = target as CameraController
+        // Stop failures are only logged; the camera task below is still posted.
+        try {
+            if (controller.recorder != null) {
+                val recorder = controller.recorder
+                val primary = recorder.audioEncoder
+                if (primary != null) {
+                    primary.stop()
+                }
+                recorder.audioEncoder = null
+                val secondary = recorder.videoEncoder
+                if (secondary != null) {
+                    secondary.stop()
+                }
+                recorder.videoEncoder = null
+                controller.recorder = null
+            }
+        } catch (e: Exception) {
+            Log.d("TAG", "RuntimeException: stop() is called immediately after start()")
+        }
+        val context = controller.context
+        if (context != null) {
+            // Runs on the main thread and is skipped when the context is null.
+            Handler(Looper.getMainLooper()).post(CameraTask(context, 3))
+        }
+    }
+}
