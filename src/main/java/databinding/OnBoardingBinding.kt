@@ -8,6 +8,7 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.widget.ViewPager2
 import com.melvalia.filter.quiz.choicegames.effect.R
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
+import com.veltelix.ads.NativeAdView
 
 /** Binding of on_boarding: the feature pages, their dots, Skip and Next. */
 class OnBoardingBinding(
@@ -16,6 +17,7 @@ class OnBoardingBinding(
     @JvmField val indicator: DotsIndicator,
     @JvmField val btnSkip: Button,
     @JvmField val btnNext: Button,
+    @JvmField val nativeAdView: NativeAdView,
 ) : ViewBinding {
     override fun getRoot() = root
 
@@ -27,7 +29,7 @@ class OnBoardingBinding(
         @JvmStatic
         fun bind(view: View) = OnBoardingBinding(
             view, view.findViewById(R.id.view_pager), view.findViewById(R.id.indicator), view.findViewById(R.id.btn_skip),
-            view.findViewById(R.id.btn_next),
+            view.findViewById(R.id.btn_next), view.findViewById(R.id.native_ad_view),
         )
     }
 }

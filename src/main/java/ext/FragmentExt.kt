@@ -18,9 +18,9 @@ import kotlinx.coroutines.flow.Flow
 // The screens' helpers (app/support) under the names the camera screen calls them by.
 fun Fragment.fPostTrack(eventName: String, params: Map<String?, Any?>?) = logEvent(eventName, params)
 
-fun Fragment.handleBackPress(action: () -> Unit) = registerBackPressedCallback(action)
+fun Fragment.handleBackPress(action: Runnable) = registerBackPressedCallback(action)
 
-fun Fragment.handleToolbarBack(action: () -> Unit) = setNavigationBackListener(action)
+fun Fragment.handleToolbarBack(action: Runnable) = setNavigationBackListener(action)
 
 fun Fragment.navigateBack() = destroyLoader()
 

@@ -3,12 +3,8 @@ package app.action
 import app.billing.QonversionUtils
 import app.di.appModule
 import app.di.dataModule
-import app.ext.loadNativeAd
 import app.ext.logEvent
-import app.ext.navigateBack
 import app.feature.featureModule
-import app.quiz.listeners.CameraFragmentArgs
-import app.quiz.listeners.QuizListFragment
 import app.fragment.SoundPickerFragment
 
 import app.action.O_2
@@ -16,7 +12,6 @@ import app.action.l_2
 
 import android.view.View
 
-import com.melvalia.filter.quiz.choicegames.camera.module.data.QuizPackage
 import com.melvalia.filter.quiz.choicegames.effect.MainApplication
 import com.melvalia.filter.quiz.choicegames.effect.R
 import com.melvalia.filter.quiz.choicegames.effect.data.model.LanguageSelector
@@ -24,7 +19,6 @@ import com.melvalia.filter.quiz.choicegames.effect.data.model.SoundPresentationM
 import com.melvalia.filter.quiz.choicegames.effect.data.model.SubscriptionItem
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.IapFragment
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.LanguageFragmentApp
-import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.OnBoardingFragment
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.SoundSelectorFragment
 import com.qonversion.android.sdk.dto.offerings.QOffering
 
@@ -217,41 +211,7 @@ class DispatchLambda(val target: Any?, val caseId: Int) : Lambda<Any?>(1), (Any?
             Unit
         }
 
-        // 10: moved to app/action/VideoClicks.kt
-
-        11 -> {
-            val position = (arg as Number).toInt()
-            val onBoardingFragment = target as OnBoardingFragment
-            onBoardingFragment.updateIndicator(position)
-            // Only positions 0 to 2 log an event. The native ad is loaded only on the third page.
-            if (position == 0) {
-                onBoardingFragment.logEvent("osv_ob1", null)
-            } else if (position == 1) {
-                onBoardingFragment.logEvent("osv_ob2", null)
-            } else if (position == 2) {
-                val binding = onBoardingFragment.binding!!
-                onBoardingFragment.loadNativeAd(binding.nativeAdView, "native_onboard")
-                onBoardingFragment.logEvent("osv_ob3", null)
-            }
-            Unit
-        }
-
-        // 12: moved to app/action/VideoClicks.kt
-
-        13 -> {
-            val quizPackage = arg as QuizPackage
-            val fragment = target as QuizListFragment
-            // The result is posted under "camera_request_select_quiz" before navigating back. This
-            // is the same key that ShareVideoFragment uses for its camera request.
-            fragment.parentFragment?.parentFragmentManager?.Y(
-                CameraFragmentArgs(quizPackage.id).toBundle(), "camera_request_select_quiz"
-            )
-
-            fragment.navigateBack()
-            Unit
-        }
-
-        // 14: moved to app/action/VideoClicks.kt
+        // 10, 11, 12, 13, 14: moved to app/action/VideoClicks.kt
 
         15 -> {
             onSoundClicked(arg as SoundPresentationModel)

@@ -5,19 +5,24 @@ import app.ext.logEvent
 import app.ext.navigateTo
 import app.ext.navigateWithRequest
 import app.ext.showInterstitialAd
+import ext.navigateBack
 import app.quiz.listeners.CameraFragmentArgs
 import app.quiz.listeners.TrendingFragment
+import app.quiz.listeners.TypeFilterFragment
+import app.support.showNativeAd
 import app.task.FragmentAction
+import com.melvalia.filter.quiz.choicegames.camera.module.data.QuizPackage
 import com.melvalia.filter.quiz.choicegames.effect.R
 import com.melvalia.filter.quiz.choicegames.effect.data.model.Video
 import com.melvalia.filter.quiz.choicegames.effect.data.model.VideoLocal
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.MyVideoFragment
+import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.OnBoardingFragment
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.PreviewRecordedVideo
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.ShareVideoFragment
 
 /**
- * The app branches of the merged DispatchLambda.kt: a tap on one of My videos (case 10), the saved
- * clip's scan (12), a tap on a suggested (14) or trending (16) video.
+ * The app branches of the merged DispatchLambda.kt: a tap on one of My videos (case 10), an
+ * onboarding page (11), the saved clip's scan (12), a quiz pick (13), a suggested (14) or trending (16) video.
  */
 class DispatchLambda(val target: Any?, val caseId: Int) : (Any?) -> Any? {
 
@@ -70,10 +75,38 @@ class DispatchLambda(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                 frag.showInterstitialAd("full_video", FragmentAction(10, frag, video))
             }
 
+            11 -> {
+                val position = (arg as Number).toInt()
+                val onBoardingFragment = target as OnBoardingFragment
+                onBoardingFragment.updatePage(position)
+                // Only positions 0 to 2 log an event. The native ad is loaded only on the third page.
+                if (position == 0) {
+                    onBoardingFragment.logEvent("osv_ob1", null)
+                } else if (position == 1) {
+                    onBoardingFragment.logEvent("osv_ob2", null)
+                } else if (position == 2) {
+                    val binding = onBoardingFragment.binding!!
+                    onBoardingFragment.showNativeAd(binding.nativeAdView, "native_onboard")
+                    onBoardingFragment.logEvent("osv_ob3", null)
+                }
+            }
+
             12 -> {
                 val previewRecordedVideo = target as PreviewRecordedVideo
                 // The scan reports the saved clip's path; nothing runs when the fragment has no activity.
                 previewRecordedVideo.activity?.runOnUiThread(FragmentAction(11, previewRecordedVideo, arg))
+            }
+
+            13 -> {
+                val quizPackage = arg as QuizPackage
+                val fragment = target as TypeFilterFragment
+                // The result is posted under "camera_request_select_quiz" before navigating back. This
+                // is the same key that ShareVideoFragment uses for its camera request.
+                fragment.parentFragment?.parentFragmentManager?.setFragmentResult(
+                    "camera_request_select_quiz", CameraFragmentArgs(quizPackage.id).toBundle()
+                )
+
+                fragment.navigateBack()
             }
 
             else -> onVideoClicked(arg as Video)

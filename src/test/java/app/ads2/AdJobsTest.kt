@@ -31,7 +31,7 @@ class AdJobsTest : AdAppTest() {
         assertEquals(30, config.interval.seconds)
         assertEquals("full_screen", config.placements["full_home"]!!.unit)
         assertEquals("YOUR_ADMOB_REWARDED_ID", config.adUnits["reward_unit"]!![0].unitId)
-        assertEquals(25, config.placements.size)
+        assertEquals(26, config.placements.size)
     }
 
     /** Home registers the app-open ad as HomeFragment.initViews does; then the app goes to the background and back. */

@@ -17,7 +17,7 @@ class LanguageViewHolder(
     lateinit var item: LanguageSelector
 
     init {
-        binding.root.setOnClickListener(this)
+        binding.root.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 5))
     }
 
     /**

@@ -7,8 +7,7 @@ class CameraActionRunnable(private val fragment: CameraFragment, private val typ
         val companion = CameraFragment.unsetValue
         // Types 0 and 1 both go back; any other hides the filter selector.
         when(type){
-            1 -> fragment.onBackClick()
-            0 -> fragment.onBackClick()
+            // 0, 1: moved to app/quiz/listeners/CameraActions.kt
             else -> fragment.hideFilterSelector(true)
         }
     }

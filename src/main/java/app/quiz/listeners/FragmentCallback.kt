@@ -1,21 +1,17 @@
 package app.quiz.listeners
 
 import android.view.View
-import androidx.fragment.app.Fragment
 import androidx.work.a_2
 import ads.config.AdPlacement
 import app.collect.BannerAdLoader
-import app.support.showAdWithProgress
 import app.ui.SplashScreenBinding
-import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.PreviewRecordedVideo
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.SplashFragment
 
 /**
- * Runnable whose work depends on mode. Mode 0 sets up the splash banner, mode 3 (the preview's
- * "watch a video") takes the watermark off after the rewarded ad. Any other value moves on to
- * onboarding or the next screen.
+ * Runnable whose work depends on mode. Mode 0 sets up the splash banner. Any other value moves on
+ * to onboarding or the next screen.
  */
-class FragmentCallback(private val fragment: Fragment, private val mode: Int) : Runnable {
+class FragmentCallback(private val fragment: SplashFragment, private val mode: Int) : Runnable {
     override fun run() {
         when (mode) {
             0 -> {
@@ -38,19 +34,17 @@ class FragmentCallback(private val fragment: Fragment, private val mode: Int) : 
                     // exists and is enabled. A missing config, map or placement counts as disabled
                     // and hides flSplash.
                     if (adsEnabled && bannerEnabled) {
-                        val llBanner = ((fragment as SplashFragment).binding!! as SplashScreenBinding).llBanner
+                        val llBanner = (fragment.binding!! as SplashScreenBinding).llBanner
                         BannerAdLoader.loadBanner(activity, llBanner, "banner_splash", null)
                     } else {
-                        val flSplash = ((fragment as SplashFragment).binding!! as SplashScreenBinding).flSplash
+                        val flSplash = (fragment.binding!! as SplashScreenBinding).flSplash
                         flSplash.visibility = View.GONE
                     }
                 }
             }
 
-            3 -> (fragment as PreviewRecordedVideo).showAdWithProgress("reward_watermark", PreviewRecordedVideoAction(fragment, 3))
-
             else -> {
-                (fragment as SplashFragment).showOnboardingOrNext()
+                fragment.showOnboardingOrNext()
             }
         }
     }

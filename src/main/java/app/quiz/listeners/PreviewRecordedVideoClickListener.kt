@@ -15,7 +15,7 @@ import app.support.showInterstitialAd
  */
 class PreviewRecordedVideoClickListener(val fragment:PreviewRecordedVideo, val action:Int) : View.OnClickListener {
     override fun onClick(v: View?) {
-        // In the cancel-export branch, PremiumFunctionReference and FragmentCallback(fragment, 3)
+        // In the cancel-export branch, PremiumFunctionReference and CameraRewardAction(fragment, 3)
         // are the dialog's two callbacks, in that order.
         when (action) {
             0 -> {
@@ -45,7 +45,7 @@ class PreviewRecordedVideoClickListener(val fragment:PreviewRecordedVideo, val a
                                         fragment.getString(R.string.dialog_cancel_export_watch_video)
                                 ),
                                 PremiumFunctionReference(fragment),
-                                FragmentCallback(fragment, 3)))
+                                CameraRewardAction(fragment, 3)))
             }
         }
 

@@ -4,11 +4,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
+import app.action.DispatchLambda
 import app.base.BaseBindingFragment
 import app.media.list.QuizPackageAdapter
 import quiz.video.HomeViewModel
 import app.support.collectFlowWithLifecycle
-import app.support.destroyLoader
 import app.ui.DualListBinding
 import com.melvalia.filter.quiz.choicegames.effect.R
 import com.melvalia.filter.quiz.choicegames.effect.data.model.TypeTrending
@@ -26,11 +26,7 @@ class TypeFilterFragment : BaseBindingFragment<DualListBinding>() {
     /**
      * Built once per fragment. A click is dropped while quizPackageAdapterCallback is null.
      */
-    var quizPackageAdapterCallback: QuizPackageAdapterCallback? = QuizPackageAdapterCallback { quizPackage ->
-        // The pick goes back to the camera as its select-quiz result, and the quiz packs close.
-        parentFragment?.parentFragmentManager?.setFragmentResult("camera_request_select_quiz", CameraFragmentArgs(quizPackage.id).toBundle())
-        destroyLoader()
-    }
+    var quizPackageAdapterCallback: QuizPackageAdapterCallback? = QuizPackageAdapterCallback { DispatchLambda(this, 13)(it) }
 
     private val adapter: QuizPackageAdapter by lazy {
         QuizPackageAdapter { quizPackage ->

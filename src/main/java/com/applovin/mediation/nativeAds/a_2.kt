@@ -7,7 +7,6 @@ import app.quiz.listeners.CameraFragmentArgs
 import app.quiz.listeners.HomeActionRunnable
 import app.quiz.listeners.MyVideoFragmentAction
 import app.quiz.listeners.VideoViewAction
-import app.media.list.LanguageViewHolder
 import app.media.list.SoundSelectorViewHolder
 import ad.view.AdActionListener
 import adview.AdClickHandler
@@ -18,21 +17,17 @@ import browser.MediaFile
 import click.ClickTarget
 import collections.MapUtils
 import common.hide
-import app.ui.FeedbackBinding
 import app.ui.ShareVideoFragmentBinding
-import feedback.ItemDiffCallback
 import languages.LanguageClickListener
 import options.OptionItemView
 import options.OptionToggled
 import options.OptionsHost
 import support.hasAllPermissions
 import support.logEvent
-import support.navigateUp
 import support.navigateWithResult
 import support.requestPermissions
 import support.restartDefaultLoader
 import support.showInterstitialAd
-import support.showToast
 import support.showToastMessage
 import textfield.ClearTextIcon
 import textfield.PasswordToggleIcon
@@ -42,7 +37,6 @@ import v4.BannerEngine
 import com.facebook.internal.T_2
 import com.facebook.login.DeviceAuthDialog
 import com.melvalia.filter.quiz.choicegames.effect.R
-import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.FeedbackFragment
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.HomeFragment
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.MyVideoFragment
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.QuizFiltersFragment
@@ -97,10 +91,7 @@ class a_2(
                     BannerEngine.show(view)
                 }
             }
-            5 -> {
-                (target as LanguageViewHolder).onClick(view)
-            }
-            // 6: moved to com/applovin/mediation/nativeAds/VideoClicks.kt
+            // 5, 6: moved to com/applovin/mediation/nativeAds/VideoClicks.kt
             7 -> {
                 val viewHolder = target as SoundSelectorViewHolder
                 viewHolder.apply {
@@ -110,24 +101,7 @@ class a_2(
                     }
                 }
             }
-            8 -> {
-                // view is FeedbackFragment
-                val binding = target as FeedbackFragment
-                // Trimming means whitespace-only input is rejected as empty.
-                val inputFeedback =
-                    (binding.viewBinding!! as FeedbackBinding).feedbackInput.text.toString().trim()
-                if (inputFeedback.isBlank()) {
-                    showToast(binding, R.string.feedback_is_empty)
-                } else {
-                    // Submission needs an attached context. Navigating up and the thank-you toast
-                    // happen either way.
-                    if (binding.context != null) {
-                        ItemDiffCallback().submit(inputFeedback, null, null)
-                    }
-                    navigateUp(binding)
-                    showToast(binding, R.string.feedback_thank_you)
-                }
-            }
+            // 8: moved to com/applovin/mediation/nativeAds/VideoClicks.kt
             9 -> {
                 // view is HomeFragment
                 val fragment = target as HomeFragment

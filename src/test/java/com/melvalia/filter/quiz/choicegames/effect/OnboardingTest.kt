@@ -98,6 +98,7 @@ class OnboardingTest : AppTest() {
         scenario.click(R.id.btn_next)
         scenario.click(R.id.btn_next)
         scenario.onActivity { assertEquals(it.getString(R.string.done), it.findViewById<Button>(R.id.btn_next).text) }
+        scenario.onActivity { assertTrue(it.findViewById<NativeAdView>(R.id.native_ad_view).headlineView!!.text.isNotEmpty()) }
         scenario.click(R.id.btn_next)
         assertEquals(R.id.homeFragment, nav.currentDestination?.id)
     }

@@ -8,9 +8,9 @@ import androidx.navigation.fragment.navArgs
 import app.face.FaceEffectManager
 import app.face.RotationTracker
 import app.quiz.listeners.CameraClickListener
-import app.quiz.listeners.CameraFragmentAction
+import app.quiz.listeners.CameraActionRunnable
 import app.quiz.listeners.CameraLazyInit
-import app.support.showAdWithProgress
+import app.quiz.listeners.CameraRewardAction
 import audio.AudioPlayer
 import base.BaseBindingFragment
 import camera.CameraFragmentArgs
@@ -156,19 +156,13 @@ class CameraFragment : BaseBindingFragment<CameraScreenBinding>(), View.OnClickL
         binding.imageFirst.setOnClickListener {
             homeViewModel.selectSound(null)
         }
-        handleBackPress {
-            onBackClicked(this)
-        }
-        handleToolbarBack {
-            onBackClicked(this)
-        }
+        handleBackPress(CameraActionRunnable(this, 0))
+        handleToolbarBack(CameraActionRunnable(this, 1))
         // The frame processor and camera listener receive this fragment; onDestroyView clears both
         // so they do not outlive the binding.
         binding.camera.addFrameProcessor(QuizFrameProcessor(this))
         binding.camera.addCameraListener(RecordCameraListener(this))
-        binding.linearLayoutMain.flWatermarkBottom.setOnClickListener {
-            showAdWithProgress("reward_watermark", CameraFragmentAction(this, 2))
-        }
+        binding.linearLayoutMain.flWatermarkBottom.setOnClickListener { CameraRewardAction(this, 0)() }
         binding.thirdImage.setOnClickListener(CameraClickListener(this, 2))
     }
 

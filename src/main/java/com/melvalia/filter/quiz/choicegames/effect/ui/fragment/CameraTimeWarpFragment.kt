@@ -16,14 +16,13 @@ import app.support.logEvent
 import app.support.restartLoader
 import app.support.setNavigationBackListener
 import app.support.showAdOrFallback
-import app.support.showAdWithProgress
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.camera2.CameraListener
 import app.camera2.CameraOwner
 import app.camera2.CameraPresenter
 import app.camera2.Orientation
 import app.quiz.listeners.CameraOrientationCollector
-import app.quiz.listeners.CameraTimeWarpAction
+import app.quiz.listeners.CameraRewardAction
 import app.quiz.listeners.CameraTimeWarpClickListener
 import app.quiz.listeners.PreviewRecordedVideoArgs
 import app.quiz.listeners.SoundStateCollector
@@ -79,7 +78,7 @@ class CameraTimeWarpFragment : BaseBindingFragment<HomeScreenBinding>(), View.On
         binding.slotFirst.textFirst.setOnClickListener(this)
         binding.slotSecond.itemSecond.setOnClickListener { viewModel.changeSound() }
         binding.header.clRootAd.setOnClickListener(CameraTimeWarpClickListener(this, 0))
-        binding.flWatermark.setOnClickListener { showAdWithProgress("reward_watermark", CameraTimeWarpAction(this, 2)) }
+        binding.flWatermark.setOnClickListener { CameraRewardAction(this, 2)() }
         binding.imageSecond.setOnClickListener(this)
         binding.ivRotateCamera.setOnClickListener { presenter.rotateCamera() }
     }

@@ -10,11 +10,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.widget.doAfterTextChanged
-import androidx.navigation.fragment.findNavController
 import app.support.setNavigationBackListener
-import app.support.showToast
-import com.melvalia.filter.quiz.choicegames.effect.R
-import feedback.ItemDiffCallback
 import v4.BaseBindingFragment
 
 /**
@@ -35,17 +31,7 @@ class FeedbackFragment : BaseBindingFragment<FeedbackBinding>() {
             updateSendButton(!text.isNullOrBlank())
         }
 
-        binding.btnSend.setOnClickListener {
-            // Trimming means whitespace-only input is rejected as empty.
-            val inputFeedback = binding.edtFeedBack.text.toString().trim()
-            if (inputFeedback.isBlank()) {
-                showToast(this, R.string.feedback_is_empty)
-            } else {
-                ItemDiffCallback().submit(inputFeedback, null, null)
-                findNavController().popBackStack()
-                showToast(this, R.string.feedback_thank_you)
-            }
-        }
+        binding.btnSend.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 8))
     }
 
     override fun initViews() {

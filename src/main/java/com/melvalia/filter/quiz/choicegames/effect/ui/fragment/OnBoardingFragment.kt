@@ -1,5 +1,6 @@
 package com.melvalia.filter.quiz.choicegames.effect.ui.fragment
 
+import app.action.DispatchLambda
 import app.media.list.OnboardingPagerAdapter
 import analytics.AnalyticsBuilder
 import config.RemoteConfigHelper
@@ -39,7 +40,7 @@ class OnBoardingFragment : BaseBindingFragment<OnBoardingBinding>(), View.OnClic
         binding.btnNext.setOnClickListener(this)
         binding.btnSkip.setOnClickListener(this)
         binding.viewPager.registerOnPageChangeCallback(PageChangeCallback { position ->
-            updatePage(position)
+            DispatchLambda(this, 11)(position)
         })
     }
 
