@@ -1,6 +1,6 @@
 // Stand-in for a shrunk helper class bundled under the Facebook SDK's package: the camera
 // arguments' reader (CameraFragmentArgs.fromBundle) and the two-button text dialog's factory
-// (HelpDialog), called with either form of the two button actions.
+// (HelpDialog).
 package com.facebook.internal
 
 import android.os.Bundle
@@ -15,7 +15,4 @@ object l_2 {
     @JvmStatic
     fun n(content: ContentTextDialog, positive: () -> Any?, negative: () -> Any?) =
         HelpDialog.newInstance(content, { positive() }, { negative() })
-
-    @JvmStatic
-    fun n(content: ContentTextDialog, first: () -> Unit, second: Runnable) = HelpDialog.newInstance(content, first) { second.run() }
 }
