@@ -11,7 +11,7 @@ import tracking.RecordingState
 import tracking.TrackingScreen
 import utils.TimeFormatter
 
-/** The camera's recording: its start opens the round, the clock and the chosen sound, the taken video ends them and goes to its preview. */
+/** The camera's recording: its start opens the round, the clock and the chosen sound, the taken video ends them and goes to its preview, with the watermark reward if it was granted. */
 class RecordCameraListener(private val fragment: CameraFragment) : CameraListener() {
     override fun onVideoRecordingStart() {
         TimeFormatter.start()
@@ -23,7 +23,7 @@ class RecordCameraListener(private val fragment: CameraFragment) : CameraListene
         TimeFormatter.timer?.cancel()
         fragment.homeViewModel.setRecordState(IdleState)
         fragment.audioPlayer.run { prepared = false; mediaPlayer.reset() }
-        val args = PreviewRecordedVideoArgs(result.file.path, fragment.quizPackage?.id ?: fragment.videoId, TrackingScreen.suffix)
+        val args = PreviewRecordedVideoArgs(result.file.path, fragment.quizPackage?.id ?: fragment.videoId, TrackingScreen.suffix, isRewardGranted = fragment.watermarkHidden)
         fragment.safeNavigate(R.id.previewRecordedVideo, args.toBundle())
     }
 }

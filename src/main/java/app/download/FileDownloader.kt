@@ -12,7 +12,6 @@ class FileDownloader(@JvmField val api: DownloadApi, @JvmField val storage: File
      * completion; any exception is printed and yields false.
      */
     suspend fun downloadFile(url: String, destDir: String, fileName: String): Boolean {
-        val body = api.download(url)
         val dir = File(destDir)
         if (!dir.exists()) {
             dir.mkdirs()
@@ -20,6 +19,7 @@ class FileDownloader(@JvmField val api: DownloadApi, @JvmField val storage: File
         val file = File(dir, fileName)
 
         return try {
+            val body = api.download(url)
             val target = File(file.path)
             if (!target.exists()) {
                 target.parent

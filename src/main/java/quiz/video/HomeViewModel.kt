@@ -10,11 +10,13 @@ import app.download.VideoDataSource
 import app.files.FileManager
 import app.record.RecordOrientation
 import app.state.OfferingState
+import com.melvalia.filter.quiz.choicegames.camera.module.data.FillChallenge
 import com.melvalia.filter.quiz.choicegames.camera.module.data.QuizPackage
 import com.melvalia.filter.quiz.choicegames.effect.data.model.Sound
 import com.melvalia.filter.quiz.choicegames.effect.data.model.SoundPresentationModel
 import com.melvalia.filter.quiz.choicegames.effect.data.model.Video
 import com.melvalia.filter.quiz.choicegames.effect.data.model.VideoRecordState
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,6 +28,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import tracking.IdleState
 
 /**
@@ -125,8 +128,17 @@ class HomeViewModel(
         viewModelScope.launch {
             val data = dataSource.load()
             _packages.value = data
-            _quizPackageState.value = data.firstOrNull { it.id == quizPackageId }
+            val quizPackage = data.firstOrNull { it.id == quizPackageId }
+            quizPackage?.fillChallenge?.let { downloadChallenge(it) }
+            _quizPackageState.value = quizPackage
         }
+    }
+
+    /** A coloring challenge's picture, outline and bucket fills, fetched into the folders its filter reads them from. */
+    private suspend fun downloadChallenge(challenge: FillChallenge) = withContext(Dispatchers.IO) {
+        val dir = "${fileManager.baseDirectory()}/${challenge.getChallengeDir()}"
+        val files = listOf("thumbnail" to challenge.thumbnail, "foreground" to challenge.foreground) + challenge.buckets.map { "bucket" to it.background }
+        for ((folder, url) in files) preferences.downloadFile(url, "$dir/$folder", fileManager.localFileName(url))
     }
 
     fun setRecordState(state: VideoRecordState) {

@@ -1,5 +1,7 @@
 package com.melvalia.filter.quiz.choicegames.effect
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
@@ -13,6 +15,7 @@ import app.quiz.listeners.TypeFilterFragment
 import com.google.android.material.tabs.TabLayout
 import com.melvalia.filter.quiz.choicegames.effect.ui.MainActivity
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.CameraFragment
+import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.PreviewRecordedVideo
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.QuizFiltersFragment
 import com.otaliastudios.cameraview.CameraDevice.preview
 import com.otaliastudios.cameraview.CameraDevice.recordingStarts
@@ -21,23 +24,36 @@ import com.otaliastudios.cameraview.controls.Engine
 import com.otaliastudios.cameraview.controls.Facing
 import com.otaliastudios.cameraview.controls.Mode
 import com.otaliastudios.cameraview.overlay.OverlayLayout
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import prefs.PrefsProvider
+import remote.DownloadApi
 import tracking.IdleState
 import tracking.RecordingState
 import java.io.File
+import java.io.IOException
 
 @RunWith(RobolectricTestRunner::class)
 class CameraScreenTest : AppTest() {
     private lateinit var scenario: ActivityScenario<MainActivity>
 
+    // The file host as the downloader reaches it: the URLs asked, each answered with its own text once the host is up (it is not here).
+    private val asked = ArrayList<String>()
+    private var hostUp = false
+
     /** A returning user's app, then the camera as home's button and the pager's try-now open it. */
     private fun openCamera(quizPackageId: String? = null): CameraFragment {
+        loadKoinModules(module { single<DownloadApi> { object : DownloadApi {
+            override suspend fun download(url: String) = url.also { asked += it }.takeIf { hostUp }?.toResponseBody() ?: throw IOException(url)
+        } } })
         PrefsProvider().preferences.edit().putBoolean("pref_first_time_using", false).apply()
         scenario = launch()
         settle()
@@ -48,16 +64,24 @@ class CameraScreenTest : AppTest() {
 
     private fun <T : Fragment> screen(): T = scenario.screen()
 
+    // A coloring package comes after its downloads, which run off the main thread.
+    private fun CameraFragment.awaitPackage(id: String) = repeat(50) { if (quizPackage?.id != id) { Thread.sleep(50); settle(1) } }
+
     private val CameraFragment.filters
         get() = with(binding) { listOf(quizFilterView, spellingFilterView, emojiFilterView, logoFilterView, battleFilterView, coloringChallengeFilter) }
 
     @Test
-    fun theCameraOpensOnThePackageWithItsFilterDrawnIntoTheVideo() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theCameraOpensOnThePackageWithItsFilterDrawnOnThePreviewAndIntoTheVideo() {
         val camera = openCamera()
         val b = camera.binding
         assertEquals(Engine.CAMERA2, b.camera.engine)
         assertEquals(listOf(b.quizFilterView), camera.filters.filter { it.isVisible })
         assertTrue(camera.filters.all { (it.layoutParams as OverlayLayout.LayoutParams).drawOnVideoSnapshot })
+        // The camera's overlay draws for its preview: the question and answers show on the screen.
+        val overlay = b.quizFilterView.parent as OverlayLayout
+        val preview = Bitmap.createBitmap(overlay.width, overlay.height, Bitmap.Config.ARGB_8888).also { overlay.draw(Canvas(it)) }
+        assertTrue(IntArray(preview.width * preview.height).also { preview.getPixels(it, 0, preview.width, 0, 0, preview.width, preview.height) }.any { it != 0 })
         assertEquals("Who sang Yellow Submarine?", b.quizFilterView.findViewById<TextView>(R.id.tvQuestion).text)
         assertTrue(b.linearLayoutMain.flWatermarkBottom.isVisible)
         assertTrue(b.frameAd.root.isVisible)
@@ -72,11 +96,27 @@ class CameraScreenTest : AppTest() {
         for ((id, view) in listOf("math_1" to b.quizFilterView, "spelling_1" to b.spellingFilterView, "emoji_1" to b.emojiFilterView,
                 "logo_1" to b.logoFilterView, "coloring_1" to b.coloringChallengeFilter, "battle_1" to b.battleFilterView)) {
             camera.parentFragmentManager.setFragmentResult("camera_request_select_quiz", CameraFragmentArgs(id).toBundle())
-            settle()
+            camera.awaitPackage(id)
             assertEquals(id, camera.quizPackage?.id)
             assertEquals(listOf(view), camera.filters.filter { it.isVisible })
             assertEquals(view, camera.answerCallback)
         }
+    }
+
+    @Test
+    fun aBattlePackageFillsBothHalvesOfItsBracket() {
+        val battle = openCamera("battle_1").binding.battleFilterView
+        for (half in listOf(R.id.rvTreeLeft, R.id.rvTreeRight)) assertEquals(7, battle.findViewById<RecyclerView>(half).adapter?.itemCount)
+    }
+
+    @Test
+    fun aColoringChallengesFilesAreDownloadedWhereItsFilterReadsThem() {
+        hostUp = true
+        openCamera("coloring_1").awaitPackage("coloring_1")
+        val host = "https://raw.githubusercontent.com/example-org/Coloring_Data/quiz-challenge/coloring/"
+        val files = listOf("thumbnail/cat_thumbnail.png", "foreground/cat_foreground.png", "bucket/cat_red.png", "bucket/cat_blue.png")
+        assertEquals(files.map { host + it.substringAfter('/') }, asked)
+        for (file in files) assertEquals(host + file.substringAfter('/'), File(app.filesDir, "media/animals/1/$file").readText())
     }
 
     @Test
@@ -143,15 +183,21 @@ class CameraScreenTest : AppTest() {
     }
 
     @Test
-    fun theRewardedAdTakesTheWatermarkOff() {
-        val bar = openCamera().binding.linearLayoutMain.flWatermarkBottom
+    fun theRewardedAdTakesTheWatermarkOffTheCameraAndItsClip() {
+        val b = openCamera().binding
+        val bar = b.linearLayoutMain.flWatermarkBottom
         bar.performClick()
         settle(5)
         assertFalse(bar.isVisible)
+        b.camera.recordingStarts()
+        settle()
+        b.camera.videoTaken(File(app.cacheDir, "temp_video.mp4"))
+        settle()
+        assertFalse(screen<PreviewRecordedVideo>().binding.flWatermark.isVisible)
     }
 
     @Test
-    fun theHelpIconTellsHowToPlay() {
+    fun theHelpIconTellsHowToPlayAndGoesBackToTheOneHome() {
         val camera = openCamera()
         camera.binding.thirdImage.performClick()
         settle()
@@ -161,6 +207,9 @@ class CameraScreenTest : AppTest() {
         assertEquals(app.getString(R.string.i_got_it), button.text)
         button.performClick()
         settle()
-        assertEquals(R.id.homeFragment, scenario.navController().currentDestination?.id)
+        val nav = scenario.navController()
+        assertEquals(R.id.homeFragment, nav.currentDestination?.id)
+        // The one home, where the app started it: no camera and no second home under it.
+        assertEquals(R.id.splash, nav.previousBackStackEntry?.destination?.id)
     }
 }

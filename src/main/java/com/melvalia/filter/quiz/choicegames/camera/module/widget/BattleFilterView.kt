@@ -39,7 +39,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 import model.AnswerState
@@ -117,8 +116,6 @@ class BattleFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(
         binding.cvLeft.hide()
         binding.cvRight.hide()
         binding.tvQuestion.hide()
-        // Only the scope's running jobs end, so a later setQuizzes can still set up the bracket.
-        scope.coroutineContext.cancelChildren()
     }
 
     override fun onStart() {

@@ -57,14 +57,18 @@ class SpellingFilterView(context: Context, attrs: AttributeSet?) : BaseFilterVie
     }
 
     /**
-     * Only answerDone is cleared here. The answered flag and the current quiz are left unchanged.
+     * The round's end: shows the score panel with the score, e.g. 2 correct → "40", and takes no
+     * more answers until stopQuiz() runs again.
      */
     override fun startQuiz() {
         answerDone = 0
+        answered = false
         post {
             with(binding) {
-                groupQuestion.show()
-                clScore.hide()
+                groupQuestion.hide()
+                clScore.show()
+                tvScore.show()
+                tvScore.text = "${correctCount * pointsPerAnswer}"
                 ivGroupRight.hide()
                 ivGroupLeft.hide()
             }

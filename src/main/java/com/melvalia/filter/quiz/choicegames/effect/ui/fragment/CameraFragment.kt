@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.face.FaceEffectManager
 import app.face.RotationTracker
@@ -51,7 +52,8 @@ import utils.listenFragmentResult
 import viewmodel.HomeViewModel
 
 class CameraFragment : BaseBindingFragment<CameraScreenBinding>(), View.OnClickListener, FrameHost {
-    private var watermarkHidden = false
+    var watermarkHidden = false
+        private set
     // The graph's (its host's) view model, which the sound selector hands its choice back through.
     val homeViewModel: HomeViewModel by viewModel(ownerProducer = { requireParentFragment() })
     val frameExecutor by lazy {
@@ -203,7 +205,8 @@ class CameraFragment : BaseBindingFragment<CameraScreenBinding>(), View.OnClickL
         answerCallback = shown
     }
 
-    fun navAction(id: Int) = safeNavigate(id, null)
+    // A graph action run with its own options: nav_home_screen pops back to the one home.
+    fun navAction(id: Int) = findNavController().navigate(id)
 
     fun setWatermarkHidden(hidden: Boolean) {
         watermarkHidden = hidden

@@ -170,10 +170,10 @@ class FilterGamesTest {
     }
 
     @Test
-    fun spellingLeansTheWordsAndChecksEachPick() {
+    fun spellingLeansTheWordsChecksEachPickAndEndsOnTheScore() {
         val view = shown(SpellingFilterView(activity, null), "Spelling", quiz("cat", "kat", "cat"), quiz("dok", "dog", "dog"))
-        var finished = -1
-        view.setOnFinishListener { finished = it }
+        val finished = ArrayList<Int>()
+        view.setOnFinishListener { finished += it }
         val left = view.findViewById<TextView>(R.id.tvAnswerLeft)
         val check = view.findViewById<ImageView>(R.id.ivCheckRight)
         view.onScoreUpdated(24f)
@@ -187,8 +187,13 @@ class FilterGamesTest {
         assertEquals(0f, left.rotation)
         view.onScoreUpdated(0f)
         idle()
-        assertEquals(40, finished)
         assertEquals(View.GONE, check.visibility)
+        // The round's end shows its score and takes no more answers.
+        assertEquals("40", view.findViewById<TextView>(R.id.tvScore).text)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.clScore).visibility)
+        for (tilt in listOf(-24f, 0f)) view.onScoreUpdated(tilt)
+        idle()
+        assertEquals(listOf(40), finished)
     }
 
     @Test
