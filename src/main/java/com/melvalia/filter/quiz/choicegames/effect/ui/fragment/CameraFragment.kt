@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import app.ext.navigateTo
 import app.face.FaceEffectManager
 import app.face.RotationTracker
 import app.quiz.listeners.CameraClickListener
@@ -200,7 +200,7 @@ class CameraFragment : BaseBindingFragment<CameraScreenBinding>(), View.OnClickL
     }
 
     // A graph action run with its own options: nav_home_screen pops back to the one home.
-    fun navAction(id: Int) = findNavController().navigate(id)
+    fun navAction(id: Int) = navigateTo(id)
 
     fun setWatermarkHidden(hidden: Boolean) {
         watermarkHidden = hidden
