@@ -1,13 +1,16 @@
 package core
 
 import com.melvalia.filter.quiz.choicegames.effect.data.model.NumberRecord
+import remoteconfig.RemoteConfigManager
 
 /**
- * The recording-energy config (NumberRecord). The remote key it is served under is not in the
- * code, so it stays at its default: off, with the default record count.
+ * The recording-energy config (NumberRecord), read from remote config like the other JSON values.
+ * The code names no key, so `config_number_record` is this build's name; a missing or unreadable
+ * value gives the default: off, with the default record count.
  */
 object AdChoicesConfig {
-    fun get() = NumberRecord.DEFAULT
+    fun get(): NumberRecord =
+        try { RemoteConfigManager().get<NumberRecord>("config_number_record") } catch (e: Exception) { NumberRecord.DEFAULT }
 }
 
 /** The energy the trending toolbar shows (BannerEngine.energyViewModelLazy): the config's record count. */

@@ -12,12 +12,15 @@ import app.audio.VideoPlayerManager
 import app.quiz.listeners.VideoDetailFragment
 import app.quiz.listeners.VideoViewFragmentArgs
 import com.google.android.exoplayer2.ExoPlayer
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.melvalia.filter.quiz.choicegames.effect.AppTest
 import com.melvalia.filter.quiz.choicegames.effect.R
 import com.melvalia.filter.quiz.choicegames.effect.data.model.ResponseData
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.HomeFragment
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.TrendingFragment
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.VideoViewFragment
+import com.qonversion.android.sdk.Qonversion
+import com.qonversion.android.sdk.dto.entitlements.QEntitlement
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import prefs.PrefsProvider
 import remoteconfig.RemoteConfigManager
+import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class TrendingPagerTest : AppTest() {
@@ -71,14 +75,32 @@ class TrendingPagerTest : AppTest() {
         assertEquals(R.id.settingFragment, nav.currentDestination?.id)
         nav.popBackStack()
         settle()
-        trending().binding.toolbar.llEnergy.performClick()
+        // The shipped remote value switches the energy group on for a user with ads.
+        val energy = trending().binding.toolbar
+        assertEquals(View.VISIBLE, energy.llEnergy.visibility)
+        assertEquals("3", energy.tvEnergy.text)
+        energy.llEnergy.performClick()
         settle()
         assertEquals(R.id.iapFragment, nav.currentDestination?.id)
-        nav.popBackStack()
+        activity.onBackPressedDispatcher.onBackPressed()
         settle()
+        assertEquals(R.id.homeFragment, nav.currentDestination?.id)
+        assertEquals(1, nav.currentBackStack.value.count { it.destination.id == R.id.homeFragment })
         trending().binding.btnStart.performClick()
         settle()
         assertEquals(R.id.camera_fragment, nav.currentDestination?.id)
+    }
+
+    @Test
+    fun theEnergyGroupIsHiddenWhenTheRemoteValueIsOffOrTheUserIsPremium() {
+        FirebaseRemoteConfig.getInstance().setValue("config_number_record", """{"enable": false, "record_count": 3, "record_unlock_count": 3}""")
+        val scenario = startHome()
+        assertEquals(View.GONE, trending().binding.toolbar.llEnergy.visibility)
+        scenario.close()
+        FirebaseRemoteConfig.getInstance().restoreShipped()
+        Qonversion.granted = listOf(QEntitlement("quiz_challenge_premium", true, Date(System.currentTimeMillis() + 86_400_000)))
+        startHome()
+        assertEquals(View.GONE, trending().binding.toolbar.llEnergy.visibility)
     }
 
     @Test
