@@ -25,6 +25,7 @@ import app.quiz.listeners.CameraOrientationCollector
 import app.quiz.listeners.CameraRewardAction
 import app.quiz.listeners.CameraTimeWarpClickListener
 import app.quiz.listeners.PreviewRecordedVideoArgs
+import com.melvalia.filter.quiz.choicegames.camera.module.data.QuizPackage
 import app.quiz.listeners.SoundStateCollector
 import tracking.TrackingScreen
 import v4.BaseBindingFragment
@@ -114,7 +115,7 @@ class CameraTimeWarpFragment : BaseBindingFragment<HomeScreenBinding>(), View.On
 
     /** The clip goes to its preview, with the watermark reward (isRecording) if it was granted. */
     override fun onRecordFinished(path: String) {
-        val args = PreviewRecordedVideoArgs(path, videoId, TrackingScreen.suffix, isRewardGranted = isRecording)
+        val args = PreviewRecordedVideoArgs(path, videoId ?: QuizPackage.TIME_WARP, TrackingScreen.suffix, isRewardGranted = isRecording)
         restartLoader(R.id.previewRecordedVideo, args.toBundle())
     }
 
