@@ -3,9 +3,13 @@ package com.melvalia.filter.quiz.choicegames.camera.module.widget
 import adapter.TreeNodeAdapter
 import android.app.Activity
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -25,6 +29,7 @@ import com.otaliastudios.cameraview.controls.Facing
 import helpers.CameraHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +44,7 @@ import org.robolectric.annotation.Config
 import storage.FileManager
 import tracking.IdleState
 import tracking.RecordingState
+import java.io.File
 import java.time.Duration
 import java.util.concurrent.Executors
 
@@ -236,6 +242,11 @@ class FilterGamesTest {
     fun coloringChecksTheBucketOrderAgainstTheAcceptedAnswers() {
         val challenge = FillChallenge(7, "cats", "t.png", "f.png",
             listOf(PaintBucket(0, "#FF0000", "red.png", "top_left"), PaintBucket(1, "#0000FF", "blue.png", "right_2")), listOf("1,0"))
+        val colors = challenge.buckets.map { Color.parseColor(it.hexColor) }
+        val dir = File(activity.filesDir, "media/cats/7/bucket").apply { mkdirs() }
+        for ((bucket, color) in challenge.buckets.zip(colors)) File(dir, bucket.background).outputStream().use {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
         for ((order, result) in listOf(listOf(R.id.brush_right_2, R.id.brush_top_1) to R.string.coloring_win,
                 listOf(R.id.brush_top_1, R.id.brush_right_2) to R.string.coloring_lose)) {
             val view = ColoringChallengeFilter(activity, null)
@@ -247,6 +258,11 @@ class FilterGamesTest {
             val tv = view.findViewById<TextView>(R.id.tvResult)
             assertEquals(activity.getString(result), tv.text)
             assertEquals(View.VISIBLE, tv.visibility)
+            // Each tapped bucket's fill takes the canvas's square and shows its bucket's picture.
+            val fills = (0..1).map { view.findViewById<ViewGroup>(R.id.canvas).getChildAt(it) as ImageView }
+            repeat(50) { if (fills.any { it.drawable !is BitmapDrawable }) { Thread.sleep(50); idle() } }
+            assertTrue(fills.all { it.width > 0 && it.width == it.height })
+            assertEquals(colors.toSet(), fills.map { (it.drawable as BitmapDrawable).bitmap.getPixel(0, 0) }.toSet())
         }
     }
 
