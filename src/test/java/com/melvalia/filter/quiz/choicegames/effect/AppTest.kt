@@ -14,13 +14,21 @@ import androidx.test.core.app.ApplicationProvider
 import app.ads2.AdBlockManager
 import app.ads2.AdsManager
 import app.ads2.OpenAdLoader
+import app.quiz.listeners.VideoViewFragmentArgs
 import com.google.android.gms.ads.MobileAds
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.melvalia.filter.quiz.choicegames.effect.data.model.TypeTrending
+import com.melvalia.filter.quiz.choicegames.effect.data.model.Video
 import com.melvalia.filter.quiz.choicegames.effect.ui.MainActivity
+import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.CameraTimeWarpFragment
+import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.VideoViewFragment
 import com.qonversion.android.sdk.Qonversion
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
+import quiz.video.ProfileViewModel
 import java.time.Duration
 
 /** Base of the tests that run the app from its start: Robolectric builds MainApplication for each test. */
@@ -46,6 +54,18 @@ abstract class AppTest {
         lateinit var fragment: Fragment
         onActivity { fragment = (it.supportFragmentManager.findFragmentById(R.id.navHost) as NavHostFragment).childFragmentManager.fragments.last() }
         return fragment as T
+    }
+
+    /** From home: the pager on a Timewarp video, its try-now after the interstitial, the time-warp camera (opened with no arguments). */
+    fun ActivityScenario<MainActivity>.openTimeWarpFromThePager(): CameraTimeWarpFragment {
+        val video = Video("9", type = TypeTrending.TIME_WARP.resName)
+        onActivity { it.getViewModel<ProfileViewModel>().trendingVideos.value = listOf(video) }
+        navController().navigate(R.id.videoViewFragment, VideoViewFragmentArgs(video).toBundle())
+        settle()
+        screen<VideoViewFragment>().binding.btnStart.performClick()
+        settle(5)
+        assertEquals(R.id.camera_time_warp_fragment, navController().currentDestination?.id)
+        return screen()
     }
 
     /** Ends the process: Koin and the ad singletons are global, so each test starts afresh. */

@@ -7,15 +7,11 @@ import androidx.core.view.isVisible
 import androidx.test.core.app.ActivityScenario
 import app.quiz.listeners.PreviewRecordedVideoArgs
 import app.quiz.listeners.SoundSelectorFragmentArgs
-import app.quiz.listeners.VideoViewFragmentArgs
 import app.util.CameraFacing
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.melvalia.filter.quiz.choicegames.effect.data.model.TypeTrending
-import com.melvalia.filter.quiz.choicegames.effect.data.model.Video
 import com.melvalia.filter.quiz.choicegames.effect.ui.MainActivity
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.CameraTimeWarpFragment
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.SoundSelectorFragment
-import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.VideoViewFragment
 import dialog.SoundDialog
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
@@ -24,12 +20,10 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import prefs.PrefsProvider
-import quiz.video.ProfileViewModel
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -42,14 +36,7 @@ class TimeWarpScreenTest : AppTest() {
         PrefsProvider().preferences.edit().putBoolean("pref_first_time_using", false).apply()
         scenario = launch()
         settle()
-        val video = Video("9", type = TypeTrending.TIME_WARP.resName)
-        scenario.onActivity { it.getViewModel<ProfileViewModel>().trendingVideos.value = listOf(video) }
-        scenario.navController().navigate(R.id.videoViewFragment, VideoViewFragmentArgs(video).toBundle())
-        settle()
-        scenario.screen<VideoViewFragment>().binding.btnStart.performClick()
-        settle(5)
-        assertEquals(R.id.camera_time_warp_fragment, scenario.navController().currentDestination?.id)
-        return scenario.screen()
+        return scenario.openTimeWarpFromThePager()
     }
 
     @Test

@@ -23,13 +23,6 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.melvalia.filter.quiz.choicegames.effect.AppTest
 import com.melvalia.filter.quiz.choicegames.effect.R
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.CameraFragment
-import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.CameraTimeWarpFragment
-import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.VideoViewFragment
-import com.melvalia.filter.quiz.choicegames.effect.data.model.Video
-import com.melvalia.filter.quiz.choicegames.effect.data.model.TypeTrending
-import app.quiz.listeners.VideoViewFragmentArgs
-import org.koin.androidx.viewmodel.ext.android.getViewModel
-import quiz.video.ProfileViewModel
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.HomeFragment
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.MyVideoFragment
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.PreviewRecordedVideo
@@ -239,12 +232,17 @@ class RecordedVideoTest : AppTest() {
     @Test
     fun backOnTheShareScreenShowsFullShareThenReturnsToTheCamera() {
         saveAndShare()
+        backShowsFullShareThenReturnsTo(R.id.camera_fragment)
+    }
+
+    /** The share screen's back: the full_share interstitial, then the camera the clip came from. */
+    private fun backShowsFullShareThenReturnsTo(camera: Int) {
         val interstitials = AdsManager.instance!!.interstitialManager()
         interstitials.lastShownTime = 0L
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         settle(5)
         assertTrue(interstitials.lastShownTime > 0L)
-        assertEquals(R.id.camera_fragment, scenario.navController().currentDestination?.id)
+        assertEquals(camera, scenario.navController().currentDestination?.id)
     }
 
     private fun ShareVideoFragment.suggestion(position: Int) =
@@ -262,16 +260,9 @@ class RecordedVideoTest : AppTest() {
     @Test
     fun aTimeWarpClipGoesToTheShareScreenUnsavedSharesFromTheCacheAndBackReturnsToTheTimeWarpCamera() {
         startHome()
-        // The pager opens the time-warp camera on a Timewarp video, with no arguments.
-        val video = Video("9", type = TypeTrending.TIME_WARP.resName)
-        scenario.onActivity { it.getViewModel<ProfileViewModel>().trendingVideos.value = listOf(video) }
-        scenario.navController().navigate(R.id.videoViewFragment, VideoViewFragmentArgs(video).toBundle())
-        settle()
-        screen<VideoViewFragment>().binding.btnStart.performClick()
-        settle(5)
         // Start, the recorder's clip (its encoders are stand-ins that write nothing), then Finish.
         val clip = File(app.cacheDir, "temp_video.mp4")
-        screen<CameraTimeWarpFragment>().binding.slotFirst.run { iconFirst.performClick(); clip.writeText("warp"); itemSecond.performClick() }
+        scenario.openTimeWarpFromThePager().binding.slotFirst.run { iconFirst.performClick(); clip.writeText("warp"); itemSecond.performClick() }
         settle()
         screen<PreviewRecordedVideo>().binding.btnAction.performClick()
         settle(5)
@@ -281,12 +272,7 @@ class RecordedVideoTest : AppTest() {
         assertEquals(listOf("timewarp"), (0 until share.binding.recyclerView.adapter!!.itemCount).map { share.suggestion(it) })
         share.binding.btnMore.performClick()
         assertEquals("temp_video.mp4" to 4L, opened(sharedIntent().stream))
-        val interstitials = AdsManager.instance!!.interstitialManager()
-        interstitials.lastShownTime = 0L
-        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-        settle(5)
-        assertTrue(interstitials.lastShownTime > 0L)
-        assertEquals(R.id.camera_time_warp_fragment, scenario.navController().currentDestination?.id)
+        backShowsFullShareThenReturnsTo(R.id.camera_time_warp_fragment)
     }
 
     @Test
