@@ -17,6 +17,7 @@ import com.melvalia.filter.quiz.choicegames.effect.data.model.SoundPresentationM
 import com.melvalia.filter.quiz.choicegames.effect.data.model.Video
 import com.melvalia.filter.quiz.choicegames.effect.data.model.VideoRecordState
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -124,8 +125,12 @@ class HomeViewModel(
     private val _recordState = MutableStateFlow<VideoRecordState>(IdleState)
     val recordState = _recordState.asStateFlow()
 
+    // The load still running; a newer one cancels it, so the package asked for last is the one shown.
+    private var quizPackageJob: Job? = null
+
     fun loadQuizPackage(quizPackageId: String) {
-        viewModelScope.launch {
+        quizPackageJob?.cancel()
+        quizPackageJob = viewModelScope.launch {
             val data = dataSource.load()
             _packages.value = data
             val quizPackage = data.firstOrNull { it.id == quizPackageId }

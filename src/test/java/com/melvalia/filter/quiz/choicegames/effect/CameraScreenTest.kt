@@ -40,19 +40,22 @@ import tracking.IdleState
 import tracking.RecordingState
 import java.io.File
 import java.io.IOException
+import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
 class CameraScreenTest : AppTest() {
     private lateinit var scenario: ActivityScenario<MainActivity>
 
-    // The file host as the downloader reaches it: the URLs asked, each answered with its own text once the host is up (it is not here).
+    // The file host as the downloader reaches it: the URLs asked, each answered with its own text once the host is up (it is not here), after hostDelay ms.
     private val asked = ArrayList<String>()
     private var hostUp = false
+    private var hostDelay = 0L
+    private val answered = AtomicInteger()
 
     /** A returning user's app, then the camera as home's button and the pager's try-now open it. */
     private fun openCamera(quizPackageId: String? = null): CameraFragment {
         loadKoinModules(module { single<DownloadApi> { object : DownloadApi {
-            override suspend fun download(url: String) = url.also { asked += it }.takeIf { hostUp }?.toResponseBody() ?: throw IOException(url)
+            override suspend fun download(url: String) = url.also { asked += it }.takeIf { hostUp }?.toResponseBody()?.also { Thread.sleep(hostDelay); answered.incrementAndGet() } ?: throw IOException(url)
         } } })
         PrefsProvider().preferences.edit().putBoolean("pref_first_time_using", false).apply()
         scenario = launch()
@@ -66,6 +69,26 @@ class CameraScreenTest : AppTest() {
 
     // A coloring package comes after its downloads, which run off the main thread.
     private fun CameraFragment.awaitPackage(id: String) = repeat(50) { if (quizPackage?.id != id) { Thread.sleep(50); settle(1) } }
+
+    /**
+     * The camera's Quiz packs list (its tabs checked by [opened]), then the one package on the tab of [type]
+     * (its [tab] index), back to the camera.
+     */
+    private fun pick(tab: Int, type: String, opened: (TabLayout) -> Unit = {}) {
+        screen<CameraFragment>().binding.linearLayoutMain.sound.performClick()
+        settle()
+        val filters = screen<QuizFiltersFragment>()
+        val tabs = filters.requireView().findViewById<TabLayout>(R.id.tabLayout)
+        opened(tabs)
+        tabs.getTabAt(tab)!!.select()
+        settle()
+        val page = filters.childFragmentManager.fragments.filterIsInstance<TypeFilterFragment>()
+            .single { it.arguments?.getString("type_filter") == type && it.isResumed }
+        val list = page.requireView() as RecyclerView
+        assertEquals(1, list.adapter!!.itemCount)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        settle()
+    }
 
     private val CameraFragment.filters
         get() = with(binding) { listOf(quizFilterView, spellingFilterView, emojiFilterView, logoFilterView, battleFilterView, coloringChallengeFilter) }
@@ -163,23 +186,29 @@ class CameraScreenTest : AppTest() {
 
     @Test
     fun aPackagePickedInTheListComesBackToTheCamera() {
-        openCamera("math_1").binding.linearLayoutMain.sound.performClick()
-        settle()
-        val filters = screen<QuizFiltersFragment>()
-        val tabs = filters.requireView().findViewById<TabLayout>(R.id.tabLayout)
-        assertEquals(7, tabs.tabCount)
-        assertEquals(1, tabs.selectedTabPosition)
-        tabs.getTabAt(3)!!.select()
-        settle()
-        val page = filters.childFragmentManager.fragments.filterIsInstance<TypeFilterFragment>()
-            .single { it.arguments?.getString("type_filter") == "Emoji" && it.isResumed }
-        val list = page.requireView() as RecyclerView
-        assertEquals(1, list.adapter!!.itemCount)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        settle()
+        openCamera("math_1")
+        pick(3, "Emoji") {
+            assertEquals(7, it.tabCount)
+            assertEquals(1, it.selectedTabPosition)
+        }
         val camera = screen<CameraFragment>()
         assertEquals("emoji_1", camera.quizPackage?.id)
         assertEquals(listOf(camera.binding.emojiFilterView), camera.filters.filter { it.isVisible })
+    }
+
+    @Test
+    fun thePackagePickedWhileAColoringPackagesFilesAreStillComingStaysOnTheCamera() {
+        hostUp = true
+        openCamera("coloring_1").awaitPackage("coloring_1")
+        hostDelay = 300
+        // The camera's view, built again on return from the list, fetches coloring_1's files again while Battle loads.
+        pick(6, "Battle")
+        repeat(100) { if (answered.get() < 8) Thread.sleep(50) }
+        Thread.sleep(200)
+        settle()
+        val camera = screen<CameraFragment>()
+        assertEquals("battle_1", camera.quizPackage?.id)
+        assertEquals(listOf(camera.binding.battleFilterView), camera.filters.filter { it.isVisible })
     }
 
     @Test
