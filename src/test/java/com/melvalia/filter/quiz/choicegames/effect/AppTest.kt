@@ -56,10 +56,10 @@ abstract class AppTest {
         return fragment as T
     }
 
-    /** From home: the pager on a Timewarp video, its try-now after the interstitial, the time-warp camera (opened with no arguments). */
+    /** From home: the pager on the shipped Timewarp video, its try-now after the interstitial, the time-warp camera (opened with no arguments). */
     fun ActivityScenario<MainActivity>.openTimeWarpFromThePager(): CameraTimeWarpFragment {
-        val video = Video("9", type = TypeTrending.TIME_WARP.resName)
-        onActivity { it.getViewModel<ProfileViewModel>().trendingVideos.value = listOf(video) }
+        lateinit var video: Video
+        onActivity { video = it.getViewModel<ProfileViewModel>().trendingVideos.value.single { v -> v.type == TypeTrending.TIME_WARP.resName } }
         navController().navigate(R.id.videoViewFragment, VideoViewFragmentArgs(video).toBundle())
         settle()
         screen<VideoViewFragment>().binding.btnStart.performClick()

@@ -108,7 +108,7 @@ class TrendingPagerTest : AppTest() {
         val scenario = startHome()
         val trending = trending()
         val tabs = trending.binding.tabLayout
-        assertEquals(listOf("All", "Music", "Math", "Battle"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
+        assertEquals(listOf("All", "Music", "Math", "Battle", "Time Warp"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
         tabs.getTabAt(2)!!.select()
         settle()
         val grid = trending.childFragmentManager.findFragmentByTag("f2")!!.requireView() as RecyclerView
@@ -127,8 +127,8 @@ class TrendingPagerTest : AppTest() {
         val pager = openPager(1)
         val page = pager.childFragmentManager.fragments.filterIsInstance<VideoDetailFragment>()
             .first { it.currentVideo?.id == "2" }
-        // Videos and native ads between them: v0, v1, ad, v2, with the tapped video shown.
-        assertEquals(listOf(true, true, false, true), pager.getItems().map { it.isVideo })
+        // Videos and native ads between them: v0, v1, ad, v2, v3, with the tapped video shown.
+        assertEquals(listOf(true, true, false, true, true), pager.getItems().map { it.isVideo })
         assertEquals(1, pager.binding.viewPager.currentItem)
         val manager: VideoPlayerManager = page.presenter
         val player = manager.player as ExoPlayer
