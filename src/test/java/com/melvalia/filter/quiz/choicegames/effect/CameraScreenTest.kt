@@ -90,9 +90,11 @@ class CameraScreenTest : AppTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun eachPackageTypeGetsItsOwnFilter() {
         val camera = openCamera("battle_1")
         val b = camera.binding
+        val barBottom = b.frameAd.clRootAd.run { IntArray(2).also(::getLocationInWindow)[1] + height }
         for ((id, view) in listOf("math_1" to b.quizFilterView, "spelling_1" to b.spellingFilterView, "emoji_1" to b.emojiFilterView,
                 "logo_1" to b.logoFilterView, "coloring_1" to b.coloringChallengeFilter, "battle_1" to b.battleFilterView)) {
             camera.parentFragmentManager.setFragmentResult("camera_request_select_quiz", CameraFragmentArgs(id).toBundle())
@@ -100,6 +102,10 @@ class CameraScreenTest : AppTest() {
             assertEquals(id, camera.quizPackage?.id)
             assertEquals(listOf(view), camera.filters.filter { it.isVisible })
             assertEquals(view, camera.answerCallback)
+            // Its question, title, picture or top buckets start below the sound bar.
+            settle(1)
+            for (part in listOf(R.id.tvQuestion, R.id.ivPicture, R.id.ivQuestion, R.id.brush_top_1, R.id.brush_top_3))
+                view.findViewById<View>(part)?.takeIf { it.isShown }?.let { assertTrue(id, IntArray(2).also(it::getLocationInWindow)[1] >= barBottom) }
         }
     }
 
