@@ -2,10 +2,12 @@ package com.melvalia.filter.quiz.choicegames.effect
 
 import android.view.View
 import android.widget.Button
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
+import androidx.viewpager2.widget.ViewPager2
 import app.collect.RemoteConfigLoader
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.melvalia.filter.quiz.choicegames.effect.ui.MainActivity
@@ -90,6 +92,7 @@ class OnboardingTest : AppTest() {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun theFeaturePagesEndHome() {
         val scenario = firstRun(language = false, onboarding = true)
         val nav = scenario.navController()
@@ -98,7 +101,14 @@ class OnboardingTest : AppTest() {
         scenario.click(R.id.btn_next)
         scenario.click(R.id.btn_next)
         scenario.onActivity { assertEquals(it.getString(R.string.done), it.findViewById<Button>(R.id.btn_next).text) }
-        scenario.onActivity { assertTrue(it.findViewById<NativeAdView>(R.id.native_ad_view).headlineView!!.text.isNotEmpty()) }
+        scenario.onActivity {
+            assertTrue(it.findViewById<NativeAdView>(R.id.native_ad_view).headlineView!!.text.isNotEmpty())
+            // With the ad shown, the third page's text still shows whole.
+            val page = (it.findViewById<ViewPager2>(R.id.view_pager).getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(2)!!.itemView
+            val text = page.findViewById<TextView>(R.id.text)
+            val at = IntArray(2).also(text::getLocationInWindow)
+            assertTrue(text.height >= text.layout.height && at[1] + text.height <= page.rootView.height)
+        }
         scenario.click(R.id.btn_next)
         assertEquals(R.id.homeFragment, nav.currentDestination?.id)
     }

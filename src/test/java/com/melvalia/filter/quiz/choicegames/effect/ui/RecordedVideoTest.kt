@@ -1,8 +1,10 @@
 package com.melvalia.filter.quiz.choicegames.effect.ui
 
 import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Environment
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
@@ -248,11 +250,17 @@ class RecordedVideoTest : AppTest() {
     private fun ShareVideoFragment.suggestion(position: Int) =
         (binding.recyclerView.adapter as app.media.list.VideoAdapter).currentList[position].quizPackageId
 
+    /** Scrolls the screen to the first suggestion, which must then lie whole in the window, and taps it there. */
     private fun ShareVideoFragment.tapSuggestion() {
-        binding.recyclerView.run {
-            measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 480, 400)
-            findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val card = binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
+        card.requestRectangleOnScreen(Rect(0, 0, card.width, card.height), true)
+        settle()
+        val at = IntArray(2).also(card::getLocationInWindow)
+        val window = card.rootView
+        assertTrue(card.height > 0 && at[1] >= 0 && at[1] + card.height <= window.height && at[0] + card.width <= window.width)
+        val (x, y) = at[0] + card.width / 2f to at[1] + card.height / 2f
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            window.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, x, y, 0))
         }
         settle()
     }
