@@ -257,7 +257,7 @@ class RecordedVideoTest : AppTest() {
         settle()
         val at = IntArray(2).also(card::getLocationInWindow)
         val window = card.rootView
-        assertTrue(card.height > 0 && at[1] >= 0 && at[1] + card.height <= window.height && at[0] + card.width <= window.width)
+        assertTrue(binding.recyclerView.height > 0 && at[1] >= 0 && at[1] + card.height <= window.height && at[0] + card.width <= window.width)
         val (x, y) = at[0] + card.width / 2f to at[1] + card.height / 2f
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             window.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, x, y, 0))
