@@ -418,8 +418,8 @@ public final class AdResponseParser extends BaseParser implements AdParser {
                         }
                         AdError error;
                         // When the section is missing, a mediation result may be stored on
-                        // bannerResult. NO_SECTION is still reported in that case, unlike the
-                        // other branch, which returns early on mediation.
+                        // bannerResult and returned at once, as in the other branch. NO_SECTION
+                        // is reported only if mediation is off, missing or fails to parse.
                         if (section == null) {
                             if (adRequest.mediationEnabled) {
                                 JSONObject mediation = json.optJSONObject("mediation");
@@ -427,6 +427,7 @@ public final class AdResponseParser extends BaseParser implements AdParser {
                                     MediationResult mediationResult = MediationLoader.create(this, adConfig2, adRequest, context).parse(mediation, errorListener);
                                     if (mediationResult != null) {
                                         bannerResult.mediationResult = mediationResult;
+                                        return bannerResult;
                                     }
                                 }
                             }
