@@ -74,7 +74,8 @@ public final class SlideBannerView extends FrameLayout implements AdViewListener
             button.layout(listLeft, b - getPaddingBottom() - this.closeButton.getMeasuredHeight(), listLeft + this.closeButton.getMeasuredWidth(), b - getPaddingBottom());
         }
         View dividerView = this.divider;
-        dividerView.layout(listLeft, this.closeButton.getTop() - dividerView.getMeasuredHeight(), listLeft + dividerView.getMeasuredWidth(), this.closeButton.getTop());
+        int dividerBottom = button != null ? button.getTop() : b - getPaddingBottom();
+        dividerView.layout(listLeft, dividerBottom - dividerView.getMeasuredHeight(), listLeft + dividerView.getMeasuredWidth(), dividerBottom);
         view.layout(listLeft, dividerView.getTop() - view.getMeasuredHeight(), listLeft + view.getMeasuredWidth(), dividerView.getTop());
     }
 
@@ -96,7 +97,7 @@ public final class SlideBannerView extends FrameLayout implements AdViewListener
         ListView listView = this.listView;
         // Integer.MIN_VALUE is AT_MOST. The list may use at most the height left after the divider
         // and the close button.
-        listView.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(availableHeight - dividerHeightSpec - this.closeButton.getMeasuredHeight(), Integer.MIN_VALUE));
+        listView.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(availableHeight - dividerHeightSpec - (button != null ? button.getMeasuredHeight() : 0), Integer.MIN_VALUE));
         setMeasuredDimension(widthSize, heightSize);
     }
 
