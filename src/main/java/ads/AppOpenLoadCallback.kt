@@ -24,7 +24,7 @@ class AppOpenLoadCallback(
                     adValue = adValue,
                     adUnitId = ad.adUnitId,
                     mediationAdapterClassName = ad.responseInfo.mediationAdapterClassName,
-                    networkName = ad.responseInfo.responseId,
+                    networkName = ad.responseInfo.loadedAdapterResponseInfo?.adSourceName,
                     adType = Constant.OPEN_ADS
                 )
             }
