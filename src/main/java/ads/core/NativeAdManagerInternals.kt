@@ -380,13 +380,13 @@ class NativeAdManagerInternals : SectionParser, ErrorSink {
                     if (!allowOverride) {
                         throw OverrideException("Already existing definition for $definition at $mapping", 2)
                     }
-                    val logger = (instanceStore.owner as NativeAdManager).extra as Logger
+                    val logger = (instanceStore.owner as NativeAdManagerInternals).extra as Logger
                     val message = "(+) override index '$mapping' -> '$definition'"
                     if (logger.isAt(3)) {
                         logger.log(3, message)
                     }
                 }
-                val logger = (instanceStore.owner as NativeAdManager).extra as Logger
+                val logger = (instanceStore.owner as NativeAdManagerInternals).extra as Logger
                 val message = "(+) index '$mapping' -> '$definition'"
                 if (logger.isAt(1)) {
                     logger.log(1, message)
