@@ -39,7 +39,7 @@ class DispatchLambda(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                 }
                 // Only "timewarp" gets its own destination. Every other video opens the camera
                 // with its quiz package id.
-                if (shareVideoFragment.quizPackageId == "timewarp") {
+                if (video.quizPackageId == "timewarp") {
                     shareVideoFragment.navigateTo(R.id.action_share_video_fragment_to_video_timewarp_fragment)
                 } else {
                     shareVideoFragment.navigateWithRequest(
