@@ -42,7 +42,10 @@ import remoteconfig.RemoteConfigFetchListener
  * Central entry point for ads. Most collaborators are lazy and created on first use; the native
  * manager and the interstitial loader are built eagerly in init.
  */
-class AdsManager(context: Context) {
+class AdsManager(givenContext: Context) {
+
+    // Kept for the process's lifetime through instance, so never an Activity.
+    private val context: Context = givenContext.applicationContext
 
     val _adLoader: Lazy<Any>
     val _bannerManager: Lazy<Any>

@@ -32,6 +32,8 @@ class AdJobsTest : AdAppTest() {
         assertEquals("full_screen", config.placements["full_home"]!!.unit)
         assertEquals("YOUR_ADMOB_REWARDED_ID", config.adUnits["reward_unit"]!![0].unitId)
         assertEquals(26, config.placements.size)
+        // The ads manager lives as long as the process, so it holds the application, not MainActivity.
+        assertSame(app, adsManager._nativeAdManager.context)
     }
 
     /** Home registers the app-open ad as HomeFragment.initViews does; then the app goes to the background and back. */
