@@ -63,7 +63,13 @@ internal class ShowInterstitialJob(
             val adSlot = manager.adsPool[unitKey]
             // The pool holds nullable slots, so a present key can still map to null; onComplete
             // still runs then.
-            if (adSlot == null) { onComplete?.run(); return }
+            if (adSlot == null) {
+                if (LoadingScreenState.isShown) {
+                    LoadingScreenState.isShown = false
+                    activity.finishActivity(1001)
+                }
+                onComplete?.run(); return
+            }
             adSlot.show(activity, DismissCallback(
                 manager, activity, backupShown, onComplete, unitKey, reloadOnDismiss, placementKey
             ))
