@@ -36,6 +36,9 @@ public final class CameraSessionCallback extends CameraCaptureSession.StateCallb
             camera.captureSession.setRepeatingRequest(camera.requestBuilder.build(), null, new Handler(handlerThread.getLooper()));
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // No capture listener is passed, so this looper is never used after the request is set.
+            handlerThread.quitSafely();
         }
         // Exposure is reapplied after the repeating request starts.
         camera.setExposure(camera.exposure);
