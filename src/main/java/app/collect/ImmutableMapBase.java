@@ -186,7 +186,7 @@ public abstract class ImmutableMapBase<K, V> implements Map<K, V>, Serializable 
         ImmutableList<V> result = values;
         if (result == null) {
             ImmutableMapImpl<K, V> impl = (ImmutableMapImpl<K, V>) this;
-            values = result = new ImmutableValues<>(impl.entries, 1, impl.size);
+            result = values = new ImmutableValues<>(impl.entries, 1, impl.size);
         }
         return result;
     }
