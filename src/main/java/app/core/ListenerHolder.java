@@ -19,7 +19,7 @@ public final class ListenerHolder {
                 return;
             }
             this.listener = listener;
-            if (!this.started) {
+            if (!this.started || listener == null) {
                 return;
             }
         }
