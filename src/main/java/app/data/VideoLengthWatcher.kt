@@ -23,6 +23,7 @@ fun VideoProgressTracker.watchVideoLength() {
             }
 
             else -> {
+                lastLength = length
                 watchVideoLength()
             }
         }
