@@ -4,16 +4,15 @@ import androidx.recyclerview.widget.ListUpdateCallback
 
 /**
  * A [ListUpdateCallback] that forwards list updates to an [ItemsAdapter].
- * Range changes are forwarded as item range changes; the other updates call
+ * Range changes and inserts are forwarded as item range updates; the other updates call
  * [ItemsAdapter.notifyDataSetChanged].
  */
 class AdapterListUpdateCallback(private val adapter: ItemsAdapter) : ListUpdateCallback {
     /**
-     * Forwards as a range change, so the adapter rebinds the positions rather than animating
-     * inserts.
+     * Forwards as a range insert, so the adapter's item count stays in step with the list.
      */
     override fun onInserted(position: Int, count: Int) {
-        adapter.notifyItemRangeChanged(position, count)
+        adapter.notifyItemRangeInserted(position, count)
     }
 
     /**
