@@ -38,6 +38,6 @@ class SoundSelectorAdapter(
         /**
          * The argument picks which comparison ItemDiffCallback uses for this list.
          */
-        val DIFF_CALLBACK = ItemDiffCallback(4)
+        val DIFF_CALLBACK = ItemDiffCallback<SoundPresentationModel>(4)
     }
 }
