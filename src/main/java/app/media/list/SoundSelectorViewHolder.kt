@@ -61,6 +61,7 @@ class SoundSelectorViewHolder(
             binding.detailText.isVisible = !isSoundNone
             binding.rootLayout.isVisible = !isSoundNone
             binding.card.isVisible = !isSoundNone
+            binding.indicator.isVisible = false
 
             binding.container.setOnClickListener {
                 // Reads model at click time, not bind time, so a recycled holder reports its
