@@ -58,6 +58,7 @@ class SoundViewHolder(
                 detailText.isVisible = model.isNoneSong.not()
                 rootLayout.isVisible = model.isNoneSong.not()
                 card.isVisible = model.isNoneSong.not()
+                indicator.isVisible = false
 
                 container.setOnClickListener(com.applovin.mediation.nativeAds.a_2(
                     this@SoundViewHolder,
