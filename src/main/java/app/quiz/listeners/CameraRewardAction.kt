@@ -8,7 +8,7 @@ import v4.BaseFragment
  * mode decides which fragment subtype fragment is cast to. A mode paired with the wrong fragment
  * throws ClassCastException.
  */
-class CameraRewardAction(private val fragment: BaseFragment, private val mode: Int) : Function0<Unit> {
+class CameraRewardAction(private val fragment: BaseFragment<*>, private val mode: Int) : Function0<Unit> {
     override fun invoke() {
         when (mode) {
             // 0, 2, 3: moved to app/quiz/listeners/CameraActions.kt
