@@ -39,7 +39,10 @@ public final class PickerItemBinding implements LayoutBinding {
 
     /** My videos' layout (my_video). */
     public static PickerItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.my_video, parent, attachToParent);
+        View view = inflater.inflate(R.layout.my_video, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
         return new PickerItemBinding((ConstraintLayout) view, PickerHeader.bind(view.findViewById(R.id.header)),
                 view.findViewById(R.id.icon), view.findViewById(R.id.list));
     }
