@@ -16,8 +16,13 @@ public final class VideoGraphFactoryLoader {
     public void start() throws BannerResult {
         // The factory lives in an optional module, so it is looked up reflectively.
         try {
-            ((VideoGraphFactoryLoader) Class.forName("androidx.media3.effect.PreviewingSingleInputVideoGraph$Factory").getConstructor(new Class[]{BlurConstants.class}).newInstance(new Object[]{this.listener})).start();
+            Object factory = Class.forName("androidx.media3.effect.PreviewingSingleInputVideoGraph$Factory").getConstructor(new Class[]{BlurConstants.class}).newInstance(new Object[]{this.listener});
+            factory.getClass().getMethod("start").invoke(factory);
         } catch (Exception e) {
+            // invoke wraps what start() throws, so that is taken from the cause.
+            if (e instanceof java.lang.reflect.InvocationTargetException && e.getCause() instanceof Exception) {
+                e = (Exception) e.getCause();
+            }
             int i = BannerResult.DEFAULT_CODE;
             // A BannerResult passes through unchanged. Any other exception is wrapped in a new
             // BannerResult.
