@@ -4,7 +4,6 @@ import app.cache.VastExtension
 import app.cache.entryKey
 import app.common.MapHolder
 import app.descriptors.IconAdView
-import java.util.Collections
 import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.concurrent.ConcurrentHashMap
@@ -23,7 +22,7 @@ class ResultCache {
 
     constructor(source: MapHolder) {
         // This takes a one-time copy, so later changes to source.map are not seen here.
-        cache = Collections.unmodifiableMap(HashMap(source.map))
+        cache = HashMap<Any?, Any?>(source.map)
     }
 
     fun getOrPut(descriptor: IconAdView, compute: VastExtension): Any? {
