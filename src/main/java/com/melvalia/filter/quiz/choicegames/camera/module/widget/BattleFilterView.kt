@@ -280,6 +280,8 @@ class BattleFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(
     override fun setQuizzes(quizzes: List<Quiz>) {
         super.setQuizzes(quizzes)
         quizList = quizzes.toMutableList()
+        roundIndex = -1
+        selectState = SelectState.UNSELECT
         currentQuiz = quizzes.firstOrNull()
         setBattleData(currentQuiz)
 
