@@ -132,8 +132,16 @@ class ColoringChallengeFilter(context: Context, attrs: AttributeSet?) : BaseFilt
         ImageLoading.loadImage(binding.ivSample, thumbPath)
         ImageLoading.loadImage(binding.ivForeground, fgPath)
         // Resetting the index makes the next fill go back to the bottom of the canvas. Views added
-        // earlier, as well as addedViews and selectedIndices, are not cleared here.
+        // earlier are removed, and addedViews and selectedIndices are cleared here.
         viewIndex.set(0)
+        for (v in addedViews) binding.canvasLayout.removeView(v)
+        addedViews.clear()
+        selectedIndices.clear()
+        binding.tvResult.setVisibility(View.GONE)
+        for (v in brushViews) {
+            v.setOnClickListener(null)
+            v.setVisibility(View.GONE)
+        }
         brushViews.clear()
         val bucketBase = "$baseDir/bucket"
         for (b in challenge.buckets) {
