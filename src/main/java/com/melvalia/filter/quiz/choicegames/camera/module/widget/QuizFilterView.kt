@@ -69,6 +69,7 @@ class QuizFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(co
             groupQuestion.hide()
             groupResult.show()
             tvScore.text = "${correctCount * pointsPerAnswer}"
+            tvTime.hide()
         }
     }
 
@@ -77,6 +78,7 @@ class QuizFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(co
         post {
             answerDone = 0
             answered = false
+            correctCount = 0
             with(binding) {
                 groupQuestion.show()
                 groupResult.hide()
@@ -131,7 +133,7 @@ class QuizFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(co
         post {
             with(binding) {
                 score?.let { value ->
-                    if (timeEnable) {
+                    if (timeEnable && !groupResult.isVisible) {
                         val currentTime = SystemClock.elapsedRealtime()
                         // The label only changes when a non-null score arrives, so it is refreshed
                         // at the rate of score updates.
@@ -140,6 +142,9 @@ class QuizFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(co
                         // expire even while answers are not being counted.
                         if (countQuestionDownTime + timeFor <= currentTime) {
                             onTimeOutQuestionListener?.invoke(answerDone)
+                            selectionState = SelectionState.UNSELECT
+                            updateCheckBackground(tvAnswerRight, CheckIconState.NONE)
+                            updateCheckBackground(tvAnswerLeft, CheckIconState.NONE)
                             // indexOf matches by equality, so duplicate quizzes resolve to their
                             // first position. A null quiz gives -1, which leads to the first quiz
                             // when the list isn't empty. On an empty list it goes straight to
@@ -189,11 +194,11 @@ class QuizFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(co
                             // result panel is shown instead of another question.
                             if (quizList.indexOf(it) < quizList.size - 1) {
                                 showQuiz(quizList[quizList.indexOf(it) + 1])
+                                refreshTimer()
                             } else {
                                 onFinishListener?.invoke(pointsPerAnswer * correctCount)
                                 startQuiz()
                             }
-                            refreshTimer()
                         }
                     }
                 }

@@ -173,6 +173,15 @@ class FilterGamesTest {
         view.onScoreUpdated(0f)
         idle()
         assertEquals(0, finished)
+        // The round has ended: later updates neither time out nor finish it again, and the result hides the countdown.
+        val timeOuts = timedOut.size
+        finished = -1
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        view.onScoreUpdated(0f)
+        idle()
+        assertEquals(-1, finished)
+        assertEquals(timeOuts, timedOut.size)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.tvTime).visibility)
     }
 
     @Test
