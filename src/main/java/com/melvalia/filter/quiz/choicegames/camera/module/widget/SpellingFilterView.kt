@@ -78,6 +78,7 @@ class SpellingFilterView(context: Context, attrs: AttributeSet?) : BaseFilterVie
     override fun reset() {
         post {
             answerDone = 0
+            correctCount = 0
             answered = false
             with(binding) {
                 groupQuestion.show()
