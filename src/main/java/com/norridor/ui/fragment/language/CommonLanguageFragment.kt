@@ -62,10 +62,9 @@ class CommonLanguageFragment : BaseBindingFragment<LanguageBinding>() {
             Language.ENGLISH
         }
 
-        // The index is taken from Language.entries but compared with positions in
-        // onboardingConfig.languages, so the right row is marked only when both lists share the
-        // same order.
-        val selectedIndex = Language.entries.indexOf(appLang)
+        // The index is taken from onboardingConfig.languages, the same list whose positions
+        // are compared below.
+        val selectedIndex = onboardingConfig.languages.indexOf(appLang)
         languageAdapter.submit(onboardingConfig.languages.mapIndexed { index, language ->
             LanguageSelector(language, index == selectedIndex)
         })
