@@ -50,7 +50,7 @@ class HomeViewModel(
     /**
      * Each event reaches only one collector, and trySend does not wait for one to be collecting.
      */
-    private val _event = Channel<Event>()
+    private val _event = Channel<Event>(Channel.UNLIMITED)
     val event = _event.receiveAsFlow()
     private val _offering = MutableStateFlow<OfferingState>(OfferingState.Loading)
     val offering = _offering.asStateFlow()
