@@ -5,6 +5,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.ResponseBody
+import java.io.IOException
 
 /** Streams the body of a file from its URL (FileDownloader). */
 interface DownloadApi {
@@ -13,6 +14,11 @@ interface DownloadApi {
 
 class HttpDownloadApi(private val client: OkHttpClient = OkHttpClient()) : DownloadApi {
     override suspend fun download(url: String): ResponseBody = withContext(Dispatchers.IO) {
-        client.newCall(Request.Builder().url(url).build()).execute().body!!
+        val response = client.newCall(Request.Builder().url(url).build()).execute()
+        if (!response.isSuccessful) {
+            response.close()
+            throw IOException("HTTP ${response.code}")
+        }
+        response.body!!
     }
 }

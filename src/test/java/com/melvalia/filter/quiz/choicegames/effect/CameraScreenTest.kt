@@ -24,6 +24,9 @@ import com.otaliastudios.cameraview.controls.Engine
 import com.otaliastudios.cameraview.controls.Facing
 import com.otaliastudios.cameraview.controls.Mode
 import com.otaliastudios.cameraview.overlay.OverlayLayout
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import prefs.PrefsProvider
 import remote.DownloadApi
+import remote.HttpDownloadApi
 import tracking.IdleState
 import tracking.RecordingState
 import java.io.File
@@ -53,10 +57,10 @@ class CameraScreenTest : AppTest() {
     private val answered = AtomicInteger()
 
     /** A returning user's app, then the camera as home's button and the pager's try-now open it. */
-    private fun openCamera(quizPackageId: String? = null): CameraFragment {
-        loadKoinModules(module { single<DownloadApi> { object : DownloadApi {
-            override suspend fun download(url: String) = url.also { asked += it }.takeIf { hostUp }?.toResponseBody()?.also { Thread.sleep(hostDelay); answered.incrementAndGet() } ?: throw IOException(url)
-        } } })
+    private fun openCamera(quizPackageId: String? = null, api: DownloadApi = object : DownloadApi {
+        override suspend fun download(url: String) = url.also { asked += it }.takeIf { hostUp }?.toResponseBody()?.also { Thread.sleep(hostDelay); answered.incrementAndGet() } ?: throw IOException(url)
+    }): CameraFragment {
+        loadKoinModules(module { single { api } })
         PrefsProvider().preferences.edit().putBoolean("pref_first_time_using", false).apply()
         scenario = launch()
         settle()
@@ -146,6 +150,15 @@ class CameraScreenTest : AppTest() {
         val files = listOf("thumbnail/cat_thumbnail.png", "foreground/cat_foreground.png", "bucket/cat_red.png", "bucket/cat_blue.png")
         assertEquals(files.map { host + it.substringAfter('/') }, asked)
         for (file in files) assertEquals(host + file.substringAfter('/'), File(app.filesDir, "media/animals/1/$file").readText())
+    }
+
+    @Test
+    fun aColoringFileThatTheHostAnswersWithAnErrorIsNotSaved() {
+        val notFound = OkHttpClient.Builder().addInterceptor {
+            Response.Builder().request(it.request()).protocol(Protocol.HTTP_1_1).code(404).message("Not Found").body("Not Found".toResponseBody()).build()
+        }.build()
+        openCamera("coloring_1", HttpDownloadApi(notFound)).awaitPackage("coloring_1")
+        assertFalse(File(app.filesDir, "media/animals/1/thumbnail/cat_thumbnail.png").exists())
     }
 
     @Test
