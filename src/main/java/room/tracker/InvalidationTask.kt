@@ -232,8 +232,8 @@ class InvalidationTask(val target: Any, val kind: Int) : Runnable {
             }
             14 -> {
                 val worker = target as Worker
-                // Interruption is caught and the flag restored; only another exception from remove
-                // or cleanup ends this loop.
+                // Interruption is caught, the flag restored and the loop ended; another exception
+                // from remove or cleanup also ends this loop.
                 while (true) {
                     try {
                         while (true) {
@@ -241,6 +241,7 @@ class InvalidationTask(val target: Any, val kind: Int) : Runnable {
                         }
                     } catch (e: InterruptedException) {
                         Thread.currentThread().interrupt()
+                        return
                     }
                 }
             }
