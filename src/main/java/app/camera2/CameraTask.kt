@@ -21,10 +21,14 @@ class CameraTask(
                 session.controller?.restartPreview()
                 session.controller?.let { cam ->
                     try {
-                        // Audio is stopped before video, and each reference is cleared. If stop()
-                        // throws, the remaining references stay set.
+                        // Audio is stopped before video, and each reference is cleared. A failed
+                        // audio stop is logged and the video encoder is still stopped.
                         cam.recorder?.let { recorder ->
-                            recorder.audioEncoder?.stop()
+                            try {
+                                recorder.audioEncoder?.stop()
+                            } catch (e: Exception) {
+                                Log.d("TAG", "RuntimeException: stop() is called immediately after start()")
+                            }
                             recorder.audioEncoder = null
                             recorder.videoEncoder?.stop()
                             recorder.videoEncoder = null

@@ -16,7 +16,11 @@ class InvalidationTask(val target: Any, val kind: Int) : Runnable {
                 val recorder = controller.recorder
                 val primary = recorder.audioEncoder
                 if (primary != null) {
-                    primary.stop()
+                    try {
+                        primary.stop()
+                    } catch (e: Exception) {
+                        Log.d("TAG", "RuntimeException: stop() is called immediately after start()")
+                    }
                 }
                 recorder.audioEncoder = null
                 val secondary = recorder.videoEncoder
