@@ -17,7 +17,7 @@ class FeedbackBinding(private val root: LinearLayout, @JvmField val edtFeedBack:
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            bind(inflater.inflate(R.layout.feedback, parent, attachToParent))
+            bind(inflater.inflate(R.layout.feedback, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         @JvmStatic
         fun bind(view: View) = FeedbackBinding(view as LinearLayout, view.findViewById(R.id.edt_feed_back), view.findViewById(R.id.btn_send))

@@ -20,7 +20,7 @@ class HomeBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): HomeBinding {
-            val view = inflater.inflate(R.layout.fragment_home, parent, attachToParent)
+            val view = inflater.inflate(R.layout.fragment_home, parent, false).also { if (attachToParent) parent?.addView(it) }
             return HomeBinding(view, view.findViewById(R.id.fab), view.findViewById(R.id.bottom_navigation), view.findViewById(R.id.banner))
         }
     }

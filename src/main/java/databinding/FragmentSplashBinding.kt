@@ -16,7 +16,7 @@ class FragmentSplashBinding(private val root: FrameLayout, @JvmField val flSplas
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            bind(inflater.inflate(R.layout.fragment_splash, parent, attachToParent))
+            bind(inflater.inflate(R.layout.fragment_splash, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         @JvmStatic
         fun bind(view: View) = FragmentSplashBinding(view as FrameLayout, view.findViewById(R.id.fl_splash), view.findViewById(R.id.ll_banner))

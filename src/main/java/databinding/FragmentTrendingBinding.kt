@@ -30,7 +30,7 @@ class FragmentTrendingBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentTrendingBinding {
-            val view = inflater.inflate(R.layout.fragment_trending, parent, attachToParent)
+            val view = inflater.inflate(R.layout.fragment_trending, parent, false).also { if (attachToParent) parent?.addView(it) }
             return FragmentTrendingBinding(
                 view, view as LinearLayout,
                 Toolbar(view.findViewById(R.id.toolbar_title), view.findViewById(R.id.ll_energy), view.findViewById(R.id.tv_energy)),

@@ -28,7 +28,7 @@ class FragmentVideoViewBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentVideoViewBinding {
-            val view = inflater.inflate(R.layout.fragment_video_view, parent, attachToParent)
+            val view = inflater.inflate(R.layout.fragment_video_view, parent, false).also { if (attachToParent) parent?.addView(it) }
             return FragmentVideoViewBinding(
                 view, view.findViewById(R.id.view_pager), view.findViewById(R.id.toolbar), view.findViewById(R.id.btn_start),
                 view.findViewById(R.id.banner), view.findViewById(R.id.native_ad_view),

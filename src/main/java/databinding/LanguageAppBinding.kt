@@ -26,7 +26,7 @@ class LanguageAppBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            bind(inflater.inflate(R.layout.language_app, parent, attachToParent))
+            bind(inflater.inflate(R.layout.language_app, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         @JvmStatic
         fun bind(view: View) = LanguageAppBinding(

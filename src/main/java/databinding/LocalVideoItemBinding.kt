@@ -20,7 +20,7 @@ class LocalVideoItemBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            bind(inflater.inflate(R.layout.rate_dialog, parent, attachToParent))
+            bind(inflater.inflate(R.layout.rate_dialog, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         @JvmStatic
         fun bind(view: View) = LocalVideoItemBinding(

@@ -24,7 +24,7 @@ class OnBoardingBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            bind(inflater.inflate(R.layout.on_boarding, parent, attachToParent))
+            bind(inflater.inflate(R.layout.on_boarding, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         @JvmStatic
         fun bind(view: View) = OnBoardingBinding(

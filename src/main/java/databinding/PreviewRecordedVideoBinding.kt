@@ -33,7 +33,7 @@ class PreviewRecordedVideoBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): PreviewRecordedVideoBinding {
-            val view = inflater.inflate(R.layout.preview_recorded_video, parent, attachToParent)
+            val view = inflater.inflate(R.layout.preview_recorded_video, parent, false).also { if (attachToParent) parent?.addView(it) }
             return PreviewRecordedVideoBinding(
                 view, view.findViewById(R.id.iv_top), view.findViewById(R.id.layout_loading), view.findViewById(R.id.btn_action),
                 view.findViewById(R.id.tv_delete), view.findViewById(R.id.iv_action), view.findViewById(R.id.fl_watermark),

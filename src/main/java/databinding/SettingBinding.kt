@@ -20,7 +20,7 @@ class SettingBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            bind(inflater.inflate(R.layout.setting, parent, attachToParent))
+            bind(inflater.inflate(R.layout.setting, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         @JvmStatic
         fun bind(view: View) = SettingBinding(

@@ -25,7 +25,7 @@ class QuizFilterBinding(val root: View) {
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            QuizFilterBinding(inflater.inflate(R.layout.quiz_filter, parent, attach))
+            QuizFilterBinding(inflater.inflate(R.layout.quiz_filter, parent, false).also { if (attach) parent?.addView(it) })
     }
 }
 
@@ -44,7 +44,7 @@ class SpellingFilterBinding(val root: View) {
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            SpellingFilterBinding(inflater.inflate(R.layout.spelling_filter, parent, attach))
+            SpellingFilterBinding(inflater.inflate(R.layout.spelling_filter, parent, false).also { if (attach) parent?.addView(it) })
     }
 }
 

@@ -16,7 +16,7 @@ class NativeAdBinding(private val root: View, @JvmField val nativeAdView: Native
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): NativeAdBinding {
-            val view = inflater.inflate(R.layout.native_ad_page, parent, attachToParent)
+            val view = inflater.inflate(R.layout.native_ad_page, parent, false).also { if (attachToParent) parent?.addView(it) }
             return NativeAdBinding(view, view.findViewById(R.id.native_ad_view), Shimmer(view.findViewById(R.id.shimmer_view)))
         }
     }

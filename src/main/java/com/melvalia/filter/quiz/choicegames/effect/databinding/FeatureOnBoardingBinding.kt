@@ -15,7 +15,7 @@ class FeatureOnBoardingBinding(private val root: View, @JvmField val ivFeature: 
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            bind(inflater.inflate(R.layout.feature_on_boarding, parent, attachToParent))
+            bind(inflater.inflate(R.layout.feature_on_boarding, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         @JvmStatic
         fun bind(view: View) = FeatureOnBoardingBinding(view, view.findViewById(R.id.iv_feature), view.findViewById(R.id.text))
