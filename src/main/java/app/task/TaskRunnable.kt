@@ -398,7 +398,7 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                 renderer.filterChanged = true
                 renderer.surfaceView.requestRender()
             }
-            // 19: moved to app/app/task/EncoderHandOver.kt
+            // 19: moved to app/task/EncoderHandOver.kt
             20 -> {
                 val callable2 = target as ResultCallback<Any?>
 
