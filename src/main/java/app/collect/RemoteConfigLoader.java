@@ -5,10 +5,9 @@ import app.ads2.ObjectFactory;
 import app.tasks.ConfigSource;
 import app.tasks.ConfigStore;
 import com.norridor.data.model.CommonEnableConfig;
-import converter.JsonConverter;
-import converter.TypeAdapterFactory;
-import json.JsonBuilder;
-import types.TypeProvider;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
 public abstract class RemoteConfigLoader {
     /**
@@ -34,9 +33,9 @@ public abstract class RemoteConfigLoader {
             // Both an empty string and JSON that parses to null fall back to the same default
             // config.
             if (!(configValue.length() == 0)) {
-                JsonBuilder builder = new JsonBuilder();
-                builder.addFactory(new TypeAdapterFactory(6));
-                CommonEnableConfig config = (CommonEnableConfig) new JsonConverter(builder).getAdapter(CommonEnableConfig.class, TypeProvider.INSTANCE, null).fromJson(configValue);
+                Moshi.Builder builder = new Moshi.Builder();
+                builder.add(new KotlinJsonAdapterFactory());
+                CommonEnableConfig config = (CommonEnableConfig) builder.build().adapter(CommonEnableConfig.class, Util.NO_ANNOTATIONS, null).fromJson(configValue);
                 return config != null ? config : new CommonEnableConfig();
             }
             return new CommonEnableConfig();
