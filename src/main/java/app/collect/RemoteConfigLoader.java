@@ -8,6 +8,7 @@ import com.norridor.data.model.CommonEnableConfig;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
+import kotlin.LazyKt;
 
 public abstract class RemoteConfigLoader {
     /**
@@ -16,7 +17,7 @@ public abstract class RemoteConfigLoader {
      */
     public static final CommonEnableConfig loadEnableConfig() {
         try {
-            ConfigStore store = ((ApiClientHolder) ServiceLocator.resolve(new ObjectFactory(5)).getValue()).getRemoteConfig().configStore;
+            ConfigStore store = ((ApiClientHolder) LazyKt.lazy(new ObjectFactory(5)).getValue()).getRemoteConfig().configStore;
             ConfigSource source = store.source;
             String configKey = "config_enable_features";
             String configValue = ConfigStore.getString(source, "config_enable_features");
