@@ -20,7 +20,7 @@ public abstract class RemoteConfigLoader {
             ConfigStore store = ((ApiClientHolder) LazyKt.lazy(new ObjectFactory(5)).getValue()).getRemoteConfig().configStore;
             ConfigSource source = store.source;
             String configKey = "config_enable_features";
-            String configValue = ConfigStore.getString(source, "config_enable_features");
+            String configValue = ConfigStore.getString(source, configKey);
             if (configValue != null) {
                 // The fetched values are activated only when the remote source supplied the key.
                 store.activate(source.getConfigValues(), configKey);
