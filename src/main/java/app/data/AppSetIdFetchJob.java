@@ -46,7 +46,7 @@ public final class AppSetIdFetchJob extends SuspendLambda implements Function2<O
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        n7.s0_2.T(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         Context context = owner.context;
         try {
             owner.metrics.getClass();
