@@ -3,4 +3,4 @@ package logging
 
 import android.util.Log
 
-object ErrorLogger { fun logError(message: String, e: Exception, tag: String) { Log.e(tag, message + e) } }
+object ErrorLogger { @JvmStatic fun logError(message: String, e: Exception, tag: String) { Log.e(tag, message + e) } }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.ads2.ConsentFormLoadCallback;
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 
 import com.google.android.gms.appset.AppSet;
 import com.google.android.gms.tasks.Task;
