@@ -218,4 +218,3 @@ class BannerHelper(@JvmField val context: Context) {
 class AppSetIdListener(private val owner: BannerHelper, private val kind: Int) : (Any?) -> Any? {
     override fun invoke(info: Any?): Any? { owner.appSetIdRef.value.set((info as com.google.android.gms.appset.AppSetIdInfo).id); return Unit }
 }
-object TrackingUtils { @JvmField var STATE = 0 }

@@ -13,7 +13,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -45,7 +44,6 @@ public final class AppSetIdFetchJob extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         Context context = owner.context;
         try {
@@ -63,9 +61,7 @@ public final class AppSetIdFetchJob extends SuspendLambda implements Function2<O
                 appSetIdInfo.addOnSuccessListener(new ConsentFormLoadCallback(listener, 2));
             }
         } catch (Exception e) {
-            int value = TrackingUtils.STATE;
-            String msg = "Error requesting AppSetId: ";
-            ErrorLogger.logError(msg, e, "msg");
+            ErrorLogger.logError("Error requesting AppSetId: ", e, "msg");
         }
         ((AtomicReference) owner.appSetIdRef.getValue()).set(owner.readCachedId(context));
         owner.fetchJob = null;
