@@ -1,16 +1,11 @@
-// Stand-in for a shrunk helper class bundled under Glide's package (its main-thread Handler factory;
-// h is androidx ViewBindings.findChildViewById with the arguments swapped).
+// Stand-in for a shrunk helper class bundled under Glide's package (h is androidx
+// ViewBindings.findChildViewById with the arguments swapped).
 package com.bumptech.glide;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import androidx.core.os.HandlerCompat;
 
 public final class c_2 {
-    public static Handler g(Looper looper) { return HandlerCompat.createAsync(looper); }
-
     /** The first view with this id under one of root's children, or null. */
     public static View h(int id, View root) {
         if (!(root instanceof ViewGroup)) return null;
