@@ -1,9 +1,9 @@
 package app.data
 
-import downloads.DownloadEntry
+import com.google.android.exoplayer2.offline.Download
 
 data class DownloadWrapper(
-    val download: DownloadEntry
+    val download: Download
 ){
 
     /**
