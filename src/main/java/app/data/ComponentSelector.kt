@@ -1,8 +1,6 @@
 package app.data
 
-import app.util.DefaultQualifierDelegate
-
-internal class ComponentSelector(private val component: DefaultQualifierDelegate, private val index: Int) : Function0<Any?> {
+internal class ComponentSelector(private val component: Lazy<Any?>, private val index: Int) : Function0<Any?> {
     override fun invoke(): Any? {
         // Index 3 and above return the event config object itself.
         return when (index) {
