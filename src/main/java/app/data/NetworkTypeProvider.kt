@@ -1,6 +1,7 @@
 package app.data
 
 import android.content.Context
+import android.net.ConnectivityManager
 
 class NetworkTypeProvider(val context: Context) {
     /**
@@ -13,12 +14,12 @@ class NetworkTypeProvider(val context: Context) {
         } else {
             // Network type 1 is Wi-Fi, 0 is mobile
             val activeNetworkInfo = getActiveNetworkInfo(context)
-            if (activeNetworkInfo != null && activeNetworkInfo.isConnected && activeNetworkInfo.type == 1) {
+            if (activeNetworkInfo != null && activeNetworkInfo.isConnected && activeNetworkInfo.type == ConnectivityManager.TYPE_WIFI) {
                 result = 3
             } else {
                 // The active network is queried again here instead of reusing the earlier result.
                 val networkActiveNetworkInfo = getActiveNetworkInfo(context)
-                result = if (networkActiveNetworkInfo != null && networkActiveNetworkInfo.isConnected && networkActiveNetworkInfo.type == 0) {
+                result = if (networkActiveNetworkInfo != null && networkActiveNetworkInfo.isConnected && networkActiveNetworkInfo.type == ConnectivityManager.TYPE_MOBILE) {
                     4
                 } else {
                     1
