@@ -103,7 +103,7 @@ public abstract class EmojiFontLoader {
     public static emoji.EmojiFontConfig findEmojiFontConfig(Context context) {
         SignatureSource signatureSource;
         // API 28 and later read signatures through a different source.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             signatureSource = new emoji.Api28SignatureSource();
         } else {
             signatureSource = new emoji.LegacySignatureSource();
@@ -124,7 +124,7 @@ public abstract class EmojiFontLoader {
             if (providerInfo != null) {
                 ApplicationInfo applicationInfo = providerInfo.applicationInfo;
                 // only a system app may provide the font
-                if (applicationInfo != null && (applicationInfo.flags & 1) == 1) {
+                if (applicationInfo != null && (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
                     break;
                 }
             }
