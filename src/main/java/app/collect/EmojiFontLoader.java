@@ -27,7 +27,7 @@ public abstract class EmojiFontLoader {
      * Finds the meta table in a font file and parses its Emji or emji entry, throwing IOException
      * if none is reachable.
      */
-    public static metadata.FontMetadata readMetadata(MappedByteBuffer mappedBuffer) throws IOException {
+    public static androidx.emoji2.text.flatbuffer.MetadataList readMetadata(MappedByteBuffer mappedBuffer) throws IOException {
         // The duplicate has its own position and byte order, so the caller's buffer is left
         // untouched.
         ByteBuffer buffer = mappedBuffer.duplicate();
@@ -75,7 +75,7 @@ public abstract class EmojiFontLoader {
                         // Entry offsets are relative to the meta table start, so the table offset
                         // is added.
                         buffer.position((int) (entryOffset + tableOffset));
-                        metadata.FontMetadata fontMetadata = new metadata.FontMetadata(0);
+                        androidx.emoji2.text.flatbuffer.MetadataList fontMetadata = new androidx.emoji2.text.flatbuffer.MetadataList();
                         // The metadata is little-endian, unlike the big-endian table directory
                         // read above.
                         buffer.order(ByteOrder.LITTLE_ENDIAN);
@@ -83,7 +83,7 @@ public abstract class EmojiFontLoader {
                         // position 200 holding 16 puts the root at 216.
                         int rootOffset = buffer.getInt(buffer.position());
                         rootOffset += buffer.position();
-                        fontMetadata.init(rootOffset, buffer);
+                        fontMetadata.__init(rootOffset, buffer);
                         return fontMetadata;
                     }
                     // A meta table without an emoji entry ends the search, and later tables are

@@ -31,7 +31,7 @@ class EmojiFontLoaderTest {
 
     @Test
     fun metaTableEmojiEntryLeadsToTheMetadataRoot() {
-        assertEquals(7, EmojiFontLoader.readMetadata(font("Emji")).list.version())
+        assertEquals(7, EmojiFontLoader.readMetadata(font("Emji")).version())
         assertThrows(IOException::class.java) { EmojiFontLoader.readMetadata(font("emjx")) }
     }
 }
