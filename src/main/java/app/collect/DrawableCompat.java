@@ -7,7 +7,6 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
-import drawables.ThemeHolder;
 
 public abstract class DrawableCompat {
     /**
@@ -39,7 +38,6 @@ public abstract class DrawableCompat {
         // A null theme falls back to the theme of the resolved context.
         Resources.Theme resolvedTheme = theme == null ? resolvedContext.getTheme() : theme;
         Resources res = resolvedContext.getResources();
-        ThreadLocal typedValues = ThemeHolder.typedValues;
         return ResourcesCompat.getDrawable(res, resId, resolvedTheme);
     }
 
