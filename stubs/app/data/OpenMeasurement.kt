@@ -15,7 +15,6 @@ import java.lang.ref.WeakReference
 import java.net.URL
 import java.util.UUID
 
-typealias WebView2 = WebView
 typealias VideoAdView = WebView
 typealias SessionContextType = SessionType
 typealias VerificationResource = ScriptResource

@@ -1,5 +1,6 @@
 package app.data
 
+import android.webkit.WebView
 import enums.OrdinalHelper
 import sdk.AdError2
 import session.SessionConfiguration
@@ -11,7 +12,7 @@ object AdSessionFactory {
     fun buildSessionContext(
         partner: AdError2?,
         format: Int,
-        webView: WebView2?,
+        webView: WebView?,
         s: String?,
         list: List<Any?>,
         list2: List<VerificationData>?,
