@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewTreeObserver
 import android.webkit.WebView
-import app.partner.AdError2
+import app.partner.Partner
 import app.state.JsonStateHolder
 import kotlinx.coroutines.Job
 import org.json.JSONException
@@ -34,7 +34,7 @@ class OmConfig(val omSettings: OmSettings?)
 interface OpenMeasurementManager {
     val config: java.util.concurrent.atomic.AtomicReference<OmConfig?>
     fun initialize(); fun omidScript(): String; fun isEnabled(): Boolean
-    companion object { var current: AdError2? = null; fun partner() = current }
+    companion object { var current: Partner? = null; fun partner() = current }
 }
 
 class SessionPublisher {

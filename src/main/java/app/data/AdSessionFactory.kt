@@ -1,8 +1,8 @@
 package app.data
 
 import android.webkit.WebView
+import app.partner.Partner
 import enums.OrdinalHelper
-import sdk.AdError2
 import session.SessionConfiguration
 import java.net.URL
 
@@ -10,7 +10,7 @@ object AdSessionFactory {
     // Format 2 builds an HTML context; any other format builds a native one.
     // Invalid arguments yield null.
     fun buildSessionContext(
-        partner: AdError2?,
+        partner: Partner?,
         format: Int,
         webView: WebView?,
         s: String?,

@@ -2,14 +2,14 @@ package app.data;
 
 import android.webkit.WebView;
 
-import app.partner.AdError2;
+import app.partner.Partner;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.UUID;
 
 public final class WebAdSession {
-    public final AdError2 sdk;
+    public final Partner sdk;
     public final WebView webView;
     public final String placementId;
     public final SessionType config;
@@ -18,7 +18,7 @@ public final class WebAdSession {
     public final ArrayList pendingItems = new ArrayList();
     public final HashMap itemsById = new HashMap();
 
-    public WebAdSession(AdError2 sdk, WebView webView, String placementId, ArrayList initialItems, SessionType config) {
+    public WebAdSession(Partner sdk, WebView webView, String placementId, ArrayList initialItems, SessionType config) {
         this.sdk = sdk;
         this.webView = webView;
         this.placementId = placementId;

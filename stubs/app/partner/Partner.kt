@@ -1,4 +1,4 @@
 // Stand-in for the Open Measurement SDK's Partner (the integrating SDK's name and version).
 package app.partner
 
-class AdError2(val name: String, val version: String)
+class Partner(val name: String, val version: String)
