@@ -9,20 +9,20 @@ import java.util.HashMap;
 import java.util.UUID;
 
 public final class WebAdSession {
-    public final Partner sdk;
+    public final Partner partner;
     public final WebView webView;
-    public final String placementId;
-    public final SessionType config;
+    public final String scriptContent;
+    public final SessionType contextType;
     public final String baseUrl = null;
     public final String templateName = null;
     public final ArrayList pendingItems = new ArrayList();
     public final HashMap itemsById = new HashMap();
 
-    public WebAdSession(Partner sdk, WebView webView, String placementId, ArrayList initialItems, SessionType config) {
-        this.sdk = sdk;
+    public WebAdSession(Partner partner, WebView webView, String scriptContent, ArrayList initialItems, SessionType contextType) {
+        this.partner = partner;
         this.webView = webView;
-        this.placementId = placementId;
-        this.config = config;
+        this.scriptContent = scriptContent;
+        this.contextType = contextType;
         // A null list leaves both collections empty. Each item gets a random UUID key, so a
         // duplicate item gets its own separate entry.
         if (initialItems != null) {
