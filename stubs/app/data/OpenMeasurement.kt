@@ -16,11 +16,10 @@ import java.net.URL
 import java.util.UUID
 
 typealias VideoAdView = WebView
-typealias SessionContextType = SessionType
 typealias VerificationResource = ScriptResource
 typealias OmEvents = AdEvents
 
-enum class SessionType { HTML, NATIVE }
+enum class SessionContextType { HTML, NATIVE }
 enum class AdCreativeType { NATIVE_DISPLAY, HTML_DISPLAY, VIDEO, AUDIO }
 enum class Quartile { FIRST, MIDPOINT, THIRD }
 enum class PlayerState { MINIMIZED, COLLAPSED, NORMAL, EXPANDED, FULLSCREEN }

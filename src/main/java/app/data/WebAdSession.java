@@ -12,13 +12,13 @@ public final class WebAdSession {
     public final Partner partner;
     public final WebView webView;
     public final String scriptContent;
-    public final SessionType contextType;
+    public final SessionContextType contextType;
     public final String baseUrl = null;
     public final String templateName = null;
     public final ArrayList pendingItems = new ArrayList();
     public final HashMap itemsById = new HashMap();
 
-    public WebAdSession(Partner partner, WebView webView, String scriptContent, ArrayList initialItems, SessionType contextType) {
+    public WebAdSession(Partner partner, WebView webView, String scriptContent, ArrayList initialItems, SessionContextType contextType) {
         this.partner = partner;
         this.webView = webView;
         this.scriptContent = scriptContent;
