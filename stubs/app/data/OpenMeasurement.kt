@@ -16,14 +16,13 @@ import java.net.URL
 import java.util.UUID
 
 typealias VideoAdView = WebView
-typealias VerificationResource = ScriptResource
 typealias OmEvents = AdEvents
 
 enum class SessionContextType { HTML, NATIVE }
 enum class AdCreativeType { NATIVE_DISPLAY, HTML_DISPLAY, VIDEO, AUDIO }
 enum class Quartile { FIRST, MIDPOINT, THIRD }
 enum class PlayerState { MINIMIZED, COLLAPSED, NORMAL, EXPANDED, FULLSCREEN }
-class ScriptResource(val vendorKey: String?, val url: URL?, val parameters: String?)
+class VerificationResource(val vendorKey: String?, val url: URL?, val parameters: String?)
 class VerificationData(val resourceUrl: String?, val vendorKey: String?, val verificationParameters: String?)
 class FriendlyObstruction(val view: View)
 object FormatMappings { val ordinalMap = intArrayOf(1, 2, 3, 4, 5) }

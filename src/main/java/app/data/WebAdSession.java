@@ -27,8 +27,8 @@ public final class WebAdSession {
         // duplicate item gets its own separate entry.
         if (initialItems != null) {
             this.pendingItems.addAll(initialItems);
-            // Every element must be a ScriptResource, or this loop throws ClassCastException.
-            for (ScriptResource item : (ArrayList<ScriptResource>) initialItems) {
+            // Every element must be a VerificationResource, or this loop throws ClassCastException.
+            for (VerificationResource item : (ArrayList<VerificationResource>) initialItems) {
                 itemsById.put(UUID.randomUUID().toString(), item);
             }
         }
