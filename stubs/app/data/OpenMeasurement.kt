@@ -16,7 +16,6 @@ import java.net.URL
 import java.util.UUID
 
 typealias VideoAdView = WebView
-typealias OmEvents = AdEvents
 
 enum class SessionContextType { HTML, NATIVE }
 enum class AdCreativeType { NATIVE_DISPLAY, HTML_DISPLAY, VIDEO, AUDIO }

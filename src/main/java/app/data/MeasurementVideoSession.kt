@@ -59,7 +59,7 @@ class MeasurementVideoSession(
                 throw IllegalStateException("AdEvents already exists for AdSession")
             }
             AndroidUtils.checkNotFinished(adSession)
-            val adEvents = OmEvents(adSession, 0)
+            val adEvents = AdEvents(adSession, 0)
             adSession.statePublisher.adEvents = adEvents
             val mediaEvents = AdSessionFactory.createMediaEvents(mediaType, adSession)
             MeasurementSession().apply {
