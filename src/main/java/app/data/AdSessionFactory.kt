@@ -58,7 +58,7 @@ object AdSessionFactory {
                     4 -> AdCreativeType.AUDIO
                     5 -> AdCreativeType.NATIVE_DISPLAY
                     else -> throw NoWhenBranchMatchedException()
-                } as AdCreativeType?,
+                },
                 when (FormatMappings.ordinalMap[OrdinalHelper.ordinalOf(format)]) {
                     1 -> WebBridgeType.NATIVE
                     2 -> WebBridgeType.NONE
@@ -66,7 +66,7 @@ object AdSessionFactory {
                     4 -> WebBridgeType.NATIVE
                     5 -> WebBridgeType.NATIVE
                     else -> throw NoWhenBranchMatchedException()
-                } as WebBridgeType?
+                }
             )
         } catch (e: IllegalArgumentException) {
             null
@@ -83,7 +83,7 @@ object AdSessionFactory {
             if (includeVerification) {
             // Any failure while building the verification resources drops them all
             val verificationResources: Collection<Any?> = try {
-                    (verificationData as Iterable<VerificationData>?)!!.map {
+                    verificationData!!.map {
                 val url =
                     try {
                         URL(it.resourceUrl)
@@ -117,19 +117,17 @@ fun createMediaEvents(
 ) =     if (format == 2) {
         null
     } else {
-        val webAdSession = adSession
-        val mediaEventsOwner = webAdSession.config.mediaEventsOwner
+        val mediaEventsOwner = adSession.config.mediaEventsOwner
         // Checks run in this order: native bridge owner, not started, then no existing
         // MediaEvents. Each failure throws IllegalStateException.
-        check(WebBridgeType.NATIVE == (mediaEventsOwner as WebBridgeType?)) {
+        check(WebBridgeType.NATIVE == mediaEventsOwner) {
             "Cannot create MediaEvents for JavaScript AdSession"
         }
-        check(!webAdSession.isStarted) { "AdSession is started" }
+        check(!adSession.isStarted) { "AdSession is started" }
         AndroidUtils.verifySession(adSession)
-        val creativeType = adSession
-        val mediaHolder = creativeType.eventsHolder
+        val mediaHolder = adSession.eventsHolder
         check(mediaHolder.mediaEvents == null) { "MediaEvents already exists for AdSession" }
-        val mediaEventsImpl = AdEvents(creativeType, 1)
+        val mediaEventsImpl = AdEvents(adSession, 1)
         // Storing it on the holder makes a second call for the same session fail the check above.
         mediaHolder.mediaEvents = mediaEventsImpl
         mediaEventsImpl
