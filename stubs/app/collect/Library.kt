@@ -14,8 +14,8 @@ interface SignatureSource {
 
 object DrmSchemes {
     @JvmField val CHARSET = Charsets.UTF_8
-    @JvmField val MAP_KEY: EncoderField = EncoderField.builder("key").withProperty(ProtobufTag(1, DrmScheme.DEFAULT)).build()
-    @JvmField val MAP_VALUE: EncoderField = EncoderField.builder("value").withProperty(ProtobufTag(2, DrmScheme.DEFAULT)).build()
+    @JvmField val MAP_KEY: EncoderField = EncoderField.builder("key").withProperty(ProtobufTag(1, IntEncoding.DEFAULT)).build()
+    @JvmField val MAP_VALUE: EncoderField = EncoderField.builder("value").withProperty(ProtobufTag(2, IntEncoding.DEFAULT)).build()
 }
 
 object DataCollector {

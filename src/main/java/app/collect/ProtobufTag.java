@@ -5,10 +5,10 @@ package app.collect;
  */
 public final class ProtobufTag implements Protobuf {
   public final int tag;
-  public final DrmScheme intEncoding;
+  public final IntEncoding intEncoding;
 
   public ProtobufTag(int parcel,
-    DrmScheme parcelable) {
+    IntEncoding parcelable) {
     tag = parcel;
     intEncoding = parcelable;
   }

@@ -3,7 +3,7 @@ package app.collect;
 /**
  * Three encoding choices, one of which ProtobufTag stores as its intEncoding.
  */
-public enum DrmScheme {
+public enum IntEncoding {
   DEFAULT,
   SIGNED,
   FIXED,
