@@ -7,10 +7,10 @@ public final class ProtobufTag implements Protobuf {
   public final int tag;
   public final IntEncoding intEncoding;
 
-  public ProtobufTag(int parcel,
-    IntEncoding parcelable) {
-    tag = parcel;
-    intEncoding = parcelable;
+  public ProtobufTag(int tag,
+    IntEncoding intEncoding) {
+    this.tag = tag;
+    this.intEncoding = intEncoding;
   }
 
   @Override public Class annotationType() {
