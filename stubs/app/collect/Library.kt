@@ -13,7 +13,6 @@ interface SignatureSource {
 }
 
 object DrmSchemes {
-    @JvmField val CHARSET = Charsets.UTF_8
     @JvmField val MAP_KEY: EncoderField = EncoderField.builder("key").withProperty(ProtobufTag(1, IntEncoding.DEFAULT)).build()
     @JvmField val MAP_VALUE: EncoderField = EncoderField.builder("value").withProperty(ProtobufTag(2, IntEncoding.DEFAULT)).build()
 }

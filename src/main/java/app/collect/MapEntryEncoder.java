@@ -4,7 +4,6 @@ import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
 
 import java.io.IOException;
-import java.nio.charset.Charset;
 import java.util.Map;
 
 public final class MapEntryEncoder implements ObjectEncoder {
@@ -18,7 +17,6 @@ public final class MapEntryEncoder implements ObjectEncoder {
         // The value must be a Map.Entry. Its key and value are written as two separate fields.
         Map.Entry entry = (Map.Entry) value;
         ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
-        Charset charset = DrmSchemes.CHARSET;
         // The key is added before the value, which fixes the field order.
         encoderContext.add(DrmSchemes.MAP_KEY, entry.getKey());
         encoderContext.add(DrmSchemes.MAP_VALUE, entry.getValue());
