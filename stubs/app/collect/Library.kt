@@ -12,7 +12,7 @@ interface SignatureSource {
     fun getSignatures(pm: PackageManager, packageName: String): Array<Signature>
 }
 
-object DrmSchemes {
+object MapEntryDescriptors {
     @JvmField val MAP_KEY: EncoderField = EncoderField.builder("key").withProperty(ProtobufTag(1, IntEncoding.DEFAULT)).build()
     @JvmField val MAP_VALUE: EncoderField = EncoderField.builder("value").withProperty(ProtobufTag(2, IntEncoding.DEFAULT)).build()
 }

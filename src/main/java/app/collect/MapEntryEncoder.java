@@ -18,7 +18,7 @@ public final class MapEntryEncoder implements ObjectEncoder {
         Map.Entry entry = (Map.Entry) value;
         ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
         // The key is added before the value, which fixes the field order.
-        encoderContext.add(DrmSchemes.MAP_KEY, entry.getKey());
-        encoderContext.add(DrmSchemes.MAP_VALUE, entry.getValue());
+        encoderContext.add(MapEntryDescriptors.MAP_KEY, entry.getKey());
+        encoderContext.add(MapEntryDescriptors.MAP_VALUE, entry.getValue());
     }
 }
