@@ -15,7 +15,7 @@ import android.webkit.WebView
 import app.privacy.EventMetadata
 import app.state.JsonStateHolder
 import kotlinx.coroutines.Job
-import network.ConsentStore
+import network.HttpRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.File
@@ -158,7 +158,7 @@ interface RequestConfig; interface RequestHeaders; interface RequestCallback
 abstract class BaseRequest(val url: String, val method: String, val config: RequestConfig, val headers: RequestHeaders,
     val callback: RequestCallback, val logger: RequestLogger) {
     val bodyArray = JSONArray()
-    abstract fun buildHttpRequest(): ConsentStore
+    abstract fun buildHttpRequest(): HttpRequestBody
 }
 class RedirectConfig
 class LoadRequest(val url: String, val config: RedirectConfig)

@@ -1,6 +1,6 @@
 package app.data
 
-import network.ConsentStore
+import network.HttpRequestBody
 import org.json.JSONArray
 
 class JsonPostRequest(
@@ -12,7 +12,7 @@ class JsonPostRequest(
     logger: RequestLogger
 ) : BaseRequest(url, method, config, headers, callback, logger) {
 
-    override fun buildHttpRequest(): ConsentStore {
+    override fun buildHttpRequest(): HttpRequestBody {
         // Every request declares that it accepts JSON and sends fixed client version headers.
         val map = mapOf(
             Pair("Accept", "application/json"),
@@ -24,6 +24,6 @@ class JsonPostRequest(
         // UTF-8 is explicit, so the bytes do not depend on the platform charset. For example,
         // ["é"] gives 6 bytes.
         val bytes = bodyString.toByteArray(Charsets.UTF_8)
-        return ConsentStore(map, bytes, "application/json", 28)
+        return HttpRequestBody(map, bytes, "application/json", 28)
     }
 }

@@ -1,13 +1,13 @@
 package app.data
 
-import network.ConsentStore
+import network.HttpRequestBody
 
 /**
  * Every SessionListener call passes unchanged to eventTracker. The config is held but never read
  * here.
  */
 class TrackingEventDecorator(
-    val config: ConsentStore,
+    val config: HttpRequestBody,
     val eventTracker: SessionListener
 ) : SessionListener {
 
