@@ -209,12 +209,12 @@ abstract class BasePublishTask(holder: JsonStateHolder, @JvmField val sessionIds
 }
 
 // Identity: the App Set ID the SDK fetches once (AppSetIdFetchJob) and keeps.
-class BannerHelper(@JvmField val context: Context) {
+class IdentityHolder(@JvmField val context: Context) {
     @JvmField val metrics = Any()
     @JvmField val appSetIdRef: Lazy<java.util.concurrent.atomic.AtomicReference<String?>> = lazy { java.util.concurrent.atomic.AtomicReference<String?>() }
     @JvmField var fetchJob: Job? = null
     fun readCachedId(context: Context): String? = appSetIdRef.value.get()
 }
-class AppSetIdListener(private val owner: BannerHelper, private val kind: Int) : (Any?) -> Any? {
+class AppSetIdListener(private val owner: IdentityHolder, private val kind: Int) : (Any?) -> Any? {
     override fun invoke(info: Any?): Any? { owner.appSetIdRef.value.set((info as com.google.android.gms.appset.AppSetIdInfo).id); return Unit }
 }

@@ -21,11 +21,11 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that requests the App Set ID and then stores the cached id. It never suspends.
  */
 public final class AppSetIdFetchJob extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final BannerHelper owner;
+    public final IdentityHolder owner;
 
-    public AppSetIdFetchJob(BannerHelper bannerHelper, Continuation continuation) {
+    public AppSetIdFetchJob(IdentityHolder identityHolder, Continuation continuation) {
         super(2, continuation);
-        this.owner = bannerHelper;
+        this.owner = identityHolder;
     }
 
     @Override

@@ -11,5 +11,5 @@ class SdkComponents(
     val executor: ScheduledExecutorService,
     val sdkInitializer: SdkInitializer,
     tokenGenerator: TokenGenerator,
-    val identity: BannerHelper
+    val identity: IdentityHolder
 )
