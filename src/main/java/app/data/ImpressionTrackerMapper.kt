@@ -3,7 +3,7 @@ package app.data
 /**
  * observer receives adAsset, adAsset receives adUnit, and scope receives signals.
  */
-internal val ImpressionMapper2 : (ImpressionDependency) -> ImpressionTracker = { impressionDependency ->
+internal val ImpressionTrackerMapper : (ImpressionDependency) -> ImpressionTracker = { impressionDependency ->
     ImpressionTracker(
         observer = impressionDependency.adAsset,
         scope    = impressionDependency.signals,
