@@ -37,7 +37,7 @@ internal class ListenerAction(private val action: Int, private val target: Any?,
                     null
                 }
                 if (result == null) {
-                    val tag = LogTags2.TAG
+                    val tag = ThemeTags.TAG
                 }
                 (target as CallbackLogger).log("Url impression callback success: " + (argument as String?))
                 Unit

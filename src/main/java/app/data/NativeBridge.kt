@@ -181,12 +181,12 @@ class NativeBridge(
             Log.d("NativeBridgeCommand", "JS->Native Warning message: $warning")
             val h = host
             if (h != null) {
-                LogTags2.TAG
+                ThemeTags.TAG
             }
         } catch (e: Exception) {
             val h = host
             if (h != null) {
-                LogTags2.TAG
+                ThemeTags.TAG
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.data;
 
-public abstract class LogTags2 {
+public abstract class ThemeTags {
     /**
      * The log tag follows AdTheme's class name, so renaming that class changes the tag.
      */
