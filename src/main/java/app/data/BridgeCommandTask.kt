@@ -1,6 +1,5 @@
 package app.data
 
-import functions.AdUnitInfo
 import kotlin.jvm.internal.Lambda
 import logging.ErrorLogger
 
@@ -11,7 +10,7 @@ import logging.ErrorLogger
 class BridgeCommandTask(
     val bridge: NativeBridge,
     val commandId: Int,
-) : Lambda<Any>(0), AdUnitInfo {
+) : Lambda<Any>(0), () -> Any {
 
     override fun invoke(): Any {
         runCommand()

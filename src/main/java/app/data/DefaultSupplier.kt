@@ -1,9 +1,8 @@
 package app.data
 
 import kotlin.jvm.internal.Lambda
-import functions.AdUnitInfo
 
-class DefaultSupplier(arity: Int) : Lambda<Any>(arity), AdUnitInfo {
+class DefaultSupplier(arity: Int) : Lambda<Any>(arity), () -> Any {
 
     /**
      * Each call returns the shared EmptyState.instance, never a new object.

@@ -1,8 +1,6 @@
 package app.data
 
-import functions.AdUnitInfo
-
-object InstanceSupplier : AdUnitInfo {
+object InstanceSupplier : () -> Any {
     /**
      * Each call builds a new AdBaseController, so callers never share an instance.
      */

@@ -1,9 +1,8 @@
 package app.data
 
-import functions.AdUnitInfo
 import org.json.JSONObject
 
-object JsonObjectSupplier : AdUnitInfo {
+object JsonObjectSupplier : () -> Any {
     /**
      * Each call returns a new empty JSONObject, so callers can fill it independently.
      */

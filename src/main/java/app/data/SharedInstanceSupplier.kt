@@ -1,12 +1,11 @@
 package app.data
 
 import kotlin.jvm.internal.Lambda
-import functions.AdUnitInfo
 
 /**
  * Each call returns the SessionContextFactory object itself, not a new instance.
  */
-class SharedInstanceSupplier(arity: Int) : Lambda<Any>(arity), AdUnitInfo {
+class SharedInstanceSupplier(arity: Int) : Lambda<Any>(arity), () -> Any {
 
     override fun invoke(): Any = SessionContextFactory
 

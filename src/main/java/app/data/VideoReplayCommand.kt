@@ -1,11 +1,9 @@
 package app.data
 
-import functions.AdUnitInfo
-
 /**
  * Invoking this only writes a log line and has no other effect.
  */
-object VideoReplayCommand : AdUnitInfo {
+object VideoReplayCommand : () -> Any {
     override fun invoke(): Unit {
         AndroidUtils.log("NativeBridgeCommand", "Video replay command is run")
     }

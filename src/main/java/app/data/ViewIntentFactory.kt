@@ -2,9 +2,8 @@ package app.data
 
 import android.content.Intent
 import kotlin.jvm.internal.Lambda
-import functions.AdUnitInfo
 
-class ViewIntentFactory(arity: Int) : Lambda<Any>(arity), AdUnitInfo {
+class ViewIntentFactory(arity: Int) : Lambda<Any>(arity), () -> Any {
 
     /**
      * Each call returns a new VIEW intent with no data or target set.
