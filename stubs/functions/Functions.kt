@@ -2,4 +2,3 @@
 package functions
 
 interface AdUnitInfo : () -> Any
-interface QuadFunction : (Any?, Any?, Any?, Any?) -> Any?

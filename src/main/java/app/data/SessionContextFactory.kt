@@ -1,9 +1,8 @@
 package app.data
 
 import kotlinx.coroutines.CoroutineDispatcher
-import functions.QuadFunction
 
-object SessionContextFactory : QuadFunction {
+object SessionContextFactory : (Any?, Any?, Any?, Any?) -> Any? {
 
     /**
      * fileCache is passed third and d last. Only fileCache may be null.
