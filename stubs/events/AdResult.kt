@@ -6,4 +6,4 @@ import errors.SessionErrorType
 
 class AdResult(val error: Any?, val ad: CachedAd? = null)
 
-class AdError2(val type: SessionErrorType)
+class SessionError(val type: SessionErrorType)

@@ -4,8 +4,8 @@ import ads.CachedAd
 import callbacks.AdCallback
 import errors.AdErrorType
 import errors.SessionErrorType
-import events.AdError2
 import events.AdResult
+import events.SessionError
 
 class AdCallbackTask(
     val callback: AdCallback,
@@ -20,7 +20,7 @@ class AdCallbackTask(
         when (kind) {
             0 -> {
                 val result = AdResult(null, ad)
-                val error = AdError2(SessionErrorType.SESSION_NOT_STARTED)
+                val error = SessionError(SessionErrorType.SESSION_NOT_STARTED)
                 (callback as com.google.ads.mediation.chartboost.i_2).f(result, error)
             }
             1 -> {
