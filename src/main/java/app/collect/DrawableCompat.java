@@ -25,7 +25,7 @@ public abstract class DrawableCompat {
             // through to the resources path.
             useResourcesCompat = false;
         } catch (IllegalStateException error) {
-            // Only a drawable from another package falls back to ResourceHelper; the same package
+            // Only a drawable from another package falls back to ContextCompat; the same package
             // rethrows.
             if (!context.getPackageName().equals(resolvedContext.getPackageName())) {
                 return ContextCompat.getDrawable(resolvedContext, resId);
