@@ -14,11 +14,11 @@ object AllEnumValuesProvider : () -> Any {
         os[6] = CacheState.values()
         os[7] = ShowState.values()
         // The sizes are summed first, so the list is allocated once at its final capacity.
-        var i1 = 0
+        var totalSize = 0
         for (i2 in 0 until 8) {
-            i1 += os[i2]!!.size
+            totalSize += os[i2]!!.size
         }
-        val list = ArrayList<Any>(i1)
+        val list = ArrayList<Any>(totalSize)
         // Values keep the array order, with MediaType values first.
         while (i < 8) {
             list.addAll(os[i]!!)
