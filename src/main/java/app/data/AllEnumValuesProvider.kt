@@ -3,9 +3,8 @@ package app.data
 object AllEnumValuesProvider : () -> Any {
     override fun invoke(): Any {
         val os = arrayOfNulls<Array<out Any>>(8)
-        val mediaTypes = MediaType.values()
         var i = 0
-        os[0] = mediaTypes
+        os[0] = MediaType.values()
         os[1] = PlacementType.values()
         os[2] = ErrorCode.values()
         os[3] = ErrorType.values()
