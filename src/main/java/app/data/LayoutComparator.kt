@@ -13,13 +13,11 @@ class LayoutComparator(
         0 -> (comparator(o1, o2) as Number).toInt()
         1 -> run {
             SugiyamaLayoutManager.r
-            val result = (comparator(o1, o2) as Number).toInt()
-            result
+            (comparator(o1, o2) as Number).toInt()
         }
         else -> run {
             SugiyamaLayoutManager.r
-            val result = (comparator(o1, o2) as Number).toInt()
-            result
+            (comparator(o1, o2) as Number).toInt()
         }
     }
 }
