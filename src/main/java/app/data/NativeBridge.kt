@@ -42,8 +42,7 @@ class NativeBridge(
                 val data = p.dependency.parameterStore
                 // Each parameter becomes "first/second", e.g. a pair (3, 5) becomes "3/5".
                 val pairs = ArrayList<Pair<String, String?>>(data.parameters.size)
-                val entries = data.parameters
-                for ((k, v) in entries) {
+                for ((k, v) in data.parameters) {
                     pairs.add(
                         Pair(
                             k,
