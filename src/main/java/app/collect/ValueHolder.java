@@ -4,7 +4,7 @@ public final class ValueHolder extends BaseHolder {
   /**
    * Passes the single value straight to the BaseHolder constructor.
    */
-  public ValueHolder(Object value_) {
-    super(value_);
+  public ValueHolder(Object value) {
+    super(value);
   }
 }
