@@ -43,7 +43,7 @@ class SessionPublisher {
     var mediaEvents: AdEvents? = null
     fun getWebView() = view
     fun publishMediaEvent(name: String, data: JSONObject?) =
-        BannerResult.INSTANCE.callScriptMethod(view, "publishMediaEvent", name, data?.toString(), sessionId)
+        ScriptCaller.INSTANCE.callScriptMethod(view, "publishMediaEvent", name, data?.toString(), sessionId)
 }
 class AdSessionImpl(config: session.SessionConfiguration?, val context: WebAdSession?) {
     val config = config!!

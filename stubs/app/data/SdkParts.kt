@@ -85,13 +85,13 @@ interface NativeVideoPlayer : AdSession {
 }
 interface VolumeController { fun refresh(); fun setVolume(volume: Float) }
 
-class BannerResult {
+class ScriptCaller {
     /** Calls a method of the page's script with string arguments. */
     fun callScriptMethod(webView: WebView?, method: String, vararg args: String?) =
         webView?.evaluateJavascript("$method(${args.joinToString { JSONObject.quote(it) }})", null)
-    companion object { @JvmField val INSTANCE = BannerResult() }
+    companion object { @JvmField val INSTANCE = ScriptCaller() }
 }
-class ChromeClient(val container: View, val bridge: NativeBridge, val result: BannerResult) : WebChromeClient()
+class ChromeClient(val container: View, val bridge: NativeBridge, val scriptCaller: ScriptCaller) : WebChromeClient()
 abstract class HtmlBaseView(vararg deps: Any?)
 class WebPageClient(val layout: Any?, val kind: Int) : android.webkit.WebViewClient()
 interface ListenerRegistry { fun onDownloadEvent(id: String, uri: String, callback: app.callback.ItemCallback) }

@@ -13,7 +13,7 @@ internal class ListenerAction(private val action: Int, private val target: Any?,
             0 -> {
                 val container = p1 as View
                 val callback = target as NativeBridge
-                ChromeClient(container, callback, argument as BannerResult)
+                ChromeClient(container, callback, argument as ScriptCaller)
             }
             1 -> {
                 val listener = p1 as ListenerRegistry

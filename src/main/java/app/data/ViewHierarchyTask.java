@@ -23,10 +23,10 @@ public final class ViewHierarchyTask extends BasePublishTask {
 
     @Override
     public final void handleResult(String json) {
-        BannerResult bannerResult;
+        ScriptCaller scriptCaller;
         switch (mode) {
             case 0:
-                bannerResult = BannerResult.INSTANCE;
+                scriptCaller = ScriptCaller.INSTANCE;
                 HashSet ids = sessionIds;
                 long time = timestamp;
                 // Null or empty json means doInBackground found no change, so nothing is pushed.
@@ -41,7 +41,7 @@ public final class ViewHierarchyTask extends BasePublishTask {
                                 // an older result never overwrites a newer one.
                                 if (time >= publisher.lastUpdateTime) {
                                     publisher.state = 2;
-                                    bannerResult.callScriptMethod(publisher.getWebView(), "setNativeViewHierarchy", json, publisher.sessionId);
+                                    scriptCaller.callScriptMethod(publisher.getWebView(), "setNativeViewHierarchy", json, publisher.sessionId);
                                 }
                             }
                         }
@@ -52,7 +52,7 @@ public final class ViewHierarchyTask extends BasePublishTask {
                 super.handleResult(json);
                 return;
             default:
-                bannerResult = BannerResult.INSTANCE;
+                scriptCaller = ScriptCaller.INSTANCE;
                 HashSet ids2 = sessionIds;
                 long time2 = timestamp;
                 ViewRegistry viewRegistry2 = ViewRegistry.INSTANCE;
@@ -65,7 +65,7 @@ public final class ViewHierarchyTask extends BasePublishTask {
                             // hierarchy again.
                             if (time2 >= publisher2.lastUpdateTime && publisher2.state != 3) {
                                 publisher2.state = 3;
-                                bannerResult.callScriptMethod(publisher2.getWebView(), "setNativeViewHierarchy", json, publisher2.sessionId);
+                                scriptCaller.callScriptMethod(publisher2.getWebView(), "setNativeViewHierarchy", json, publisher2.sessionId);
                             }
                         }
                     }
