@@ -116,9 +116,6 @@ class SessionOptions : SdkPart()
 class AdUnitSession : SdkPart()
 class ClickReporter : SdkPart()
 class UrlParser : SdkPart()
-// The graph hands these to NativeBridge as its UI poster and URL parser.
-typealias AdConfigLoader = UiThreadPoster
-typealias AdUnitLoaderHolder = UrlParser
 class Base64Wrapper : SdkPart()
 class UiHandlerHolder(vararg d: Any?) : SdkPart(*d)
 class EventLimiter(val limit: Int, val window: Int)

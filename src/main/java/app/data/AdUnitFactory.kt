@@ -2,9 +2,9 @@ package app.data
 
 internal object AdUnitFactory : Function0<Any> {
     /**
-     * Returns a new AdUnitLoaderHolder on every call.
+     * Returns a new UrlParser on every call.
      */
     override fun invoke(): Any {
-        return AdUnitLoaderHolder()
+        return UrlParser()
     }
 }
