@@ -63,9 +63,9 @@ internal class ComponentFactory(private val components: AppComponents, private v
             }
             5 -> EventTracker((components.listenerProvider as SessionListenerProvider).sessionListener())
             6 -> {
-                val sdk = (components.androidComponent as SharedPreferencesProvider).adConfigLoader.value as UiThreadPoster
-                val adUnit = components.adUnitLoaderHolder.value as UrlParser
-                NativeBridge(sdk, adUnit)
+                val uiPoster = (components.androidComponent as SharedPreferencesProvider).adConfigLoader.value as UiThreadPoster
+                val urlParser = components.adUnitLoaderHolder.value as UrlParser
+                NativeBridge(uiPoster, urlParser)
             }
             // This builds a new StateTracker, while indexes 0 and 8 reuse the graph's
             // components.stateTracker.
