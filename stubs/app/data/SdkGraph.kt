@@ -28,7 +28,7 @@ class AppState {
 
 class SharedPreferencesProvider(val application: Application, val context: Context) : AndroidComponent {
     val base64Wrapper = lazy { Base64Wrapper() }
-    lateinit var adConfigLoader: Lazy<Any?>
+    lateinit var uiPoster: Lazy<Any?>
     fun uiHandler() = Handler(Looper.getMainLooper())
     fun sharedPreferences(): SharedPreferences = context.getSharedPreferences("sdk_prefs", Context.MODE_PRIVATE)
 }

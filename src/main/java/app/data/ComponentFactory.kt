@@ -63,7 +63,7 @@ internal class ComponentFactory(private val components: AppComponents, private v
             }
             5 -> EventTracker((components.listenerProvider as SessionListenerProvider).sessionListener())
             6 -> {
-                val uiPoster = (components.androidComponent as SharedPreferencesProvider).adConfigLoader.value as UiThreadPoster
+                val uiPoster = (components.androidComponent as SharedPreferencesProvider).uiPoster.value as UiThreadPoster
                 val urlParser = components.adUnitLoaderHolder.value as UrlParser
                 NativeBridge(uiPoster, urlParser)
             }
@@ -96,7 +96,7 @@ internal class ComponentFactory(private val components: AppComponents, private v
             }
             10 -> ConfigReader((components.listenerProvider as SessionListenerProvider).sessionListener())
             11 -> RedirectManager(components.urlParser.value as UrlParser)
-            else -> AdCoordinator((components.androidComponent as SharedPreferencesProvider).context, (components.androidComponent as SharedPreferencesProvider).adConfigLoader.value as UiThreadPoster, (components.applicationComponent as SdkComponent).adUnitService(), components.eventTracker.value as EventTracker, (components.applicationComponent as SdkComponent).adBase(), components.consent, (components.applicationComponent as SdkComponent).clock(), components.measurementVideoSession.value as MeasurementVideoSession, (components.listenerProvider as SessionListenerProvider).sessionListener())
+            else -> AdCoordinator((components.androidComponent as SharedPreferencesProvider).context, (components.androidComponent as SharedPreferencesProvider).uiPoster.value as UiThreadPoster, (components.applicationComponent as SdkComponent).adUnitService(), components.eventTracker.value as EventTracker, (components.applicationComponent as SdkComponent).adBase(), components.consent, (components.applicationComponent as SdkComponent).clock(), components.measurementVideoSession.value as MeasurementVideoSession, (components.listenerProvider as SessionListenerProvider).sessionListener())
         }
     }
 }
