@@ -176,7 +176,6 @@ fun getActiveNetworkInfo(context: Context) =
 fun isNetworkAvailable(context: Context) = getActiveNetworkInfo(context)?.isConnected == true
 
 // Video. The player code also knows these under the names of the aliases.
-typealias TrackerListener = VideoPlayer
 typealias VideoStorage = FileCache
 typealias VideoInfo = RandomAccessFileWrapper
 typealias AssetFileAccess = TempFileDownloadHelper

@@ -14,7 +14,7 @@ object SessionContextFactory : (Any?, Any?, Any?, Any?) -> Any? {
         fileCache: Any?
     ) = VideoProgressTracker(
         va as VideoAsset,
-        l as TrackerListener,
+        l as VideoPlayer,
         fileCache as FileCache?,
         d as CoroutineDispatcher
     )
