@@ -5,18 +5,18 @@ import kotlinx.coroutines.CoroutineDispatcher
 object SessionContextFactory : (Any?, Any?, Any?, Any?) -> Any? {
 
     /**
-     * fileCache is passed third and d last. Only fileCache may be null.
+     * fileCache is passed third and dispatcher last. Only fileCache may be null.
      */
     override fun invoke(
-        va: Any?,
-        l: Any?,
-        d: Any?,
+        videoAsset: Any?,
+        player: Any?,
+        dispatcher: Any?,
         fileCache: Any?
     ) = VideoProgressTracker(
-        va as VideoAsset,
-        l as VideoPlayer,
+        videoAsset as VideoAsset,
+        player as VideoPlayer,
         fileCache as FileCache?,
-        d as CoroutineDispatcher
+        dispatcher as CoroutineDispatcher
     )
 
 }
