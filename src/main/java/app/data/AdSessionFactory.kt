@@ -13,29 +13,29 @@ object AdSessionFactory {
         partner: Partner?,
         format: Int,
         webView: WebView?,
-        s: String?,
+        scriptContent: String?,
         list: List<Any?>,
-        list2: List<VerificationData>?,
+        verificationData: List<VerificationData>?,
         includeVerification: Boolean) = try {
-        // The HTML path ignores s, list and the verification data, and checks only partner.
+        // The HTML path ignores scriptContent, list and the verification data, and checks only partner.
         if (format == 2) {
             AndroidUtils.checkNotNull(partner, "Partner is null")
             WebAdSession(partner, webView, null, null, SessionContextType.HTML)
         } else {
-            // Built before the null checks below, so this work happens even when partner or s is
+            // Built before the null checks below, so this work happens even when partner or scriptContent is
             // null and the session is dropped.
             val buildVerificationResources =
                 buildVerificationResources(
                     list,
-                    list2,
+                    verificationData,
                     includeVerification
                 )
             AndroidUtils.checkNotNull(partner, "Partner is null")
-            AndroidUtils.checkNotNull(s, "OM SDK JS script content is null")
+            AndroidUtils.checkNotNull(scriptContent, "OM SDK JS script content is null")
             WebAdSession(
                 partner,
                 null,
-                s,
+                scriptContent,
                 buildVerificationResources,
                 SessionContextType.NATIVE
             )
