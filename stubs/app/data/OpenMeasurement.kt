@@ -49,8 +49,6 @@ class AdSessionImpl(config: session.SessionConfiguration?, val context: WebAdSes
     val config = config!!
     @JvmField val id = UUID.randomUUID().toString()
     @JvmField val publisher = SessionPublisher().also { it.sessionId = id; it.view = context?.webView }
-    val statePublisher get() = publisher
-    val eventsHolder get() = publisher
     var isStarted = false
     var isFinished = false
     fun registerAdView(view: View?) { if (view is WebView) publisher.view = view }

@@ -125,7 +125,7 @@ fun createMediaEvents(
         }
         check(!adSession.isStarted) { "AdSession is started" }
         AndroidUtils.verifySession(adSession)
-        val mediaHolder = adSession.eventsHolder
+        val mediaHolder = adSession.publisher
         check(mediaHolder.mediaEvents == null) { "MediaEvents already exists for AdSession" }
         val mediaEventsImpl = AdEvents(adSession, 1)
         // Storing it on the holder makes a second call for the same session fail the check above.

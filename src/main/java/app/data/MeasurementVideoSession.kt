@@ -55,12 +55,12 @@ class MeasurementVideoSession(
             adSession.registerAdView(videoViewRef)
             // An AdSession accepts only one AdEvents. A second registration throws, and the catch
             // below turns that into a null session.
-            if (adSession.statePublisher.adEvents != null) {
+            if (adSession.publisher.adEvents != null) {
                 throw IllegalStateException("AdEvents already exists for AdSession")
             }
             AndroidUtils.checkNotFinished(adSession)
             val adEvents = AdEvents(adSession, 0)
-            adSession.statePublisher.adEvents = adEvents
+            adSession.publisher.adEvents = adEvents
             val mediaEvents = AdSessionFactory.createMediaEvents(mediaType, adSession)
             MeasurementSession().apply {
                 this.adSession = adSession
@@ -167,19 +167,19 @@ class MeasurementVideoSession(
             when (quartile) {
                 Quartile.FIRST -> try {
                     if (!firstQuartileSent) {
-                        mediaEvents("signalMediaFirstQuartile")?.let { AndroidUtils.checkStarted(it.adSession); it.adSession.statePublisher.publishMediaEvent("firstQuartile", null) }
+                        mediaEvents("signalMediaFirstQuartile")?.let { AndroidUtils.checkStarted(it.adSession); it.adSession.publisher.publishMediaEvent("firstQuartile", null) }
                         firstQuartileSent = true
                     }
                 } catch (e: Exception) { }
                 Quartile.MIDPOINT -> try {
                     if (!midpointSent) {
-                        mediaEvents("signalMediaMidpoint")?.let { AndroidUtils.checkStarted(it.adSession); it.adSession.statePublisher.publishMediaEvent("midpoint", null) }
+                        mediaEvents("signalMediaMidpoint")?.let { AndroidUtils.checkStarted(it.adSession); it.adSession.publisher.publishMediaEvent("midpoint", null) }
                         midpointSent = true
                     }
                 } catch (e: Exception) { }
                 Quartile.THIRD -> try {
                     if (!thirdQuartileSent) {
-                        mediaEvents("signalMediaThirdQuartile")?.let { AndroidUtils.checkStarted(it.adSession); it.adSession.statePublisher.publishMediaEvent("thirdQuartile", null) }
+                        mediaEvents("signalMediaThirdQuartile")?.let { AndroidUtils.checkStarted(it.adSession); it.adSession.publisher.publishMediaEvent("thirdQuartile", null) }
                         thirdQuartileSent = true
                     }
                 } catch (e: Exception) { }
@@ -206,21 +206,21 @@ class MeasurementVideoSession(
         if (this != null) {
             // completeSent is set only when nothing threw. Nothing here prevents complete from
             // being published more than once.
-            try { mediaEvents("signalMediaComplete")?.let { AndroidUtils.checkStarted(it.adSession); it.adSession.statePublisher.publishMediaEvent("complete", null) }; completeSent = true }
+            try { mediaEvents("signalMediaComplete")?.let { AndroidUtils.checkStarted(it.adSession); it.adSession.publisher.publishMediaEvent("complete", null) }; completeSent = true }
             catch (e: Exception) { AndroidUtils.logError(LogTags.TAG, "Error: $e") }
         } else { AndroidUtils.logWarning(ViewTags.TAG, "onImpressionNotifyVideoComplete missing om tracker") }
     }
 
     private fun VideoTracker?.onPause() {
         if (this != null) {
-            try { mediaEvents("signalMediaPause")?.let { AndroidUtils.checkStarted(it.adSession); it.adSession.statePublisher.publishMediaEvent("pause", null) } }
+            try { mediaEvents("signalMediaPause")?.let { AndroidUtils.checkStarted(it.adSession); it.adSession.publisher.publishMediaEvent("pause", null) } }
             catch (e: Exception) { AndroidUtils.logError(LogTags.TAG, "Error: $e") }
         } else { AndroidUtils.logWarning(ViewTags.TAG, "onImpressionNotifyVideoPaused missing om tracker") }
     }
 
     private fun VideoTracker?.onResume() {
         if (this != null) {
-            try { mediaEvents("signalMediaResume")?.let { AndroidUtils.checkStarted(it.adSession); it.adSession.statePublisher.publishMediaEvent("resume", null) } }
+            try { mediaEvents("signalMediaResume")?.let { AndroidUtils.checkStarted(it.adSession); it.adSession.publisher.publishMediaEvent("resume", null) } }
             catch (e: Exception) { AndroidUtils.logError(LogTags.TAG, "Error: $e") }
         } else { AndroidUtils.logWarning(ViewTags.TAG, "onImpressionNotifyVideoResumed missing om tracker") }
     }
@@ -242,7 +242,7 @@ class MeasurementVideoSession(
                 AndroidUtils.checkStarted(it.adSession)
                 val data = JSONObject()
                 JsonHelper.put(data, "state", state)
-                it.adSession.statePublisher.publishMediaEvent("playerStateChange", data)
+                it.adSession.publisher.publishMediaEvent("playerStateChange", data)
             }
         } catch (e: Exception) {
         }
