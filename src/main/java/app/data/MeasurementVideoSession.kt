@@ -34,14 +34,14 @@ class MeasurementVideoSession(
         tracker = null
 
         val partner = OpenMeasurementManager.partner()
-        val customReferenceData = openMeasurementManager.omidScript()
+        val omidScript = openMeasurementManager.omidScript()
         val debugOverride = openMeasurementManager.config.get()?.omSettings?.debugEnabled == true
         val verificationScript = openMeasurementManager.config.get()?.omSettings?.verificationScripts ?: emptyList()
 
         val omSession = try {
             val configuration = AdSessionFactory.buildVideoConfig(mediaType)
             val context = AdSessionFactory.buildSessionContext(
-                partner, mediaType, videoViewRef, customReferenceData,
+                partner, mediaType, videoViewRef, omidScript,
                 friendlyObstructions.orEmpty(), verificationScript, debugOverride
             )
             // This activation check runs only after the configuration and context are built.
