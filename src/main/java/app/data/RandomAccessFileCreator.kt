@@ -10,13 +10,13 @@ object RandomAccessFileCreator : (VideoAsset, TempFileDownloadHelper, FileCache?
             val cacheDir = fileCache?.let { it.directories.videoDirectory as File? }
             // A cached file is used only if it exists and is non-empty; otherwise the helper
             // supplies a temp file.
-            val f2 = when {
+            val cachedFile = when {
                 fileCache == null || cacheDir == null || filename == null -> null
                 else -> File(cacheDir, filename).takeIf { it.exists() && it.length() > 0 }
             }
             when {
                 // Mode rwd writes each content update to storage synchronously.
-                f2 != null && f2.exists() -> RandomAccessFile(f2, "rwd")
+                cachedFile != null && cachedFile.exists() -> RandomAccessFile(cachedFile, "rwd")
                 else -> helper.getTempFile(asset.directory, filename)?.let { RandomAccessFile(it, "rwd") }
             }
         } catch (e: Exception) { null }
