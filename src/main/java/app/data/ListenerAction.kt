@@ -12,8 +12,8 @@ internal class ListenerAction(private val action: Int, private val target: Any?,
         return when (action) {
             0 -> {
                 val container = p1 as View
-                val callback = target as NativeBridge
-                ChromeClient(container, callback, argument as ScriptCaller)
+                val bridge = target as NativeBridge
+                ChromeClient(container, bridge, argument as ScriptCaller)
             }
             1 -> {
                 val listener = p1 as ListenerRegistry
