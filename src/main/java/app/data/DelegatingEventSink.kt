@@ -9,16 +9,16 @@ import app.privacy.EventMetadata
 class DelegatingEventSink(
     val adId: String?,
     val location: String,
-    val verificationSink: EventMetadata?,
+    val metadata: EventMetadata?,
     val delegate: EventTracker) : ResultCallback, EventTracker by delegate
 {
 
     override fun onFailure(message: String) {
-        track(ErrorEvent(AssetType.FAILURE, message, adId, location, verificationSink))
+        track(ErrorEvent(AssetType.FAILURE, message, adId, location, metadata))
     }
 
     override fun onSuccess(message: String) {
-        track(ImpressionAdSuccess(AssetType.SUCCESS, message, adId, location, verificationSink))
+        track(ImpressionAdSuccess(AssetType.SUCCESS, message, adId, location, metadata))
     }
 
 }
