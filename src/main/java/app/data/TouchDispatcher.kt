@@ -54,7 +54,7 @@ class TouchDispatcher(val target: Any?, val kind: Int) :
             self.handleEvent(event)
             return false
          }
-         4 -> return AndroidWebViewContainer.a(target as AndroidWebViewContainer, v, event)
+         4 -> return AndroidWebViewContainer.handleTouch(target as AndroidWebViewContainer, v, event)
          else -> return ClickHandler.handleTouch(target as ClickHandler, v, event)
       }
    }

@@ -1,4 +1,4 @@
-// Stand-in for Unity Ads' web-view container and its touch handler (shrunk name `a`): it leaves every
+// Stand-in for Unity Ads' web-view container and its touch handler (`a` in the shrunk SDK): it leaves every
 // touch to the view.
 package com.unity3d.ads.adplayer
 
@@ -7,6 +7,6 @@ import android.view.View
 
 class AndroidWebViewContainer {
     companion object {
-        @JvmStatic fun a(container: AndroidWebViewContainer, view: View, event: MotionEvent) = false
+        @JvmStatic fun handleTouch(container: AndroidWebViewContainer, view: View, event: MotionEvent) = false
     }
 }
