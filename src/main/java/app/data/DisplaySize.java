@@ -35,7 +35,7 @@ public final class DisplaySize {
 
     @Override
     public final String toString() {
-        return com.google.android.gms.internal.mlkit_common.a_2.l(new StringBuilder("DisplaySize(width=").append(this.w)
+        return com.google.android.gms.internal.mlkit_common.a_2.appendAndClose(new StringBuilder("DisplaySize(width=").append(this.w)
                 .append(", height="), this.h, ')');
     }
 }

@@ -2,6 +2,6 @@
 package com.google.android.gms.internal.mlkit_common;
 
 public final class a_2 {
-    public static String l(StringBuilder sb, int value, char end) { return sb.append(value).append(end).toString(); }
+    public static String appendAndClose(StringBuilder sb, int value, char end) { return sb.append(value).append(end).toString(); }
     public static String j(String first, String second) { return first + second; }
 }
