@@ -175,11 +175,7 @@ fun getActiveNetworkInfo(context: Context) =
     (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
 fun isNetworkAvailable(context: Context) = getActiveNetworkInfo(context)?.isConnected == true
 
-// Video. The player code also knows these under the names of the aliases.
-typealias VideoStorage = FileCache
-typealias VideoInfo = RandomAccessFileWrapper
-typealias AssetFileAccess = TempFileDownloadHelper
-typealias VideoInfoFactory = RandomAccessFileCreator
+// Video.
 class VideoAsset(val filename: String?, val directory: File?, val expectedLength: Long)
 class TempFileDownloadHelper { fun getTempFile(dir: File?, name: String?) = if (dir == null || name == null) null else File(dir, "$name.tmp") }
 class CacheDirs(val videoDirectory: File?)

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Job
 class VideoProgressTracker(
     videoAsset: VideoAsset,
     val listener: VideoPlayer,
-    videoStorage: VideoStorage?,
+    videoStorage: FileCache?,
     val coroutineDispatcher: CoroutineDispatcher
 ) {
 
@@ -19,13 +19,13 @@ class VideoProgressTracker(
      */
     var threshold = 0.01f
 
-    val videoInfo: Lazy<VideoInfo?>
+    val videoInfo: Lazy<RandomAccessFileWrapper?>
 
     val totalLength: Long
 
     init {
-        val fileAccess = AssetFileAccess()
-        val infoFactory = VideoInfoFactory
+        val fileAccess = TempFileDownloadHelper()
+        val infoFactory = RandomAccessFileCreator
         // Lazy, so video info is built on first access rather than in the constructor.
         videoInfo = lazy { infoFactory(videoAsset, fileAccess, videoStorage) }
         totalLength = videoAsset.expectedLength
