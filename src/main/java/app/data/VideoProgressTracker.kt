@@ -5,7 +5,7 @@ import kotlinx.coroutines.Job
 
 class VideoProgressTracker(
     videoAsset: VideoAsset,
-    val listener: VideoPlayer,
+    val player: VideoPlayer,
     videoStorage: FileCache?,
     val coroutineDispatcher: CoroutineDispatcher
 ) {
@@ -37,13 +37,13 @@ class VideoProgressTracker(
         job?.cancel()
         job = null
         // Set before reset so the listener treats the coming prepare as a reload.
-        listener.isReloading = true
-        listener.mediaPlayer?.reset()
+        player.isReloading = true
+        player.mediaPlayer?.reset()
         // MediaPlayer.reset returns the player to idle, so a data source must be set again before
         // prepareAsync.
-        listener.prepareDataSource()
-        listener.mediaPlayer?.prepareAsync()
-        val playerListener = listener.playerListener
+        player.prepareDataSource()
+        player.mediaPlayer?.prepareAsync()
+        val playerListener = player.playerListener
         if (playerListener != null) {
             (playerListener as VideoPlayerController).playbackState.setPlaying(false)
         }
