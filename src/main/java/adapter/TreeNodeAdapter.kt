@@ -1,6 +1,6 @@
 package adapter
 
-import Ca.b_2
+import dev.bandb.graphview.graph.Graph
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -12,18 +12,18 @@ import model.Side
 
 /** One half ([side]) of the battle bracket: each node shows the contestant written into it. */
 class TreeNodeAdapter(private val view: BattleFilterView, val side: Side) : RecyclerView.Adapter<TreeNodeAdapter.Holder>() {
-    var mGraphAdapter: b_2? = null
+    var mGraphAdapter: Graph? = null
     var battleType: BattleType? = null
 
     class Holder(val image: ImageView) : RecyclerView.ViewHolder(image)
 
-    override fun getItemCount() = mGraphAdapter?.c?.size ?: 0
+    override fun getItemCount() = mGraphAdapter?.nodes?.size ?: 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         Holder(LayoutInflater.from(parent.context).inflate(R.layout.item_tree_node, parent, false) as ImageView)
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         holder.image.setBackgroundResource(if (battleType == BattleType.KPOP_GROUP_GIRL) R.drawable.bg_button_kpop else R.drawable.bg_button_disney)
-        view.cameraHelper.loadImage(holder.image, mGraphAdapter?.c(position)?.b.orEmpty())
+        view.cameraHelper.loadImage(holder.image, mGraphAdapter?.getNodeAtPosition(position)?.data.orEmpty())
     }
 }

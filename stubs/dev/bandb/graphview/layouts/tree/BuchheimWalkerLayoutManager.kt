@@ -4,4 +4,4 @@ package dev.bandb.graphview.layouts.tree
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 
-class BuchheimWalkerLayoutManager(context: Context, val configuration: Ea.a_2) : LinearLayoutManager(context)
+class BuchheimWalkerLayoutManager(context: Context, val configuration: BuchheimWalkerConfiguration) : LinearLayoutManager(context)

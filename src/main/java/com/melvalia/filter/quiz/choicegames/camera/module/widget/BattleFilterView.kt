@@ -24,7 +24,11 @@ import com.google.android.material.card.MaterialCardView
 
 import databinding.ViewBattleFilterBinding
 
+import dev.bandb.graphview.graph.Graph
+import dev.bandb.graphview.graph.Node
+import dev.bandb.graphview.layouts.tree.BuchheimWalkerConfiguration
 import dev.bandb.graphview.layouts.tree.BuchheimWalkerLayoutManager
+import dev.bandb.graphview.layouts.tree.TreeEdgeDecoration
 
 import app.collect.hide
 import utils.visible as show
@@ -72,22 +76,22 @@ class BattleFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(
     private var strokeColor: Int? = null
 
     // Bracket of seven nodes: a root, two children and four grandchildren
-    private val defaultGraph: Ca.b_2
+    private val defaultGraph: Graph
         get() {
-            val graph = Ca.b_2()
-            val root = Ca.c_2(UUID.randomUUID().hashCode(), index)
-            val left = Ca.c_2(UUID.randomUUID().hashCode(), index)
-            val right = Ca.c_2(UUID.randomUUID().hashCode(), index)
-            val leftLeft = Ca.c_2(UUID.randomUUID().hashCode(), index)
-            val leftRight = Ca.c_2(UUID.randomUUID().hashCode(), index)
-            val rightLeft = Ca.c_2(UUID.randomUUID().hashCode(), index)
-            val rightRight = Ca.c_2(UUID.randomUUID().hashCode(), index)
-            graph.a(root, left)
-            graph.a(root, right)
-            graph.a(left, leftLeft)
-            graph.a(left, leftRight)
-            graph.a(right, rightLeft)
-            graph.a(right, rightRight)
+            val graph = Graph()
+            val root = Node(UUID.randomUUID().hashCode(), index)
+            val left = Node(UUID.randomUUID().hashCode(), index)
+            val right = Node(UUID.randomUUID().hashCode(), index)
+            val leftLeft = Node(UUID.randomUUID().hashCode(), index)
+            val leftRight = Node(UUID.randomUUID().hashCode(), index)
+            val rightLeft = Node(UUID.randomUUID().hashCode(), index)
+            val rightRight = Node(UUID.randomUUID().hashCode(), index)
+            graph.addEdge(root, left)
+            graph.addEdge(root, right)
+            graph.addEdge(left, leftLeft)
+            graph.addEdge(left, leftRight)
+            graph.addEdge(right, rightLeft)
+            graph.addEdge(right, rightRight)
             return graph
         }
 
@@ -193,23 +197,23 @@ class BattleFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(
                         val graph = currentAdapter.mGraphAdapter ?: return@let
                         // Only this round's node is looked up by its index; every other node keeps
                         // its data when the bracket is rebuilt below.
-                        val chooseNodeTree = graph.c(it.index)
+                        val chooseNodeTree = graph.getNodeAtPosition(it.index)
 
                         // Rebuild the bracket with the chosen answer written into the node of this round
-                        val listTree = graph.c.map { node ->
-                            val newData = if (node == chooseNodeTree) { correctAnswer } else { node.b }
-                            Ca.c_2(node.a, newData)
+                        val listTree = graph.nodes.map { node ->
+                            val newData = if (node == chooseNodeTree) { correctAnswer } else { node.data }
+                            Node(node.id, newData)
                         }
-                        val newGraph = Ca.b_2()
+                        val newGraph = Graph()
                         // The edges rely on the graph's node order being root, left, right, then
                         // the four grandchildren, as built in defaultGraph; a different order
                         // would wire the wrong parents.
-                        newGraph.a(listTree[0], listTree[1])
-                        newGraph.a(listTree[0], listTree[2])
-                        newGraph.a(listTree[1], listTree[3])
-                        newGraph.a(listTree[1], listTree[4])
-                        newGraph.a(listTree[2], listTree[5])
-                        newGraph.a(listTree[2], listTree[6])
+                        newGraph.addEdge(listTree[0], listTree[1])
+                        newGraph.addEdge(listTree[0], listTree[2])
+                        newGraph.addEdge(listTree[1], listTree[3])
+                        newGraph.addEdge(listTree[1], listTree[4])
+                        newGraph.addEdge(listTree[2], listTree[5])
+                        newGraph.addEdge(listTree[2], listTree[6])
                         currentAdapter.battleType = battleType
                         currentAdapter.mGraphAdapter = newGraph
                         currentAdapter.notifyDataSetChanged()
@@ -301,15 +305,15 @@ class BattleFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(
     }
 
     private fun RecyclerView.setupTreeLayout(adapter: TreeNodeAdapter, nodeSeparate: Int) {
-        val builder = Ea.a_2(0)
-        builder.a = 50
-        builder.b = 50
-        builder.c = 50
-        builder.d = nodeSeparate
-        val configuration = Ea.a_2(builder)
+        val builder = BuchheimWalkerConfiguration.Builder()
+        builder.siblingSeparation = 50
+        builder.levelSeparation = 50
+        builder.subtreeSeparation = 50
+        builder.orientation = nodeSeparate
+        val configuration = BuchheimWalkerConfiguration(builder)
 
         layoutManager = BuchheimWalkerLayoutManager(this@BattleFilterView.context, configuration)
-        val decoration = P6.b_2(Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        val decoration = TreeEdgeDecoration(Paint(Paint.ANTI_ALIAS_FLAG).apply {
             strokeWidth = 5f
             color = Color.WHITE
             style = Paint.Style.STROKE

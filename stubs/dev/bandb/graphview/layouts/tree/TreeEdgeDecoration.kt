@@ -1,7 +1,7 @@
 // Stand-in for graphview's TreeEdgeDecoration (dev.bandb.graphview, not served): draws no edges.
-package P6
+package dev.bandb.graphview.layouts.tree
 
 import android.graphics.Paint
 import androidx.recyclerview.widget.RecyclerView
 
-class b_2(val paint: Paint) : RecyclerView.ItemDecoration()
+class TreeEdgeDecoration(val paint: Paint) : RecyclerView.ItemDecoration()
