@@ -12,18 +12,18 @@ import model.Side
 
 /** One half ([side]) of the battle bracket: each node shows the contestant written into it. */
 class TreeNodeAdapter(private val view: BattleFilterView, val side: Side) : RecyclerView.Adapter<TreeNodeAdapter.Holder>() {
-    var mGraphAdapter: Graph? = null
+    var graph: Graph? = null
     var battleType: BattleType? = null
 
     class Holder(val image: ImageView) : RecyclerView.ViewHolder(image)
 
-    override fun getItemCount() = mGraphAdapter?.nodes?.size ?: 0
+    override fun getItemCount() = graph?.nodes?.size ?: 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         Holder(LayoutInflater.from(parent.context).inflate(R.layout.item_tree_node, parent, false) as ImageView)
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         holder.image.setBackgroundResource(if (battleType == BattleType.KPOP_GROUP_GIRL) R.drawable.bg_button_kpop else R.drawable.bg_button_disney)
-        view.cameraHelper.loadImage(holder.image, mGraphAdapter?.getNodeAtPosition(position)?.data.orEmpty())
+        view.cameraHelper.loadImage(holder.image, graph?.getNodeAtPosition(position)?.data.orEmpty())
     }
 }

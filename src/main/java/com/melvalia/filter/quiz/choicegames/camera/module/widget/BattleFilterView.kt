@@ -194,7 +194,7 @@ class BattleFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(
                     val currentNode: NodeRound? = NodeRound.NODE_ROUND_DEFAULT.getOrNull(roundIndex)
                     currentNode?.let {
                         val currentAdapter = if (it.position == NodePosition.LEFT) adapterLeft else adapterRight
-                        val graph = currentAdapter.mGraphAdapter ?: return@let
+                        val graph = currentAdapter.graph ?: return@let
                         // Only this round's node is looked up by its index; every other node keeps
                         // its data when the bracket is rebuilt below.
                         val chooseNodeTree = graph.getNodeAtPosition(it.index)
@@ -215,7 +215,7 @@ class BattleFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(
                         newGraph.addEdge(listTree[2], listTree[5])
                         newGraph.addEdge(listTree[2], listTree[6])
                         currentAdapter.battleType = battleType
-                        currentAdapter.mGraphAdapter = newGraph
+                        currentAdapter.graph = newGraph
                         currentAdapter.notifyDataSetChanged()
                     }
                     advanceRound()
@@ -323,7 +323,7 @@ class BattleFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(
         this@setupTreeLayout.addItemDecoration(decoration)
 
         adapter.battleType = battleType
-        adapter.mGraphAdapter = defaultGraph
+        adapter.graph = defaultGraph
         this@setupTreeLayout.adapter = adapter
     }
 

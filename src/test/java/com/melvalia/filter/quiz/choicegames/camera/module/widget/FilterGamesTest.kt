@@ -242,7 +242,7 @@ class FilterGamesTest {
         for (tilt in listOf(25f, 0f, -25f, 0f, 25f, 0f)) view.onScoreUpdated(tilt)
         idle()
         val tree = view.findViewById<RecyclerView>(R.id.rvTreeLeft).adapter as TreeNodeAdapter
-        assertEquals(listOf("a.png", "d.png", "a.png"), tree.mGraphAdapter!!.nodes.drop(3).take(3).map { it.data })
+        assertEquals(listOf("a.png", "d.png", "a.png"), tree.graph!!.nodes.drop(3).take(3).map { it.data })
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.cvResult).visibility)
         assertEquals(View.GONE, view.findViewById<View>(R.id.cvLeft).visibility)
     }
