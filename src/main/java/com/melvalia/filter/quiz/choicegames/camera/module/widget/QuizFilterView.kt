@@ -8,6 +8,7 @@ import android.content.Context
 import android.os.SystemClock
 import android.util.AttributeSet
 import androidx.core.view.isVisible
+import com.melvalia.filter.quiz.choicegames.camera.R
 import com.melvalia.filter.quiz.choicegames.camera.module.data.Quiz
 import com.melvalia.filter.quiz.choicegames.effect.data.model.TypeTrending
 import com.google.android.material.textview.MaterialTextView
@@ -212,9 +213,9 @@ class QuizFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(co
 
     fun updateCheckBackground(tv: MaterialTextView, state: CheckIconState) {
         val backgroundRes = when (state) {
-            CheckIconState.NONE -> 2131231047
-            CheckIconState.WRONG -> 2131231050
-            CheckIconState.CORRECT -> 2131231051
+            CheckIconState.NONE -> R.drawable.bg_answer_none
+            CheckIconState.WRONG -> R.drawable.bg_answer_wrong
+            CheckIconState.CORRECT -> R.drawable.bg_answer_correct
         }
         tv.background = DrawableLoader.getDrawable(context, backgroundRes)
     }
