@@ -3,7 +3,7 @@ package com.melvalia.filter.quiz.choicegames.camera.module.widget
 import app.collect.hide
 import org.koin.java.KoinJavaComponent.inject
 import utils.visible as show
-import androidx.appcompat.content.res.AppCompatResources as DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import android.content.Context
 import android.os.SystemClock
 import android.util.AttributeSet
@@ -217,7 +217,7 @@ class QuizFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(co
             CheckIconState.WRONG -> R.drawable.bg_answer_wrong
             CheckIconState.CORRECT -> R.drawable.bg_answer_correct
         }
-        tv.background = DrawableLoader.getDrawable(context, backgroundRes)
+        tv.background = AppCompatResources.getDrawable(context, backgroundRes)
     }
 
     /**
