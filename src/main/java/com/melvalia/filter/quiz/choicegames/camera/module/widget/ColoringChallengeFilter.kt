@@ -21,6 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 
 import com.bumptech.glide.c_2
+import com.melvalia.filter.quiz.choicegames.camera.R
 import com.melvalia.filter.quiz.choicegames.camera.module.data.FillChallenge
 import com.melvalia.filter.quiz.choicegames.camera.module.data.PaintBucket
 
@@ -46,7 +47,7 @@ class ColoringChallengeFilter(context: Context, attrs: AttributeSet?) : BaseFilt
     private val binding: FilterBinding
 
     init {
-        val root = layoutInflater.inflate(2131558602, this, false)
+        val root = layoutInflater.inflate(R.layout.filter, this, false)
         addView(root)
 
         // Looks up a child the layout requires and names its resource when it is missing
@@ -57,38 +58,38 @@ class ColoringChallengeFilter(context: Context, attrs: AttributeSet?) : BaseFilt
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
         }
 
-        val brushBottom1 = requireChild<BrushView>(2131361997)
-        val brushBottom2 = requireChild<BrushView>(2131361998)
-        val brushBottom3 = requireChild<BrushView>(2131361999)
-        val brushLeft1 = requireChild<BrushView>(2131362001)
-        val brushLeft2 = requireChild<BrushView>(2131362002)
-        val brushLeft3 = requireChild<BrushView>(2131362003)
-        val brushLeft4 = requireChild<BrushView>(2131362004)
-        val brushLeft5 = requireChild<BrushView>(2131362005)
-        val brushRight1 = requireChild<BrushView>(2131362006)
-        val brushRight2 = requireChild<BrushView>(2131362007)
-        val brushRight3 = requireChild<BrushView>(2131362008)
-        val brushRight4 = requireChild<BrushView>(2131362009)
-        val brushRight5 = requireChild<BrushView>(2131362010)
-        val brushTop1 = requireChild<BrushView>(2131362011)
-        val brushTop2 = requireChild<BrushView>(2131362012)
-        val brushTop3 = requireChild<BrushView>(2131362013)
-        val guidelineBottom = requireChild<Guideline>(2131362268)
-        val guidelineLeft = requireChild<Guideline>(2131362269)
-        val guidelineRight = requireChild<Guideline>(2131362270)
-        val guidelineTop = requireChild<Guideline>(2131362271)
-        val placeholder1 = requireChild<View>(2131362291)
-        val placeholder2 = requireChild<View>(2131362292)
-        val placeholder3 = requireChild<View>(2131362293)
-        val placeholder4 = requireChild<View>(2131362294)
-        val ivForeground = requireChild<ImageView>(2131362451)
-        val ivSample = requireChild<ImageView>(2131362454)
-        val canvasLayout = requireChild<ConstraintLayout>(2131362867)
-        requireChild<Guideline>(2131362868)
-        requireChild<Guideline>(2131362869)
-        requireChild<Guideline>(2131362870)
-        requireChild<Guideline>(2131362871)
-        val tvResult = requireChild<StrokedTextView>(2131363121)
+        val brushBottom1 = requireChild<BrushView>(R.id.brush_bottom_1)
+        val brushBottom2 = requireChild<BrushView>(R.id.brush_bottom_2)
+        val brushBottom3 = requireChild<BrushView>(R.id.brush_bottom_3)
+        val brushLeft1 = requireChild<BrushView>(R.id.brush_left_1)
+        val brushLeft2 = requireChild<BrushView>(R.id.brush_left_2)
+        val brushLeft3 = requireChild<BrushView>(R.id.brush_left_3)
+        val brushLeft4 = requireChild<BrushView>(R.id.brush_left_4)
+        val brushLeft5 = requireChild<BrushView>(R.id.brush_left_5)
+        val brushRight1 = requireChild<BrushView>(R.id.brush_right_1)
+        val brushRight2 = requireChild<BrushView>(R.id.brush_right_2)
+        val brushRight3 = requireChild<BrushView>(R.id.brush_right_3)
+        val brushRight4 = requireChild<BrushView>(R.id.brush_right_4)
+        val brushRight5 = requireChild<BrushView>(R.id.brush_right_5)
+        val brushTop1 = requireChild<BrushView>(R.id.brush_top_1)
+        val brushTop2 = requireChild<BrushView>(R.id.brush_top_2)
+        val brushTop3 = requireChild<BrushView>(R.id.brush_top_3)
+        val guidelineBottom = requireChild<Guideline>(R.id.guideline_bottom)
+        val guidelineLeft = requireChild<Guideline>(R.id.guideline_left)
+        val guidelineRight = requireChild<Guideline>(R.id.guideline_right)
+        val guidelineTop = requireChild<Guideline>(R.id.guideline_top)
+        val placeholder1 = requireChild<View>(R.id.placeholder_1)
+        val placeholder2 = requireChild<View>(R.id.placeholder_2)
+        val placeholder3 = requireChild<View>(R.id.placeholder_3)
+        val placeholder4 = requireChild<View>(R.id.placeholder_4)
+        val ivForeground = requireChild<ImageView>(R.id.ivForeground)
+        val ivSample = requireChild<ImageView>(R.id.ivSample)
+        val canvasLayout = requireChild<ConstraintLayout>(R.id.canvas)
+        requireChild<Guideline>(R.id.canvas_guide_bottom)
+        requireChild<Guideline>(R.id.canvas_guide_left)
+        requireChild<Guideline>(R.id.canvas_guide_right)
+        requireChild<Guideline>(R.id.canvas_guide_top)
+        val tvResult = requireChild<StrokedTextView>(R.id.tvResult)
 
         binding = FilterBinding(
             root as ConstraintLayout,
@@ -287,16 +288,16 @@ class ColoringChallengeFilter(context: Context, attrs: AttributeSet?) : BaseFilt
                     val result = filter.selectedIndices.joinToString(",")
                     val resultView = binding.tvResult
                     if (ch2.answers.contains(result)) {
-                        resultView.setText(filter.context.getString(2132017884))
-                        resultView.setTextColor(CompatResources.getColor(filter.context, 2131099867))
+                        resultView.setText(filter.context.getString(R.string.coloring_win))
+                        resultView.setTextColor(CompatResources.getColor(filter.context, R.color.coloring_win))
                     } else {
-                        resultView.setText(filter.context.getString(2132017883))
-                        resultView.setTextColor(CompatResources.getColor(filter.context, 2131100636))
+                        resultView.setText(filter.context.getString(R.string.coloring_lose))
+                        resultView.setTextColor(CompatResources.getColor(filter.context, R.color.coloring_lose))
                     }
                 } else {
                     val rv = binding.tvResult
-                    rv.setText(filter.context.getString(2132017883))
-                    rv.setTextColor(CompatResources.getColor(filter.context, 2131100636))
+                    rv.setText(filter.context.getString(R.string.coloring_lose))
+                    rv.setTextColor(CompatResources.getColor(filter.context, R.color.coloring_lose))
                 }
                 binding.tvResult.setVisibility(View.VISIBLE)
             }
