@@ -1,7 +1,7 @@
 package com.melvalia.filter.quiz.choicegames.camera.module.widget
 
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintParams
-import androidx.constraintlayout.widget.ConstraintSet as VastExtension
+import androidx.constraintlayout.widget.ConstraintSet
 
 import utils.ImageLoading
 import org.koin.java.KoinJavaComponent as Injection
@@ -243,7 +243,7 @@ class ColoringChallengeFilter(context: Context, attrs: AttributeSet?) : BaseFilt
             newImg.setId(View.generateViewId())
             filter.addedViews.add(newImg)
 
-            val cs = VastExtension()
+            val cs = ConstraintSet()
             // The index only grows between loads, so each new fill is inserted one slot further up
             // the canvas stack than the previous one, and later picks paint over earlier ones.
             // After three clicks the indices used are 0, 1 and 2.
