@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import utils.ImageLoading
 import org.koin.java.KoinJavaComponent as Injection
 
-import androidx.core.content.ContextCompat as CompatResources
+import androidx.core.content.ContextCompat
 
 import android.content.Context
 import android.graphics.Color
@@ -289,15 +289,15 @@ class ColoringChallengeFilter(context: Context, attrs: AttributeSet?) : BaseFilt
                     val resultView = binding.tvResult
                     if (ch2.answers.contains(result)) {
                         resultView.setText(filter.context.getString(R.string.coloring_win))
-                        resultView.setTextColor(CompatResources.getColor(filter.context, R.color.coloring_win))
+                        resultView.setTextColor(ContextCompat.getColor(filter.context, R.color.coloring_win))
                     } else {
                         resultView.setText(filter.context.getString(R.string.coloring_lose))
-                        resultView.setTextColor(CompatResources.getColor(filter.context, R.color.coloring_lose))
+                        resultView.setTextColor(ContextCompat.getColor(filter.context, R.color.coloring_lose))
                     }
                 } else {
                     val rv = binding.tvResult
                     rv.setText(filter.context.getString(R.string.coloring_lose))
-                    rv.setTextColor(CompatResources.getColor(filter.context, R.color.coloring_lose))
+                    rv.setTextColor(ContextCompat.getColor(filter.context, R.color.coloring_lose))
                 }
                 binding.tvResult.setVisibility(View.VISIBLE)
             }
