@@ -4,7 +4,7 @@ import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as Constra
 import androidx.constraintlayout.widget.ConstraintSet
 
 import utils.ImageLoading
-import org.koin.java.KoinJavaComponent as Injection
+import org.koin.java.KoinJavaComponent
 
 import androidx.core.content.ContextCompat
 
@@ -41,7 +41,7 @@ import com.melvalia.filter.quiz.choicegames.camera.module.data.QuizPackage
 
 class ColoringChallengeFilter(context: Context, attrs: AttributeSet?) : BaseFilterView(context, attrs, 0) {
 
-    private val fileManager: FileManager by Injection.inject(FileManager::class.java)
+    private val fileManager: FileManager by KoinJavaComponent.inject(FileManager::class.java)
 
     private var fillChallenge: FillChallenge? = null
     private val binding: FilterBinding
