@@ -1,6 +1,5 @@
 package com.melvalia.filter.quiz.choicegames.camera.module.widget
 
-import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintParams
 import androidx.constraintlayout.widget.ConstraintSet
 
 import utils.ImageLoading
@@ -239,7 +238,7 @@ class ColoringChallengeFilter(context: Context, attrs: AttributeSet?) : BaseFilt
             }
 
             val newImg = ImageView(filter.context)
-            newImg.setLayoutParams(ConstraintParams(0, 0))
+            newImg.setLayoutParams(ConstraintLayout.LayoutParams(0, 0))
             newImg.setId(View.generateViewId())
             filter.addedViews.add(newImg)
 
