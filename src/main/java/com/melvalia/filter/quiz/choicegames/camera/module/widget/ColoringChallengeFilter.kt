@@ -256,10 +256,10 @@ class ColoringChallengeFilter(context: Context, attrs: AttributeSet?) : BaseFilt
             // four guideline connections determines its size and keeps it square inside the
             // guideline box.
             fill.layout.dimensionRatio = "1:1"
-            cs.connect(newImg.id, 3, binding.guidelineTop.id, 3)
-            cs.connect(newImg.id, 4, binding.guidelineBottom.id, 4)
-            cs.connect(newImg.id, 6, binding.guidelineLeft.id, 6)
-            cs.connect(newImg.id, 7, binding.guidelineRight.id, 7)
+            cs.connect(newImg.id, ConstraintSet.TOP, binding.guidelineTop.id, ConstraintSet.TOP)
+            cs.connect(newImg.id, ConstraintSet.BOTTOM, binding.guidelineBottom.id, ConstraintSet.BOTTOM)
+            cs.connect(newImg.id, ConstraintSet.START, binding.guidelineLeft.id, ConstraintSet.START)
+            cs.connect(newImg.id, ConstraintSet.END, binding.guidelineRight.id, ConstraintSet.END)
             cs.applyTo(binding.canvasLayout)
             // The constraints have just been written directly to the layout, so no stored set is
             // kept for later passes.
