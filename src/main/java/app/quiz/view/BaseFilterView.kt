@@ -27,10 +27,6 @@ abstract class BaseFilterView(
     val layoutInflater: LayoutInflater
         get() = inflaterLazy
 
-    open fun startQuiz() {
-
-    }
-
     open fun stopQuiz() {
 
     }

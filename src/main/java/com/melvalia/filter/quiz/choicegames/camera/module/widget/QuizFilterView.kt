@@ -63,7 +63,7 @@ class QuizFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(co
      * Shows the result panel with the running score, e.g. 3 correct → "60". It also turns answer
      * handling off until stopQuiz() runs again.
      */
-    override fun startQuiz() {
+    override fun showResult() {
         answerDone = 0
         answered = false
         with(binding) {
@@ -124,7 +124,7 @@ class QuizFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(co
 
     private fun setQuestion(quiz: Quiz?) {
         this.quiz = quiz
-        // answerDone counts quizzes shown after the first one. startQuiz() and reset() set it back
+        // answerDone counts quizzes shown after the first one. showResult() and reset() set it back
         // to 0.
         answerDone++
         setQuizData(quiz)
@@ -156,7 +156,7 @@ class QuizFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(co
                                 refreshTimer()
                             } else {
                                 onFinishListener?.invoke(pointsPerAnswer * correctCount)
-                                startQuiz()
+                                showResult()
                             }
                             return@post
                         }
@@ -198,7 +198,7 @@ class QuizFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(co
                                 refreshTimer()
                             } else {
                                 onFinishListener?.invoke(pointsPerAnswer * correctCount)
-                                startQuiz()
+                                showResult()
                             }
                         }
                     }

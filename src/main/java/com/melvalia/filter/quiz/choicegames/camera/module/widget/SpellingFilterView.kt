@@ -60,7 +60,7 @@ class SpellingFilterView(context: Context, attrs: AttributeSet?) : BaseFilterVie
      * The round's end: shows the score panel with the score, e.g. 2 correct → "40", and takes no
      * more answers until stopQuiz() runs again.
      */
-    override fun startQuiz() {
+    override fun showResult() {
         answerDone = 0
         answered = false
         post {
@@ -157,7 +157,7 @@ class SpellingFilterView(context: Context, attrs: AttributeSet?) : BaseFilterVie
                             setQuizData(quiz)
                         } else {
                             onFinishListener?.invoke(pointsPerAnswer * correctCount)
-                            startQuiz()
+                            showResult()
                         }
                     }
                 }
