@@ -27,7 +27,7 @@ abstract class BaseFilterView(
     val layoutInflater: LayoutInflater
         get() = inflaterLazy
 
-    open fun stopQuiz() {
+    open fun startAnswering() {
 
     }
 
@@ -69,7 +69,7 @@ abstract class BaseFilterView(
 
     /** Recording began: each view opens its round through the step it has (answering, round, bracket, buckets). */
     open fun start() {
-        stopQuiz()
+        startAnswering()
         startRound()
         onStart()
     }

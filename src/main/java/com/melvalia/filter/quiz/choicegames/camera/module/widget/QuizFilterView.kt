@@ -61,7 +61,7 @@ class QuizFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(co
 
     /**
      * Shows the result panel with the running score, e.g. 3 correct → "60". It also turns answer
-     * handling off until stopQuiz() runs again.
+     * handling off until startAnswering() runs again.
      */
     override fun showResult() {
         answerDone = 0
@@ -95,7 +95,7 @@ class QuizFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(co
     /**
      * Sets answered = true, which is the flag that lets onScoreUpdated count answers.
      */
-    override fun stopQuiz() {
+    override fun startAnswering() {
         answered = true
         with(binding) {
             groupQuestion.show()

@@ -58,7 +58,7 @@ class SpellingFilterView(context: Context, attrs: AttributeSet?) : BaseFilterVie
 
     /**
      * The round's end: shows the score panel with the score, e.g. 2 correct → "40", and takes no
-     * more answers until stopQuiz() runs again.
+     * more answers until startAnswering() runs again.
      */
     override fun showResult() {
         answerDone = 0
@@ -91,7 +91,7 @@ class SpellingFilterView(context: Context, attrs: AttributeSet?) : BaseFilterVie
         }
     }
 
-    override fun stopQuiz() {
+    override fun startAnswering() {
         answered = true
         with(binding) {
             groupQuestion.show()
