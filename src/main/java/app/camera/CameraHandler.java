@@ -2,6 +2,7 @@ package app.camera;
 
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraMetadata;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.params.MeteringRectangle;
 import android.hardware.camera2.params.StreamConfigurationMap;
@@ -84,7 +85,7 @@ public final class CameraHandler extends Handler {
                 // is closed.
                 camera2.flashOn = false;
                 if (camera2.requestBuilder != null) {
-                    camera2.requestBuilder.set(CaptureRequest.FLASH_MODE, 0);
+                    camera2.requestBuilder.set(CaptureRequest.FLASH_MODE, CameraMetadata.FLASH_MODE_OFF);
                     try {
                         camera2.captureSession.setRepeatingRequest(camera2.requestBuilder.build(), null, null);
                         camera2.cameraDevice.close();
@@ -125,9 +126,9 @@ public final class CameraHandler extends Handler {
                 }
                 // CONTROL_MODE 1 is AUTO, AF_MODE 1 is AUTO and AF_TRIGGER 1 is START. This starts
                 // a one-shot focus scan on the region set above.
-                camera3.requestBuilder.set(CaptureRequest.CONTROL_MODE, 1);
-                camera3.requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, 1);
-                camera3.requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, 1);
+                camera3.requestBuilder.set(CaptureRequest.CONTROL_MODE, CameraMetadata.CONTROL_MODE_AUTO);
+                camera3.requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CameraMetadata.CONTROL_AF_MODE_AUTO);
+                camera3.requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_START);
                 try {
                     camera3.captureSession.setRepeatingRequest(camera3.requestBuilder.build(), null, null);
                 } catch (Exception e) {
@@ -141,12 +142,12 @@ public final class CameraHandler extends Handler {
                 try {
                     if (camera4.flashOn) {
                         camera4.flashOn = false;
-                        camera4.requestBuilder.set(CaptureRequest.FLASH_MODE, 0);
+                        camera4.requestBuilder.set(CaptureRequest.FLASH_MODE, CameraMetadata.FLASH_MODE_OFF);
                     } else {
                         camera4.flashOn = true;
                         // FLASH_MODE 2 is TORCH, which keeps the light on while the preview runs;
                         // 0 is OFF.
-                        camera4.requestBuilder.set(CaptureRequest.FLASH_MODE, 2);
+                        camera4.requestBuilder.set(CaptureRequest.FLASH_MODE, CameraMetadata.FLASH_MODE_TORCH);
                     }
                     camera4.captureSession.setRepeatingRequest(camera4.requestBuilder.build(), null, null);
                 } catch (Exception e) {
@@ -159,8 +160,8 @@ public final class CameraHandler extends Handler {
                 try {
                     // AF_MODE 3 is CONTINUOUS_VIDEO and AF_TRIGGER 2 is CANCEL, which ends any
                     // one-shot scan.
-                    camera5.requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, 3);
-                    camera5.requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, 2);
+                    camera5.requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CameraMetadata.CONTROL_AF_MODE_CONTINUOUS_VIDEO);
+                    camera5.requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_CANCEL);
                     camera5.captureSession.setRepeatingRequest(camera5.requestBuilder.build(), null, null);
                 } catch (Exception e) {
                     e.printStackTrace();

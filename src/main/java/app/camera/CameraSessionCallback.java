@@ -1,6 +1,7 @@
 package app.camera;
 
 import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CameraMetadata;
 import android.hardware.camera2.CaptureRequest;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -29,7 +30,7 @@ public final class CameraSessionCallback extends CameraCaptureSession.StateCallb
         // Stored first, because later handler messages send requests through
         // engine.captureSession.
         camera.captureSession = cameraCaptureSession;
-        camera.requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, 3);
+        camera.requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CameraMetadata.CONTROL_AF_MODE_CONTINUOUS_VIDEO);
         HandlerThread handlerThread = new HandlerThread("CameraPreview");
         handlerThread.start();
         try {
