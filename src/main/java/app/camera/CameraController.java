@@ -41,7 +41,7 @@ public final class CameraController {
    public CameraController(CameraPresenter context, GLSurfaceView surfaceView, int viewWidth, int viewHeight, int orientation, CameraManager camera, boolean mirror, int displayRotation) {
       this.context = context;
       // Flag 1 makes GLSurfaceView check for GL errors after each call.
-      surfaceView.setDebugFlags(1);
+      surfaceView.setDebugFlags(GLSurfaceView.DEBUG_CHECK_GL_ERROR);
       this.surfaceView = surfaceView;
       this.viewWidth = viewWidth;
       this.viewHeight = viewHeight;
