@@ -4,11 +4,11 @@ package app.render
 
 import android.opengl.GLSurfaceView
 import android.util.Size
-import app.callbacks.AdActivityCallback
+import app.callbacks.RendererCallback
 import app.encoder.VideoEncoder
 
 class CameraRenderer(@JvmField val surfaceView: GLSurfaceView) {
-    @JvmField var callback: AdActivityCallback? = null
+    @JvmField var callback: RendererCallback? = null
     @JvmField var rotation = 0
     @JvmField var aspectRatio = 1f
     @JvmField var previewSize = Size(1280, 720)

@@ -4,7 +4,7 @@ import android.hardware.camera2.CameraManager;
 import android.opengl.GLSurfaceView;
 import android.os.Handler;
 
-import app.callbacks.AdActivityCallback;
+import app.callbacks.RendererCallback;
 import app.camera2.CameraPresenter;
 import app.encoder.MediaMuxerWrapper;
 import room.tracker.InvalidationTask;
@@ -61,7 +61,7 @@ public final class CameraController {
          this.renderer = new CameraRenderer(surfaceView);
       }
 
-      this.renderer.callback = new AdActivityCallback(this, 16);
+      this.renderer.callback = new RendererCallback(this, 16);
    }
 
    /**

@@ -2,4 +2,4 @@
 // controller once GL gives a surface). The renderer stand-in gives none, so it never fires.
 package app.callbacks
 
-class AdActivityCallback(val target: Any, val kind: Int)
+class RendererCallback(val target: Any, val kind: Int)
