@@ -16,7 +16,7 @@ import app.render.CameraRenderer;
  */
 public final class CameraController {
    public MediaMuxerWrapper recorder;
-   public final CameraPresenter context;
+   public final CameraPresenter presenter;
    public final GLSurfaceView surfaceView;
    public final boolean mirrored;
    public final boolean exposureSupported;
@@ -38,8 +38,8 @@ public final class CameraController {
    public final boolean flashOn;
    public final EncoderStateTracker encoderListener = new EncoderStateTracker(this);
 
-   public CameraController(CameraPresenter context, GLSurfaceView surfaceView, int viewWidth, int viewHeight, int orientation, CameraManager camera, boolean mirror, int displayRotation) {
-      this.context = context;
+   public CameraController(CameraPresenter presenter, GLSurfaceView surfaceView, int viewWidth, int viewHeight, int orientation, CameraManager camera, boolean mirror, int displayRotation) {
+      this.presenter = presenter;
       // Flag 1 makes GLSurfaceView check for GL errors after each call.
       surfaceView.setDebugFlags(GLSurfaceView.DEBUG_CHECK_GL_ERROR);
       this.surfaceView = surfaceView;

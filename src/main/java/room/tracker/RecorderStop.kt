@@ -33,10 +33,10 @@ class InvalidationTask(val target: Any, val kind: Int) : Runnable {
         } catch (e: Exception) {
             Log.d("TAG", "RuntimeException: stop() is called immediately after start()")
         }
-        val context = controller.context
-        if (context != null) {
-            // Runs on the main thread and is skipped when the context is null.
-            Handler(Looper.getMainLooper()).post(CameraTask(context, 3))
+        val presenter = controller.presenter
+        if (presenter != null) {
+            // Runs on the main thread and is skipped when the presenter is null.
+            Handler(Looper.getMainLooper()).post(CameraTask(presenter, 3))
         }
     }
 }
