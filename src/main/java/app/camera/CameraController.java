@@ -21,7 +21,7 @@ public final class CameraController {
    public final boolean mirrored;
    public final boolean exposureSupported;
    public boolean started = false;
-   public CameraHandler stateCallback = null;
+   public CameraHandler cameraHandler = null;
    public boolean paused = false;
    public String outputPath = "";
    public float zoomLevel = 0.0F;

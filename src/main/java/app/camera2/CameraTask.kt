@@ -41,7 +41,7 @@ class CameraTask(
                         renderer.surfaceView.queueEvent(RendererTask(renderer, 1))
                         cam.renderer = null
                     }
-                    cam.stateCallback?.let { handler ->
+                    cam.cameraHandler?.let { handler ->
                         synchronized(handler) {
                             handler.sendEmptyMessage(2)
                         }
