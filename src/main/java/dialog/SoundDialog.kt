@@ -3,7 +3,7 @@ package dialog
 import android.app.Dialog
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
-import app.download.ErrorListener
+import app.download.SoundSource
 import base.AppDialogFragment
 import com.melvalia.filter.quiz.choicegames.effect.R
 import com.melvalia.filter.quiz.choicegames.effect.data.model.Sound
@@ -16,7 +16,7 @@ class SoundDialog : AppDialogFragment() {
     private val viewModel by viewModel<HomeViewModel>(ownerProducer = { requireParentFragment().requireParentFragment() })
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val sounds = listOf<Sound?>(null) + get<ErrorListener>().load()
+        val sounds = listOf<Sound?>(null) + get<SoundSource>().load()
         val names = sounds.map { it?.name ?: getString(R.string.camera_no_sound) }.toTypedArray()
         val checked = sounds.indexOfFirst { (it?.id ?: -1) == requireArguments().getInt("key_sound_id") }
         return AlertDialog.Builder(requireContext()).setSingleChoiceItems(names, checked) { _, which ->

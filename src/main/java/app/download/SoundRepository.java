@@ -17,7 +17,7 @@ import java.util.List;
  * Loads quiz sounds from remote config JSON, falling back to an empty list on a null result or
  * any exception.
  */
-public final class SoundRepository implements ErrorListener {
+public final class SoundRepository implements SoundSource {
     public final List load() {
         List list = CollectionsKt.emptyList();
         try {

@@ -4,7 +4,7 @@ import com.melvalia.filter.quiz.choicegames.camera.module.data.QuizPackage
 import com.melvalia.filter.quiz.choicegames.effect.data.model.Sound
 import com.melvalia.filter.quiz.choicegames.effect.data.model.Video
 
-/** The remote-config lists the repositories load: recommended videos, quiz packages, and sounds (named ErrorListener). */
+/** The remote-config lists the repositories load: recommended videos, quiz packages, and sounds. */
 interface VideoSource {
     fun load(): List<Video>
 }
@@ -13,7 +13,7 @@ interface QuizPackageSource {
     fun load(): List<QuizPackage>
 }
 
-interface ErrorListener {
+interface SoundSource {
     fun load(): List<Sound>
 }
 

@@ -3,7 +3,7 @@ package quiz.video
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.collect.launchSafely
-import app.download.ErrorListener
+import app.download.SoundSource
 import app.download.FileDownloader
 import app.download.FileSource
 import app.download.VideoDataSource
@@ -41,7 +41,7 @@ class HomeViewModel(
     private val fileSource: FileSource,
     private val preferences: FileDownloader,
     private val fileManager: FileManager,
-    private val soundSource: ErrorListener,
+    private val soundSource: SoundSource,
 ) : ViewModel() {
 
     private val _packages = MutableStateFlow<List<QuizPackage>>(emptyList())

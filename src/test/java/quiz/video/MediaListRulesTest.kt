@@ -1,6 +1,6 @@
 package quiz.video
 
-import app.download.ErrorListener
+import app.download.SoundSource
 import app.download.SoundRepository
 import app.download.VideoRepository
 import app.quiz.listeners.TrendingFragment2
@@ -55,7 +55,7 @@ class MediaListRulesTest : AppTest() {
         remote("quiz_recommend_videos", JSONArray(listOf(video("7", "Math"))))
         assertEquals(Video("7", type = "Math"), VideoRepository().load().single())
         remote("quiz_sounds", JSONArray((1..6).map { JSONObject(mapOf("id" to it, "name" to "s$it")) }))
-        val sounds: ErrorListener = SoundRepository()
+        val sounds: SoundSource = SoundRepository()
         assertEquals(listOf(1, 2, 3, 4), sounds.load().map { it.id })
         remote("enable_new_sound", true)
         assertEquals(6, sounds.load().size)

@@ -1,6 +1,6 @@
 package com.melvalia.filter.quiz.choicegames.effect.di
 
-import app.download.ErrorListener
+import app.download.SoundSource
 import app.download.FileDownloader
 import app.download.QuizPackageRepository
 import app.download.QuizPackageSource
@@ -27,7 +27,7 @@ val appModule = module {
     single { RemoteConfigManager() }
     single<VideoSource> { VideoRepository() }
     single<QuizPackageSource> { QuizPackageRepository() }
-    single<ErrorListener> { SoundRepository() }
+    single<SoundSource> { SoundRepository() }
     single<DownloadApi> { HttpDownloadApi() }
     single { FileManager(androidContext()) }
     single { FileDownloader(get(), get()) }
