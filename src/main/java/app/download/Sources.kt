@@ -16,8 +16,3 @@ interface QuizPackageSource {
 interface SoundSource {
     fun load(): List<Sound>
 }
-
-/** HomeViewModel's names for the video and quiz-package sources. */
-typealias FileSource = VideoSource
-
-typealias VideoDataSource = QuizPackageSource

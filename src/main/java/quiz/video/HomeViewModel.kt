@@ -5,8 +5,8 @@ import androidx.lifecycle.viewModelScope
 import app.collect.launchSafely
 import app.download.SoundSource
 import app.download.FileDownloader
-import app.download.FileSource
-import app.download.VideoDataSource
+import app.download.QuizPackageSource
+import app.download.VideoSource
 import app.files.FileManager
 import app.record.RecordOrientation
 import app.state.OfferingState
@@ -37,8 +37,8 @@ import tracking.IdleState
  * read-only flow over a private mutable one.
  */
 class HomeViewModel(
-    private val dataSource: VideoDataSource,
-    private val fileSource: FileSource,
+    private val dataSource: QuizPackageSource,
+    private val fileSource: VideoSource,
     private val preferences: FileDownloader,
     private val fileManager: FileManager,
     private val soundSource: SoundSource,
