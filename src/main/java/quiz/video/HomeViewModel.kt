@@ -37,9 +37,9 @@ import tracking.IdleState
  * read-only flow over a private mutable one.
  */
 class HomeViewModel(
-    private val dataSource: QuizPackageSource,
-    private val fileSource: VideoSource,
-    private val preferences: FileDownloader,
+    private val quizPackageSource: QuizPackageSource,
+    private val videoSource: VideoSource,
+    private val fileDownloader: FileDownloader,
     private val fileManager: FileManager,
     private val soundSource: SoundSource,
 ) : ViewModel() {
@@ -79,7 +79,7 @@ class HomeViewModel(
         viewModelScope.launch {
             _event.trySend(Event.ShowLoading)
 
-            val newData = dataSource.load()
+            val newData = quizPackageSource.load()
             _packages.value = newData
             _event.trySend(Event.Done)
         }
@@ -94,10 +94,10 @@ class HomeViewModel(
             _event.trySend(Event.ShowLoading)
 
             try {
-                val data = dataSource.load()
+                val data = quizPackageSource.load()
                 _packages.value = data
 
-                _videos.value = fileSource.load().filter { it.quizPackageId == quizPackageId }
+                _videos.value = videoSource.load().filter { it.quizPackageId == quizPackageId }
                 _event.trySend(Event.Done)
             } catch (t: Throwable) {
                 _event.trySend(Event.ShowError(t.message))
@@ -131,7 +131,7 @@ class HomeViewModel(
     fun loadQuizPackage(quizPackageId: String) {
         quizPackageJob?.cancel()
         quizPackageJob = viewModelScope.launch {
-            val data = dataSource.load()
+            val data = quizPackageSource.load()
             _packages.value = data
             val quizPackage = data.firstOrNull { it.id == quizPackageId }
             quizPackage?.fillChallenge?.let { downloadChallenge(it) }
@@ -143,7 +143,7 @@ class HomeViewModel(
     private suspend fun downloadChallenge(challenge: FillChallenge) = withContext(Dispatchers.IO) {
         val dir = "${fileManager.baseDirectory()}/${challenge.getChallengeDir()}"
         val files = listOf("thumbnail" to challenge.thumbnail, "foreground" to challenge.foreground) + challenge.buckets.map { "bucket" to it.background }
-        for ((folder, url) in files) preferences.downloadFile(url, "$dir/$folder", fileManager.localFileName(url))
+        for ((folder, url) in files) fileDownloader.downloadFile(url, "$dir/$folder", fileManager.localFileName(url))
     }
 
     fun setRecordState(state: VideoRecordState) {
