@@ -89,7 +89,7 @@ class VideoPlayerManager(
         }
         player?.prepare()
         // Each prepare adds another listener for this url.
-        player?.addListener(BannerEngine(this, url))
+        player?.addListener(PlayerStateListener(this, url))
     }
 
     fun play(

@@ -4,7 +4,7 @@ import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 
 /** Reports a prepared url's player to its manager: ready once it can play, or the error that stops it. */
-class BannerEngine(private val manager: VideoPlayerManager, private val url: String) : Player.Listener {
+class PlayerStateListener(private val manager: VideoPlayerManager, private val url: String) : Player.Listener {
     override fun onPlaybackStateChanged(playbackState: Int) {
         if (playbackState == Player.STATE_READY) {
             manager.onPlayerReady?.invoke()
