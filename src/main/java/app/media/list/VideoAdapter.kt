@@ -11,6 +11,7 @@ import app.ui.CardItemBinding
 import app.ui2.ImageLoaderUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
+import com.melvalia.filter.quiz.choicegames.effect.R
 import com.melvalia.filter.quiz.choicegames.effect.data.model.Video
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
@@ -28,29 +29,29 @@ class VideoAdapter(clickListener: ItemClickHandler) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoViewHolder {
         // Inflated with attachToRoot false; RecyclerView attaches the view itself.
-        val view = LayoutInflater.from(parent.context).inflate(2131558595, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_video, parent, false)
         // missingId tracks the view currently looked up, so the exception names the first one
         // absent.
-        var missingId = 2131362051
-        val cardView = com.bumptech.glide.c_2.h(2131362051, view) as MaterialCardView?
+        var missingId = R.id.card_video
+        val cardView = com.bumptech.glide.c_2.h(R.id.card_video, view) as MaterialCardView?
         if (cardView != null) {
-            missingId = 2131362445
-            val imageView = com.bumptech.glide.c_2.h(2131362445, view) as ImageView?
+            missingId = R.id.iv_thumbnail
+            val imageView = com.bumptech.glide.c_2.h(R.id.iv_thumbnail, view) as ImageView?
             if (imageView != null) {
-                missingId = 2131363091
-                val captionText = com.bumptech.glide.c_2.h(2131363091, view) as MaterialTextView?
+                missingId = R.id.tv_caption
+                val captionText = com.bumptech.glide.c_2.h(R.id.tv_caption, view) as MaterialTextView?
                 if (captionText != null) {
-                    missingId = 2131363096
-                    val creditText = com.bumptech.glide.c_2.h(2131363096, view) as MaterialTextView?
+                    missingId = R.id.tv_credit
+                    val creditText = com.bumptech.glide.c_2.h(R.id.tv_credit, view) as MaterialTextView?
                     if (creditText != null) {
-                        missingId = 2131363105
-                        val heartText = com.bumptech.glide.c_2.h(2131363105, view) as MaterialTextView?
+                        missingId = R.id.tv_heart
+                        val heartText = com.bumptech.glide.c_2.h(R.id.tv_heart, view) as MaterialTextView?
                         if (heartText != null) {
-                            missingId = 2131363126
-                            val packageNameText = com.bumptech.glide.c_2.h(2131363126, view) as MaterialTextView?
+                            missingId = R.id.tv_package_name
+                            val packageNameText = com.bumptech.glide.c_2.h(R.id.tv_package_name, view) as MaterialTextView?
                             if (packageNameText != null) {
-                                missingId = 2131363127
-                                val newStylePackageNameText = com.bumptech.glide.c_2.h(2131363127, view) as MaterialTextView?
+                                missingId = R.id.tv_package_name_new
+                                val newStylePackageNameText = com.bumptech.glide.c_2.h(R.id.tv_package_name_new, view) as MaterialTextView?
                                 if (newStylePackageNameText != null) {
                                     // Reached only when all seven child views were found.
                                     val layout = view as ConstraintLayout

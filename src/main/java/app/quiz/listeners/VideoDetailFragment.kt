@@ -52,14 +52,14 @@ class VideoDetailFragment : BaseFragment<VideoDetailBinding>() {
                 ?: return@findViews
             val root = root_disabled as ConstraintLayout
             // children that are required by the layout but not kept in the binding
-            missingId = 2131362422
-            com.bumptech.glide.c_2.h(2131362422, root_disabled) as ImageView? ?: return@findViews
-            missingId = 2131362431
-            com.bumptech.glide.c_2.h(2131362431, root_disabled) as ImageFilterView? ?: return@findViews
-            missingId = 2131362434
-            com.bumptech.glide.c_2.h(2131362434, root_disabled) as ImageView? ?: return@findViews
-            missingId = 2131362487
-            com.bumptech.glide.c_2.h(2131362487, root_disabled) as LinearLayout? ?: return@findViews
+            missingId = R.id.iv_credit
+            com.bumptech.glide.c_2.h(R.id.iv_credit, root_disabled) as ImageView? ?: return@findViews
+            missingId = R.id.iv_effect
+            com.bumptech.glide.c_2.h(R.id.iv_effect, root_disabled) as ImageFilterView? ?: return@findViews
+            missingId = R.id.iv_heart
+            com.bumptech.glide.c_2.h(R.id.iv_heart, root_disabled) as ImageView? ?: return@findViews
+            missingId = R.id.ll_info
+            com.bumptech.glide.c_2.h(R.id.ll_info, root_disabled) as LinearLayout? ?: return@findViews
             missingId = R.id.progress_bar
             val progress_bar = com.bumptech.glide.c_2.h(R.id.progress_bar, root_disabled) as ProgressBar?
                 ?: return@findViews
