@@ -3,6 +3,7 @@ package app.quiz.listeners
 import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
 import app.extensions.selectTab
+import com.melvalia.filter.quiz.choicegames.effect.R
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.HomeFragment
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
@@ -23,11 +24,11 @@ class HomeNavigationHandler(
                 val showTrending = bundle.getBoolean("args_show_trending")
                 if (showTrending) {
                     val navHostFragment = first as NavHostFragment
-                    if (navHostFragment.navController.currentDestination?.id == 2131362800) {
+                    if (navHostFragment.navController.currentDestination?.id == R.id.myVideoFragment) {
                         val fragment = second as HomeFragment
                         fragment.binding.bottomNavigation.selectTab(
                             navHostFragment.navController,
-                            2131362797
+                            R.id.trendingFragment
                         )
                     }
                 }

@@ -2,6 +2,7 @@ package app.quiz.listeners
 
 import app.support.restartDefaultLoader
 import app.support.restartLoader
+import com.melvalia.filter.quiz.choicegames.effect.R
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.MyVideoFragment
 
 /**
@@ -11,7 +12,7 @@ class MyVideoFragmentAction(val fragment: MyVideoFragment, val action: Int) : Ru
     override fun run() {
         when (action) {
             0 -> {
-                fragment.restartLoader(2131362955, null)
+                fragment.restartLoader(R.id.settingFragment, null)
             }
             else -> restartDefaultLoader(fragment)
         }

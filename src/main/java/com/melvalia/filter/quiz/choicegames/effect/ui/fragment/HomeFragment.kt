@@ -35,8 +35,8 @@ class HomeFragment : BaseBindingFragment<HomeBinding>() {
         super.initViews()
         // New FAB style when the feature flag is on
         if (FeatureFlags(12).getFeatureFlag("enable_new_style_home_tab")) {
-            binding.fab.setImageResource(2131231367)
-            binding.fab.setMaxImageSize(resources.getDimension(2131165924).toInt())
+            binding.fab.setImageResource(R.drawable.ic_record_new)
+            binding.fab.setMaxImageSize(resources.getDimension(R.dimen.fab_image_size).toInt())
         }
         // The bottom navigation drives the child NavHostFragment. findNavController() in
         // showInterstitialAd resolves the controller hosting this fragment, not this child one.
