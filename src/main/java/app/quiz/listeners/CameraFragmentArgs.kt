@@ -16,7 +16,7 @@ data class CameraFragmentArgs(val quizPackageId: String?) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): CameraFragmentArgs {
-            return com.facebook.internal.l_2.h(bundle)
+            return CameraFragmentArgs(bundle.getString("quizPackageId"))
         }
     }
 }

@@ -7,7 +7,6 @@ import app.job.JobKeys
 import app.job.JobNode
 import app.scope.ScopedCoroutine
 import app.support.FragmentUtilsKt
-import com.facebook.internal.l_2
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.CameraFragment
 
 /**
@@ -19,7 +18,7 @@ class CameraResultHandler(private val fragment: Any, private val mode: Int) : Fu
         when (mode) {
             0 -> {
                 val bundle = p2 as Bundle
-                val quizPack = l_2.h(bundle).packageId
+                val quizPack = CameraFragmentArgs.fromBundle(bundle).packageId
                 if (quizPack != null) {
                     val fragment = fragment as CameraFragment
                     FragmentUtilsKt.logEvent(fragment, "choose_challange_success", null)

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 
 import app.config.RemoteConfigHelper
+import app.fragment.HelpDialog
 import app.support.restartLoader
 import app.support.showDialog
 import app.support.showSoundSelectorDialog
@@ -42,7 +43,7 @@ public class CameraTimeWarpClickListener(val fragment: CameraTimeWarpFragment, v
             // When invoked, CameraFragmentFactory with id 2 calls BaseFragment.updateQuestion on
             // this fragment.
             fragment.showDialog(
-                com.facebook.internal.l_2.n(
+                HelpDialog.newInstance(
                     ContentTextDialog(
                         R.drawable.ic_avatar_1,
                         fragment.getString(R.string.play_win_free_coin),
@@ -50,7 +51,7 @@ public class CameraTimeWarpClickListener(val fragment: CameraTimeWarpFragment, v
                         fragment.getString(R.string.watch_now),
                         fragment.getString(R.string.txt_back)
                     ),
-                    CameraFragmentFactory(fragment, 2),
+                    { CameraFragmentFactory(fragment, 2)() },
                     ErrorListener(fragment, 2)
                 )
             )

@@ -1,6 +1,7 @@
 package app.quiz.listeners
 
 import android.view.View
+import app.fragment.HelpDialog
 import com.melvalia.filter.quiz.choicegames.effect.R
 import com.melvalia.filter.quiz.choicegames.effect.data.model.ContentDialog
 import com.melvalia.filter.quiz.choicegames.effect.data.model.ContentTextDialog
@@ -36,7 +37,7 @@ class PreviewRecordedVideoClickListener(val fragment:PreviewRecordedVideo, val a
             else -> {
                 // builds the dialog fragment for the content and its two callbacks
                 fragment.showDialog(
-                        com.facebook.internal.l_2.n(
+                        HelpDialog.newInstance(
                                 ContentTextDialog(
                                         R.drawable.background_dialog_warning,
                                         fragment.getString(R.string.dialog_cancel_export_title),

@@ -4,9 +4,9 @@ import android.view.View
 import app.action.InflaterInitializer
 import app.collect.ConfigStore
 import app.event.ClickHelper
+import app.fragment.HelpDialog
 import app.support.FragmentUtilsKt
 import app.ui.TrendingScreenBinding
-import com.facebook.internal.l_2
 import com.melvalia.filter.quiz.choicegames.effect.data.model.ContentTextDialog
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.TrendingFragment
 
@@ -35,7 +35,7 @@ class TrendingClickListener(private val fragment: TrendingFragment, private val 
                 val dialog = ContentTextDialog(2131231373, string, string2, string4, string3)
                 FragmentUtilsKt.showDialog(
                     fragment,
-                    l_2.n(
+                    HelpDialog.newInstance(
                         dialog,
                         InflaterInitializer(fragment, 12),
                         ClickHelper(2, fragment, toolbarLayout)
