@@ -13,7 +13,7 @@ interface FrameHost {
     val lazyCache: Lazy<FaceEffectManager>
     val lazyTracker: Lazy<RotationTracker>
     val facing: Facing
-    val answerCallback: BaseFilterView?
+    val filterView: BaseFilterView?
 }
 
 /** CameraView hands each preview frame here, on its frame thread; the tilt goes on to the filter view. */

@@ -21,8 +21,8 @@ class CameraFrameAnalyzer(private val fragment: FrameHost){
                 // null on.
                 result = -(result ?: 0f)
             }
-            // Nothing is reported while answerCallback is null.
-            fragment.answerCallback?.onScoreUpdated(result)
+            // Nothing is reported while filterView is null.
+            fragment.filterView?.onScoreUpdated(result)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -128,7 +128,7 @@ class CameraScreenTest : AppTest() {
             camera.awaitPackage(id)
             assertEquals(id, camera.quizPackage?.id)
             assertEquals(listOf(view), camera.filters.filter { it.isVisible })
-            assertEquals(view, camera.answerCallback)
+            assertEquals(view, camera.filterView)
             // Its question, title, picture or top buckets start below the sound bar.
             settle(1)
             for (part in listOf(R.id.tvQuestion, R.id.ivPicture, R.id.ivQuestion, R.id.brush_top_1, R.id.brush_top_3))

@@ -70,7 +70,7 @@ class CameraFragment : BaseBindingFragment<CameraScreenBinding>(), View.OnClickL
         CameraLazyInit(this, 2)() as String
     }
     var quizPackage: QuizPackage? = null
-    override var answerCallback: BaseFilterView? = null
+    override var filterView: BaseFilterView? = null
     override val lazyCache = lazy { CameraLazyInit(this, 3)() as FaceEffectManager }
     override val lazyTracker = lazy { RotationTracker() }
     override val facing get() = binding.camera.facing
@@ -104,7 +104,7 @@ class CameraFragment : BaseBindingFragment<CameraScreenBinding>(), View.OnClickL
             response.getString("quizPackageId")?.let { homeViewModel.loadQuizPackage(it) }
         }
         // Recording starts from idle each time the view is built, so a state left over from a
-        // previous view does not reach answerCallback.
+        // previous view does not reach filterView.
         homeViewModel.setRecordState(IdleState)
         binding.camera.apply {
             setLifecycleOwner(viewLifecycleOwner)
@@ -174,13 +174,13 @@ class CameraFragment : BaseBindingFragment<CameraScreenBinding>(), View.OnClickL
             state?.let { showFilter(it.type) }
         }
         observe(homeViewModel.filterState) { state ->
-            answerCallback?.update(state)
+            filterView?.update(state)
         }
         observe(homeViewModel.selectedSound) { sound ->
             binding.frameAd.tvLoadAd.text = sound?.name.orEmpty()
         }
         observe(homeViewModel.recordState) { state ->
-            answerCallback?.onRecordStateChanged(state)
+            filterView?.onRecordStateChanged(state)
         }
     }
 
@@ -196,7 +196,7 @@ class CameraFragment : BaseBindingFragment<CameraScreenBinding>(), View.OnClickL
         }
         with(binding) { listOf(quizFilterView, spellingFilterView, emojiFilterView, logoFilterView, battleFilterView, coloringChallengeFilter) }
             .forEach { it.visibility = if (it === shown) View.VISIBLE else View.GONE }
-        answerCallback = shown
+        filterView = shown
     }
 
     // A graph action run with its own options: nav_home_screen pops back to the one home.
@@ -241,8 +241,8 @@ class CameraFragment : BaseBindingFragment<CameraScreenBinding>(), View.OnClickL
         when (v?.id) {
             R.id.img_take_photo -> {
                 if (binding.camera.isTakingVideo) {
-                    // Falls back to 0 when no answerCallback is attached.
-                    val score = answerCallback?.onAnswerDone ?: 0
+                    // Falls back to 0 when no filterView is attached.
+                    val score = filterView?.onAnswerDone ?: 0
                     // Bucket of the elapsed recording time, in seconds
                     val key =
                         RecordTimeRange.find(TimeFormatter.elapsedMillis / 1000)?.label
@@ -325,7 +325,7 @@ class CameraFragment : BaseBindingFragment<CameraScreenBinding>(), View.OnClickL
         TimeFormatter.elapsedMillis = 0L
         TimeFormatter.timer?.cancel()
         TimeFormatter.timer = null
-        answerCallback?.release()
+        filterView?.release()
         // Errors from stop() and reset() are swallowed, since the player may not be in a state
         // that allows them.
         audioPlayer.mediaPlayer.apply {

@@ -91,7 +91,7 @@ class FilterGamesTest {
         override val lazyCache = lazy { FaceEffectManager(activity) }
         override val lazyTracker = lazy { RotationTracker() }
         override val facing = lens
-        override val answerCallback = view
+        override val filterView = view
     })
 
     // One camera frame whose face (none when null) leans by `degrees`, through CameraView's processor on a frame thread.
