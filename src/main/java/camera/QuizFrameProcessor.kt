@@ -10,7 +10,7 @@ import com.otaliastudios.cameraview.frame.FrameProcessor
 
 /** What the frame analyser reads from the quiz camera screen (CameraFragment). */
 interface FrameHost {
-    val lazyCache: Lazy<FaceEffectManager>
+    val lazyFaceEffectManager: Lazy<FaceEffectManager>
     val lazyTracker: Lazy<RotationTracker>
     val facing: Facing
     val filterView: BaseFilterView?

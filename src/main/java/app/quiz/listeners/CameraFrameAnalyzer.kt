@@ -10,11 +10,11 @@ class CameraFrameAnalyzer(private val fragment: FrameHost){
         val frameBitmap: Image = frame.getData()
         // Any exception is printed and swallowed, so that frame sends no score.
         try {
-            val lazyCache = fragment.lazyCache
-            val ansConfig = lazyCache.value
+            val lazyFaceEffectManager = fragment.lazyFaceEffectManager
+            val faceEffectManager = lazyFaceEffectManager.value
             val lazyTracker = fragment.lazyTracker
             val indication = lazyTracker.value.forFacing(fragment.facing)
-            var result: Float? = ansConfig.analyze(frameBitmap, indication)
+            var result: Float? = faceEffectManager.analyze(frameBitmap, indication)
             // The back camera reports the value with the opposite sign.
             if (fragment.facing == Facing.BACK) {
                 // A null result becomes -0f on the back camera, so only the front camera can pass

@@ -71,7 +71,7 @@ class CameraFragment : BaseBindingFragment<CameraScreenBinding>(), View.OnClickL
     }
     var quizPackage: QuizPackage? = null
     override var filterView: BaseFilterView? = null
-    override val lazyCache = lazy { CameraLazyInit(this, 3)() as FaceEffectManager }
+    override val lazyFaceEffectManager = lazy { CameraLazyInit(this, 3)() as FaceEffectManager }
     override val lazyTracker = lazy { RotationTracker() }
     override val facing get() = binding.camera.facing
 

@@ -88,7 +88,7 @@ class FilterGamesTest {
     private fun resId(drawable: Drawable?) = shadowOf(drawable).createdFromResId
 
     private fun processor(view: BaseFilterView, lens: Facing) = QuizFrameProcessor(object : FrameHost {
-        override val lazyCache = lazy { FaceEffectManager(activity) }
+        override val lazyFaceEffectManager = lazy { FaceEffectManager(activity) }
         override val lazyTracker = lazy { RotationTracker() }
         override val facing = lens
         override val filterView = view
