@@ -10,10 +10,8 @@ class CameraFrameAnalyzer(private val fragment: FrameHost){
         val frameBitmap: Image = frame.getData()
         // Any exception is printed and swallowed, so that frame sends no score.
         try {
-            val lazyFaceEffectManager = fragment.lazyFaceEffectManager
-            val faceEffectManager = lazyFaceEffectManager.value
-            val lazyTracker = fragment.lazyTracker
-            val indication = lazyTracker.value.forFacing(fragment.facing)
+            val faceEffectManager = fragment.lazyFaceEffectManager.value
+            val indication = fragment.lazyTracker.value.forFacing(fragment.facing)
             var result: Float? = faceEffectManager.analyze(frameBitmap, indication)
             // The back camera reports the value with the opposite sign.
             if (fragment.facing == Facing.BACK) {
