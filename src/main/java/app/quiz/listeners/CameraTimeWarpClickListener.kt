@@ -52,7 +52,7 @@ public class CameraTimeWarpClickListener(val fragment: CameraTimeWarpFragment, v
                         fragment.getString(R.string.txt_back)
                     ),
                     { CameraFragmentFactory(fragment, 2)() },
-                    ErrorListener(fragment, 2)
+                    CloseDialogAction(fragment, 2)
                 )
             )
         }
