@@ -40,7 +40,7 @@ public class CameraTimeWarpClickListener(val fragment: CameraTimeWarpFragment, v
         }
 
         fun onRetakeClicked() {
-            // When invoked, CameraFragmentFactory with id 2 calls BaseFragment.updateQuestion on
+            // When invoked, CameraTimeWarpLazyInit with id 2 calls BaseFragment.updateQuestion on
             // this fragment.
             fragment.showDialog(
                 HelpDialog.newInstance(
@@ -51,7 +51,7 @@ public class CameraTimeWarpClickListener(val fragment: CameraTimeWarpFragment, v
                         fragment.getString(R.string.watch_now),
                         fragment.getString(R.string.txt_back)
                     ),
-                    { CameraFragmentFactory(fragment, 2)() },
+                    { CameraTimeWarpLazyInit(fragment, 2)() },
                     CloseDialogAction(fragment, 2)
                 )
             )

@@ -9,7 +9,7 @@ import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.CameraTimeWarpFra
  * i 0 gives a SoundPlayer and 1 an ActivityHelper. i 2 calls updateQuestion and returns Unit. Any
  * other i gives videoId's quizPackageId.
  */
-class CameraFragmentFactory(val fragment: CameraTimeWarpFragment, val i: Int) : Function0<Any?> {
+class CameraTimeWarpLazyInit(val fragment: CameraTimeWarpFragment, val i: Int) : Function0<Any?> {
     override fun invoke(): Any? {
         return when (i) {
             0 -> SoundPlayer(fragment.requireContext())
