@@ -6,12 +6,12 @@ import app.helper.ActivityHelper
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.CameraTimeWarpFragment
 
 /**
- * i 0 gives a SoundPlayer and 1 an ActivityHelper. i 2 calls updateQuestion and returns Unit. Any
- * other i gives videoId's quizPackageId.
+ * kind 0 gives a SoundPlayer and 1 an ActivityHelper. kind 2 calls updateQuestion and returns Unit. Any
+ * other kind gives videoId's quizPackageId.
  */
-class CameraTimeWarpLazyInit(val fragment: CameraTimeWarpFragment, val i: Int) : Function0<Any?> {
+class CameraTimeWarpLazyInit(val fragment: CameraTimeWarpFragment, val kind: Int) : Function0<Any?> {
     override fun invoke(): Any? {
-        return when (i) {
+        return when (kind) {
             0 -> SoundPlayer(fragment.requireContext())
             1 -> ActivityHelper(fragment.requireActivity())
             2 -> {
