@@ -11,16 +11,16 @@ class CameraTimeWarpAction(val fragment: CameraTimeWarpFragment, val id: Int) : 
             fragment.destroyLoader()
         }
 
-        fun onRecordCompleted() {
-            fragment.isRecording = true
+        fun onRewardEarned() {
+            fragment.watermarkHidden = true
             fragment.binding!!.flWatermark.visibility = View.GONE
         }
 
-        // Ids 0 and 1 both destroy the loader. Any other id marks recording and hides the
+        // Ids 0 and 1 both destroy the loader. Any other id marks the reward and hides the
         // watermark, which throws if the binding is null.
         when (id) {
             0, 1 -> onQuizFinished()
-            else -> onRecordCompleted()
+            else -> onRewardEarned()
         }
     }
 }

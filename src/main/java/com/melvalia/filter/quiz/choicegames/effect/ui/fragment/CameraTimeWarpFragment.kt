@@ -44,7 +44,7 @@ class CameraTimeWarpFragment : BaseBindingFragment<HomeScreenBinding>(), View.On
     val presenter: CameraPresenter by lazy { CameraPresenter(requireContext()) }
     private val args: CameraFragmentArgs by navArgs()
     val videoId by lazy { args.quizPackageId }
-    var isRecording = false
+    var watermarkHidden = false
     /**
      * Kept as a Lazy rather than a delegate. Every `.value` read, including those in the lifecycle
      * callbacks, creates the SoundPlayer on first access.
@@ -113,9 +113,9 @@ class CameraTimeWarpFragment : BaseBindingFragment<HomeScreenBinding>(), View.On
         }
     }
 
-    /** The clip goes to its preview, with the watermark reward (isRecording) if it was granted. */
+    /** The clip goes to its preview, with the watermark reward (watermarkHidden) if it was granted. */
     override fun onRecordFinished(path: String) {
-        val args = PreviewRecordedVideoArgs(path, videoId ?: QuizPackage.TIME_WARP, TrackingScreen.suffix, isRewardGranted = isRecording)
+        val args = PreviewRecordedVideoArgs(path, videoId ?: QuizPackage.TIME_WARP, TrackingScreen.suffix, isRewardGranted = watermarkHidden)
         restartLoader(R.id.previewRecordedVideo, args.toBundle())
     }
 
