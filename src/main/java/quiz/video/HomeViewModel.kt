@@ -171,14 +171,7 @@ class HomeViewModel(
     // The camera's sound only: the camera clears it as its view goes, which is after the selector it opens has picked.
     fun clearSound() { _selectedSound.value = null }
 
-    // The time-warp screen's names: the chosen sound (played, shown, cleared) and the scan orientation.
-    val offeringsFlow get() = selectedSound
-    val soundState get() = this
-    val currentSound get() = selectedSound
-    val recordFlow get() = videoRecordState
-
-    fun changeSound() = clearSound()
-
+    // The time-warp screen's scan orientation.
     fun updateRecordState(orientation: RecordOrientation) {
         videoRecordState.value = orientation
     }

@@ -20,7 +20,7 @@ public class CameraTimeWarpClickListener(val fragment: CameraTimeWarpFragment, v
     override fun onClick(view: View) {
         fun clickBtnCoin() {
             // -1 is passed when no sound is selected.
-            val item = fragment.viewModel.soundState.currentSound.value?.id ?: -1
+            val item = fragment.viewModel.selectedSound.value?.id ?: -1
             // The remote flag picks the dialog form. Otherwise the selector opens as a destination
             // with the same sound id and the quiz package, using an empty string when the package
             // is null.

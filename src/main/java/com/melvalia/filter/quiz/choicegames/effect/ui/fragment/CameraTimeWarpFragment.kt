@@ -52,10 +52,10 @@ class CameraTimeWarpFragment : BaseBindingFragment<HomeScreenBinding>(), View.On
     private val playerHolder = lazy { SoundPlayer(requireContext()) }
 
     override fun observeViewModel() {
-        collectFlowWithLifecycle(viewModel.offeringsFlow) { playerHolder.value.updateSound(it) }
-        collectFlowWithLifecycle(viewModel.recordFlow) { presenter.updateOrientation(it) }
-        collectFlowWithLifecycle(viewModel.recordFlow, CameraOrientationCollector(this)::emit)
-        collectFlowWithLifecycle(viewModel.soundState.currentSound, SoundStateCollector(this)::emit)
+        collectFlowWithLifecycle(viewModel.selectedSound) { playerHolder.value.updateSound(it) }
+        collectFlowWithLifecycle(viewModel.videoRecordState) { presenter.updateOrientation(it) }
+        collectFlowWithLifecycle(viewModel.videoRecordState, CameraOrientationCollector(this)::emit)
+        collectFlowWithLifecycle(viewModel.selectedSound, SoundStateCollector(this)::emit)
     }
 
     override fun initViews() {
@@ -77,7 +77,7 @@ class CameraTimeWarpFragment : BaseBindingFragment<HomeScreenBinding>(), View.On
         binding.slotFirst.itemSecond.setOnClickListener(this)
         binding.slotFirst.textSecond.setOnClickListener(this)
         binding.slotFirst.textFirst.setOnClickListener(this)
-        binding.slotSecond.itemSecond.setOnClickListener { viewModel.changeSound() }
+        binding.slotSecond.itemSecond.setOnClickListener { viewModel.clearSound() }
         binding.header.clRootAd.setOnClickListener(CameraTimeWarpClickListener(this, 0))
         binding.flWatermark.setOnClickListener { CameraRewardAction(this, 2)() }
         binding.imageSecond.setOnClickListener(this)
