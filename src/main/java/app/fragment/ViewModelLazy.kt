@@ -4,7 +4,7 @@ import injection.FragmentScopes
 import injection.ViewModelResolver
 import viewmodel.HomeViewModel
 import viewmodel.LoginViewModel
-import viewmodel.ProfileViewModel
+import viewmodel.TrendingViewModel
 import viewmodel.SettingsViewModel
 import search.SearchViewModel
 import functions.AdUnitInfo
@@ -27,7 +27,7 @@ class ViewModelLazy(private val fragment: Any?,
     private val scopeProducer: Any?, private val index: Int) : AdUnitInfo {
     /**
      * Only the view model class differs between indices. Index 3 gives LoginViewModel, 4 gives
-     * SettingsViewModel, and 6 and 9 to 12 give ProfileViewModel. 14, 15 and every higher index
+     * SettingsViewModel, and 6 and 9 to 12 give TrendingViewModel. 14, 15 and every higher index
      * give SearchViewModel, and the rest give HomeViewModel. Every branch casts fragment to
      * Fragment, so calling this with a non-Fragment throws ClassCastException.
      */
@@ -92,7 +92,7 @@ class ViewModelLazy(private val fragment: Any?,
     val ownerStore = storeOwner.viewModelStore
     val creationExtras = ((extrasProducer as AdUnitInfo?)?.invoke() as CreationExtras?) ?: (fragment as Fragment).defaultViewModelCreationExtras
     val scopeKey = FragmentScopes.scopeKey(fragment as Fragment)
-    ViewModelResolver.resolve(ProfileViewModel::class, ownerStore, creationExtras,
+    ViewModelResolver.resolve(TrendingViewModel::class, ownerStore, creationExtras,
         qualifier as QualifierSource?, scopeKey, scopeProducer as AdUnitInfo?)
         }
         7 -> {
@@ -116,7 +116,7 @@ class ViewModelLazy(private val fragment: Any?,
     val ownerStore = storeOwner.viewModelStore
     val creationExtras = ((extrasProducer as AdUnitInfo?)?.invoke() as CreationExtras?) ?: (fragment as Fragment).defaultViewModelCreationExtras
     val scopeKey = FragmentScopes.scopeKey(fragment as Fragment)
-    ViewModelResolver.resolve(ProfileViewModel::class, ownerStore, creationExtras,
+    ViewModelResolver.resolve(TrendingViewModel::class, ownerStore, creationExtras,
         qualifier as QualifierSource?, scopeKey, scopeProducer as AdUnitInfo?)
         }
         10 -> {
@@ -124,7 +124,7 @@ class ViewModelLazy(private val fragment: Any?,
     val ownerStore = storeOwner.viewModelStore
     val creationExtras = ((extrasProducer as AdUnitInfo?)?.invoke() as CreationExtras?) ?: (fragment as Fragment).defaultViewModelCreationExtras
     val scopeKey = FragmentScopes.scopeKey(fragment as Fragment)
-    ViewModelResolver.resolve(ProfileViewModel::class, ownerStore, creationExtras,
+    ViewModelResolver.resolve(TrendingViewModel::class, ownerStore, creationExtras,
         qualifier as QualifierSource?, scopeKey, scopeProducer as AdUnitInfo?)
         }
         11 -> {
@@ -132,7 +132,7 @@ class ViewModelLazy(private val fragment: Any?,
     val ownerStore = storeOwner.viewModelStore
     val creationExtras = ((extrasProducer as AdUnitInfo?)?.invoke() as CreationExtras?) ?: (fragment as Fragment).defaultViewModelCreationExtras
     val scopeKey = FragmentScopes.scopeKey(fragment as Fragment)
-    ViewModelResolver.resolve(ProfileViewModel::class, ownerStore, creationExtras,
+    ViewModelResolver.resolve(TrendingViewModel::class, ownerStore, creationExtras,
         qualifier as QualifierSource?, scopeKey, scopeProducer as AdUnitInfo?)
         }
         12 -> {
@@ -140,7 +140,7 @@ class ViewModelLazy(private val fragment: Any?,
     val ownerStore = storeOwner.viewModelStore
     val creationExtras = ((extrasProducer as AdUnitInfo?)?.invoke() as CreationExtras?) ?: (fragment as Fragment).defaultViewModelCreationExtras
     val scopeKey = FragmentScopes.scopeKey(fragment as Fragment)
-    ViewModelResolver.resolve(ProfileViewModel::class, ownerStore, creationExtras,
+    ViewModelResolver.resolve(TrendingViewModel::class, ownerStore, creationExtras,
         qualifier as QualifierSource?, scopeKey, scopeProducer as AdUnitInfo?)
         }
         13 -> {

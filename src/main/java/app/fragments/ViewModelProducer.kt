@@ -3,11 +3,11 @@ package app.fragments
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import quiz.video.ProfileViewModel
+import quiz.video.TrendingViewModel
 
 /**
  * Koin's view-model delegate as VideoDetailFragment names it (the merged app/fragment/ViewModelLazy.kt
- * and FragmentLazyValue.kt are left out): view-model index 11 is ProfileViewModel, owner index 19
+ * and FragmentLazyValue.kt are left out): view-model index 11 is TrendingViewModel, owner index 19
  * the host activity.
  */
 class OwnerProducer(private val fragment: Fragment, private val index: Int) : () -> ViewModelStoreOwner {
@@ -21,6 +21,6 @@ class ViewModelProducer(
     private val extras: Any?,
     private val scope: Any?,
     private val index: Int,
-) : () -> ProfileViewModel {
-    override fun invoke(): ProfileViewModel = fragment.viewModel<ProfileViewModel>(ownerProducer = owner).value
+) : () -> TrendingViewModel {
+    override fun invoke(): TrendingViewModel = fragment.viewModel<TrendingViewModel>(ownerProducer = owner).value
 }

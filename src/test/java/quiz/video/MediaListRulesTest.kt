@@ -33,11 +33,11 @@ class MediaListRulesTest : AppTest() {
 
     private fun video(id: String, type: String) = JSONObject(mapOf("id" to id, "type" to type))
 
-    private fun trending(vm: ProfileViewModel) = runBlocking { TrendingVideosLoader(vm).load() }.let { vm.trendingVideos.value.map { it.id } }
+    private fun trending(vm: TrendingViewModel) = runBlocking { TrendingVideosLoader(vm).load() }.let { vm.trendingVideos.value.map { it.id } }
 
     @Test
     fun theFlagPutsOneVideoOfEachFeaturedTypeFirstAndSkipsATypeThatIsMissing() {
-        val vm = ProfileViewModel(VideoRepository())
+        val vm = TrendingViewModel(VideoRepository())
         val list = listOf(video("1", "Logo"), video("2", "Battle"), video("3", "Music"), video("4", "Math"), video("5", "Music"))
         remote("quiz_trending_videos_v5", JSONObject().put("trending_videos", JSONArray(list)))
         assertEquals(listOf("1", "2", "3", "4", "5"), trending(vm))

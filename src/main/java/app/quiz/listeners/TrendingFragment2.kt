@@ -11,14 +11,14 @@ import com.melvalia.filter.quiz.choicegames.effect.R
 import com.melvalia.filter.quiz.choicegames.effect.data.model.TypeTrending
 import com.melvalia.filter.quiz.choicegames.effect.data.model.Video
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import quiz.video.ProfileViewModel
+import quiz.video.TrendingViewModel
 
 /**
  * One trending tab's page (TrendingPagerAdapter kind 1): a grid of the trending videos of the type
  * named by "type_trending". A tap goes through DispatchLambda case 16 to the preview pager.
  */
 class TrendingFragment2 : Fragment(R.layout.fragment_trending_page) {
-    private val viewModel: ProfileViewModel by activityViewModel()
+    private val viewModel: TrendingViewModel by activityViewModel()
     private val type by lazy { arguments?.getString("type_trending") ?: TypeTrending.ALL.resName }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -7,12 +7,12 @@ import app.ui.TrendingScreenBinding
 import com.melvalia.filter.quiz.choicegames.effect.data.model.TypeRemote
 import com.melvalia.filter.quiz.choicegames.effect.data.model.TypeTrending
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.TrendingFragment
-import quiz.video.ProfileViewModel
+import quiz.video.TrendingViewModel
 
 class TrendingTypesCollector(private val fragment: TrendingFragment) {
     suspend fun collect(types: List<TypeRemote>) {
         // The initial placeholder list is skipped, so the pager is only built from received types.
-        if (types == ProfileViewModel.INITIAL_TYPES) {
+        if (types == TrendingViewModel.INITIAL_TYPES) {
             return
         }
         val host = fragment

@@ -28,7 +28,7 @@ import org.junit.Assert.assertEquals
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
-import quiz.video.ProfileViewModel
+import quiz.video.TrendingViewModel
 import java.time.Duration
 
 /** Base of the tests that run the app from its start: Robolectric builds MainApplication for each test. */
@@ -59,7 +59,7 @@ abstract class AppTest {
     /** From home: the pager on the shipped Timewarp video, its try-now after the interstitial, the time-warp camera (opened with no arguments). */
     fun ActivityScenario<MainActivity>.openTimeWarpFromThePager(): CameraTimeWarpFragment {
         lateinit var video: Video
-        onActivity { video = it.getViewModel<ProfileViewModel>().trendingVideos.value.single { v -> v.type == TypeTrending.TIME_WARP.resName } }
+        onActivity { video = it.getViewModel<TrendingViewModel>().trendingVideos.value.single { v -> v.type == TypeTrending.TIME_WARP.resName } }
         navController().navigate(R.id.videoViewFragment, VideoViewFragmentArgs(video).toBundle())
         settle()
         screen<VideoViewFragment>().binding.btnStart.performClick()

@@ -14,7 +14,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import quiz.video.HomeViewModel
 import quiz.video.LoginViewModel
-import quiz.video.ProfileViewModel
+import quiz.video.TrendingViewModel
 import quiz.video.SettingsViewModel
 import remote.DownloadApi
 import remote.HttpDownloadApi
@@ -32,7 +32,7 @@ val appModule = module {
     single { FileManager(androidContext()) }
     single { FileDownloader(get(), get()) }
     viewModel { HomeViewModel(get(), get(), get(), get(), get()) }
-    viewModel { ProfileViewModel(get()) }
+    viewModel { TrendingViewModel(get()) }
     viewModel { SettingsViewModel() }
     viewModel { LoginViewModel() }
     single { CameraHelper(ConfigReader()::getString) }

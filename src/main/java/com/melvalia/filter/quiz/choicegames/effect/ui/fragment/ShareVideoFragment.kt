@@ -30,7 +30,7 @@ import com.applovin.mediation.nativeAds.a_2
 import java.io.File
 import utils.showAdOrFallback
 import quiz.video.HomeViewModel
-import quiz.video.ProfileViewModel
+import quiz.video.TrendingViewModel
 
 class ShareVideoFragment : BaseFragment<ShareVideoFragmentBinding>(), View.OnClickListener {
 
@@ -48,7 +48,7 @@ class ShareVideoFragment : BaseFragment<ShareVideoFragmentBinding>(), View.OnCli
      * Both view models are scoped to the parent fragment, so their state is shared with it and its
      * other children; requireParentFragment throws if this fragment has no parent.
      */
-    private val timewarpViewModel by viewModel<ProfileViewModel>(ownerProducer = { requireParentFragment() })
+    private val timewarpViewModel by viewModel<TrendingViewModel>(ownerProducer = { requireParentFragment() })
     private val quizViewModel by viewModel<HomeViewModel>(ownerProducer = { requireParentFragment() })
 
     private val previewAdapter by lazy { SuggestVideoAdapter(DispatchLambda(this, 14)) }

@@ -18,14 +18,14 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import pager.PageChangeListenerAdapter
 import v4.ViewBindingFragment
 import viewbinding.ViewBinding
-import quiz.video.ProfileViewModel
+import quiz.video.TrendingViewModel
 
 /**
- * Home screen with tabs over a pager. The page count comes from the shared ProfileViewModel.
+ * Home screen with tabs over a pager. The page count comes from the shared TrendingViewModel.
  */
 class TrendingFragment : ViewBindingFragment<FragmentTrendingBinding>() {
 
-    private val viewModel: ProfileViewModel by activityViewModel()
+    private val viewModel: TrendingViewModel by activityViewModel()
 
     var pagerAdapter: TrendingPagerAdapter? = null
 

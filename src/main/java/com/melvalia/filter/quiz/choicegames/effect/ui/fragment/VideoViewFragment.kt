@@ -32,7 +32,7 @@ import app.quiz.listeners.VideoViewAction
 import app.quiz.listeners.VideoViewFragmentArgs
 import v4.ViewBindingFragment
 import viewbinding.ViewBinding
-import quiz.video.ProfileViewModel
+import quiz.video.TrendingViewModel
 
 /**
  * Preview pager for one video from the nav arguments. It also sets the status bar color and shows
@@ -47,7 +47,7 @@ class VideoViewFragment : ViewBindingFragment<FragmentVideoViewBinding>() {
     fun getItems() = items
 
     var pagerAdapter: TrendingPagerAdapter? = null
-    private val sharedViewModel: ProfileViewModel by activityViewModel()
+    private val sharedViewModel: TrendingViewModel by activityViewModel()
 
     override fun inflateBinding(
         layoutInflater: LayoutInflater,

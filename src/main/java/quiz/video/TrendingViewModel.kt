@@ -15,7 +15,7 @@ import remoteconfig.RemoteConfigManager
  * The trending screens' view model (the video loaders name it AdSizeBase): the trending types (the
  * tabs) and the trending videos, both from remote config, and the recommended videos.
  */
-class ProfileViewModel(val repository: VideoSource) : ViewModel() {
+class TrendingViewModel(val repository: VideoSource) : ViewModel() {
     val trendingTypeStateFlow = MutableStateFlow(INITIAL_TYPES)
     val trendingVideos = MutableStateFlow<List<Video>>(emptyList())
     val videos = MutableStateFlow<List<Video>>(emptyList())
@@ -23,9 +23,9 @@ class ProfileViewModel(val repository: VideoSource) : ViewModel() {
     /** The share screen's suggestions: the loaders' recommended videos. */
     val feed get() = videos
 
-    fun loadTimewarpVideos() = viewModelScope.launch { TimewarpVideosLoader(this@ProfileViewModel).load() }
+    fun loadTimewarpVideos() = viewModelScope.launch { TimewarpVideosLoader(this@TrendingViewModel).load() }
 
-    fun loadFilterVideos(quizPackageId: String) = viewModelScope.launch { FilterVideosLoader(this@ProfileViewModel, quizPackageId).load() }
+    fun loadFilterVideos(quizPackageId: String) = viewModelScope.launch { FilterVideosLoader(this@TrendingViewModel, quizPackageId).load() }
 
     /** The videos the preview pager pages through. */
     val videoListFlow: StateFlow<List<Video>> get() = trendingVideos
@@ -34,7 +34,7 @@ class ProfileViewModel(val repository: VideoSource) : ViewModel() {
         viewModelScope.launch {
             trendingTypeStateFlow.value =
                 try { get().get<List<TypeRemote>>("quiz_trending_types") } catch (e: Exception) { emptyList() }
-            TrendingVideosLoader(this@ProfileViewModel).load()
+            TrendingVideosLoader(this@TrendingViewModel).load()
         }
     }
 
@@ -44,7 +44,7 @@ class ProfileViewModel(val repository: VideoSource) : ViewModel() {
     }
 }
 
-typealias AdSizeBase = ProfileViewModel
+typealias AdSizeBase = TrendingViewModel
 
 /** The remote-config reader the loaders ask Koin for. */
 fun get(): RemoteConfigManager = KoinJavaComponent.get(RemoteConfigManager::class.java)
