@@ -1,7 +1,7 @@
 package quiz.video
 
 class FilterVideosLoader(
-    private val owner: AdSizeBase,
+    private val owner: TrendingViewModel,
     private val quizPackageId: String,
 ) {
 

@@ -1,7 +1,7 @@
 package quiz.video
 
 class TimewarpVideosLoader(
-    private val owner: AdSizeBase,
+    private val owner: TrendingViewModel,
     ) {
 
     /**

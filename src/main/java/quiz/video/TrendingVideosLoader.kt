@@ -6,7 +6,7 @@ import com.melvalia.filter.quiz.choicegames.effect.data.model.TypeTrending
 import com.melvalia.filter.quiz.choicegames.effect.data.model.Video
 
 class TrendingVideosLoader(
-    private val owner: AdSizeBase,
+    private val owner: TrendingViewModel,
     ) {
 
     /**

@@ -12,7 +12,7 @@ import org.koin.java.KoinJavaComponent
 import remoteconfig.RemoteConfigManager
 
 /**
- * The trending screens' view model (the video loaders name it AdSizeBase): the trending types (the
+ * The trending screens' view model: the trending types (the
  * tabs) and the trending videos, both from remote config, and the recommended videos.
  */
 class TrendingViewModel(val repository: VideoSource) : ViewModel() {
@@ -43,8 +43,6 @@ class TrendingViewModel(val repository: VideoSource) : ViewModel() {
         val INITIAL_TYPES = listOf(TypeRemote(-1))
     }
 }
-
-typealias AdSizeBase = TrendingViewModel
 
 /** The remote-config reader the loaders ask Koin for. */
 fun get(): RemoteConfigManager = KoinJavaComponent.get(RemoteConfigManager::class.java)
