@@ -5,7 +5,7 @@ import injection.ViewModelResolver
 import viewmodel.HomeViewModel
 import viewmodel.LoginViewModel
 import viewmodel.TrendingViewModel
-import viewmodel.SettingsViewModel
+import viewmodel.MyVideosViewModel
 import search.SearchViewModel
 import functions.AdUnitInfo
 import registry.ProtoTypeTable
@@ -27,7 +27,7 @@ class ViewModelLazy(private val fragment: Any?,
     private val scopeProducer: Any?, private val index: Int) : AdUnitInfo {
     /**
      * Only the view model class differs between indices. Index 3 gives LoginViewModel, 4 gives
-     * SettingsViewModel, and 6 and 9 to 12 give TrendingViewModel. 14, 15 and every higher index
+     * MyVideosViewModel, and 6 and 9 to 12 give TrendingViewModel. 14, 15 and every higher index
      * give SearchViewModel, and the rest give HomeViewModel. Every branch casts fragment to
      * Fragment, so calling this with a non-Fragment throws ClassCastException.
      */
@@ -76,7 +76,7 @@ class ViewModelLazy(private val fragment: Any?,
     val ownerStore = storeOwner.viewModelStore
     val creationExtras = ((extrasProducer as AdUnitInfo?)?.invoke() as CreationExtras?) ?: (fragment as Fragment).defaultViewModelCreationExtras
     val scopeKey = FragmentScopes.scopeKey(fragment as Fragment)
-    ViewModelResolver.resolve(SettingsViewModel::class, ownerStore, creationExtras,
+    ViewModelResolver.resolve(MyVideosViewModel::class, ownerStore, creationExtras,
         qualifier as QualifierSource?, scopeKey, scopeProducer as AdUnitInfo?)
         }
         5 -> {

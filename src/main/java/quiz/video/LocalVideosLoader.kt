@@ -7,7 +7,7 @@ import com.melvalia.filter.quiz.choicegames.effect.data.model.VideoLocal
 import java.io.File
 
 class LocalVideosLoader(
-    private val owner: SettingsViewModel,
+    private val owner: MyVideosViewModel,
     ) {
 
     /**

@@ -15,7 +15,7 @@ import org.koin.dsl.module
 import quiz.video.HomeViewModel
 import quiz.video.LoginViewModel
 import quiz.video.TrendingViewModel
-import quiz.video.SettingsViewModel
+import quiz.video.MyVideosViewModel
 import remote.DownloadApi
 import remote.HttpDownloadApi
 import remoteconfig.RemoteConfigManager
@@ -33,7 +33,7 @@ val appModule = module {
     single { FileDownloader(get(), get()) }
     viewModel { HomeViewModel(get(), get(), get(), get(), get()) }
     viewModel { TrendingViewModel(get()) }
-    viewModel { SettingsViewModel() }
+    viewModel { MyVideosViewModel() }
     viewModel { LoginViewModel() }
     single { CameraHelper(ConfigReader()::getString) }
 }

@@ -9,7 +9,7 @@ import support.destroyLoader
 import support.logEvent
 import support.restartLoader
 import support.setNavigationBackListener
-import quiz.video.SettingsViewModel
+import quiz.video.MyVideosViewModel
 import v4.BaseBindingFragment
 import android.view.LayoutInflater
 import android.view.View
@@ -26,7 +26,7 @@ class MyVideoFragment : BaseBindingFragment<PickerItemBinding>() {
         return PickerItemBinding.inflate(inflater, container, false)
     }
 
-    private val viewModel: SettingsViewModel by viewModel()
+    private val viewModel: MyVideosViewModel by viewModel()
 
     override fun getRootView(): View {
         return binding.imageView

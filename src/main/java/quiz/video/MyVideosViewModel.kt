@@ -7,11 +7,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 /** My videos' view model: the saved videos, as LocalVideosLoader lists them. */
-class SettingsViewModel : ViewModel() {
+class MyVideosViewModel : ViewModel() {
     val localVideos = MutableStateFlow<List<VideoLocal>>(emptyList())
     val videos get() = localVideos
 
     fun loadVideos() {
-        viewModelScope.launch { LocalVideosLoader(this@SettingsViewModel).load() }
+        viewModelScope.launch { LocalVideosLoader(this@MyVideosViewModel).load() }
     }
 }
