@@ -48,7 +48,7 @@ class ShareVideoFragment : BaseFragment<ShareVideoFragmentBinding>(), View.OnCli
      * Both view models are scoped to the parent fragment, so their state is shared with it and its
      * other children; requireParentFragment throws if this fragment has no parent.
      */
-    private val timewarpViewModel by viewModel<TrendingViewModel>(ownerProducer = { requireParentFragment() })
+    private val trendingViewModel by viewModel<TrendingViewModel>(ownerProducer = { requireParentFragment() })
     private val quizViewModel by viewModel<HomeViewModel>(ownerProducer = { requireParentFragment() })
 
     private val previewAdapter by lazy { SuggestVideoAdapter(DispatchLambda(this, 14)) }
@@ -105,8 +105,8 @@ class ShareVideoFragment : BaseFragment<ShareVideoFragmentBinding>(), View.OnCli
         binding.ivPreview.loadImage(videoUrl)
 
         // Load the suggested videos shown in the recycler view
-        if (quizPackageId == "timewarp") timewarpViewModel.loadTimewarpVideos()
-        else timewarpViewModel.loadFilterVideos(quizPackageId)
+        if (quizPackageId == "timewarp") trendingViewModel.loadTimewarpVideos()
+        else trendingViewModel.loadFilterVideos(quizPackageId)
 
         binding.recyclerView.apply {
             adapter = previewAdapter
@@ -124,7 +124,7 @@ class ShareVideoFragment : BaseFragment<ShareVideoFragmentBinding>(), View.OnCli
     }
 
     override fun observeData() {
-        collectFlowWithLifecycle(timewarpViewModel.feed) { previewAdapter.submitList(it) }
+        collectFlowWithLifecycle(trendingViewModel.feed) { previewAdapter.submitList(it) }
 
         // Any finish emission from the shared view model closes this screen, not only the one
         // caused by tv_finish here.
