@@ -6,7 +6,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import app.support.collectFlowWithLifecycle
 import app.support.destroyLoader
-import app.support.logEvent
 import app.support.registerBackPressedCallback
 import app.support.restartLoader
 import app.support.setNavigationBackListener
@@ -16,8 +15,6 @@ import com.veltelix.ads.NativeAdView
 import kotlinx.coroutines.flow.Flow
 
 // The screens' helpers (app/support) under the names the camera screen calls them by.
-fun Fragment.fPostTrack(eventName: String, params: Map<String?, Any?>?) = logEvent(eventName, params)
-
 fun Fragment.handleBackPress(action: Runnable) = registerBackPressedCallback(action)
 
 fun Fragment.handleToolbarBack(action: Runnable) = setNavigationBackListener(action)

@@ -12,6 +12,7 @@ import app.quiz.listeners.CameraClickListener
 import app.quiz.listeners.CameraActionRunnable
 import app.quiz.listeners.CameraLazyInit
 import app.quiz.listeners.CameraRewardAction
+import app.support.logEvent
 import audio.AudioPlayer
 import base.BaseBindingFragment
 import camera.CameraFragmentArgs
@@ -32,7 +33,6 @@ import config.ConfigReader
 import app.ui.CameraScreenBinding
 import dialog.LoadingDialog
 import dialog.SoundDialog
-import ext.fPostTrack
 import ext.handleBackPress
 import ext.handleToolbarBack
 import ext.navigateBack
@@ -124,7 +124,7 @@ class CameraFragment : BaseBindingFragment<CameraScreenBinding>(), View.OnClickL
         } else {
             View.VISIBLE
         }
-        fPostTrack(
+        logEvent(
             "osv_prerecord",
             mapOf(
                 "video_id" to videoId
@@ -132,7 +132,7 @@ class CameraFragment : BaseBindingFragment<CameraScreenBinding>(), View.OnClickL
         )
 
         // The event is also sent with the suffix of the screen the camera was opened from
-        fPostTrack("osv_prerecord" + TrackingScreen.suffix, mapOf(
+        logEvent("osv_prerecord" + TrackingScreen.suffix, mapOf(
             "video_id" to videoId
         ))
         setupBannerAndNativeAds(
@@ -208,11 +208,11 @@ class CameraFragment : BaseBindingFragment<CameraScreenBinding>(), View.OnClickL
     }
 
     fun onSoundClicked() {
-        fPostTrack("click_sound", null)
+        logEvent("click_sound", null)
 
         if (TrackingScreen.suffix == "_trending") {
             if (!binding.camera.isTakingVideo) {
-                fPostTrack("click_sound_prerecord_trending", null)
+                logEvent("click_sound_prerecord_trending", null)
             }
         }
 
@@ -247,13 +247,13 @@ class CameraFragment : BaseBindingFragment<CameraScreenBinding>(), View.OnClickL
                     val key =
                         RecordTimeRange.find(TimeFormatter.elapsedMillis / 1000)?.label
                             ?: "No value"
-                    fPostTrack("click_pause_playing", mapOf(
+                    logEvent("click_pause_playing", mapOf(
                         "video_id" to videoId,
                         "answer_done" to score.toString(),
                         "time_record" to key
                     ))
                     if (TrackingScreen.suffix == "_trending") {
-                        fPostTrack("click_pause_playing" + TrackingScreen.suffix, mapOf(
+                        logEvent("click_pause_playing" + TrackingScreen.suffix, mapOf(
                             "video_id" to videoId,
                             "answer_done" to score.toString(),
                             "time_record" to key
@@ -262,13 +262,13 @@ class CameraFragment : BaseBindingFragment<CameraScreenBinding>(), View.OnClickL
                     binding.camera.stopVideo()
                     return
                 }
-                fPostTrack("click_play_detailed", mapOf(
+                logEvent("click_play_detailed", mapOf(
                     "video_id" to videoId
                 ))
                 if (TrackingScreen.suffix == "_home") {
-                    fPostTrack("click_play_prerecord_home", null)
+                    logEvent("click_play_prerecord_home", null)
                 } else {
-                    fPostTrack("click_play_detailed" + TrackingScreen.suffix, mapOf(
+                    logEvent("click_play_detailed" + TrackingScreen.suffix, mapOf(
                         "video_id" to videoId
                     ))
                 }
@@ -298,12 +298,12 @@ class CameraFragment : BaseBindingFragment<CameraScreenBinding>(), View.OnClickL
             }
 
             R.id.img_change_camera -> {
-                fPostTrack("click_swipe_camera", null)
+                logEvent("click_swipe_camera", null)
                 binding.camera.toggleFacing()
             }
 
             R.id.settings -> {
-                fPostTrack("click_choose_ochallenge", null)
+                logEvent("click_choose_ochallenge", null)
                 // Quiz selection needs the current package's type, so the tap does nothing until a
                 // package has been observed.
                 val quizPack = quizPackage ?: return
@@ -378,13 +378,13 @@ class CameraFragment : BaseBindingFragment<CameraScreenBinding>(), View.OnClickL
         @JvmStatic
         fun onBackClicked(fragment: CameraFragment) {
             if (fragment.binding.camera.isTakingVideo) {
-                fragment.fPostTrack("click_back_playing", null)
+                fragment.logEvent("click_back_playing", null)
                 if (TrackingScreen.suffix == "_trending") {
-                    fragment.fPostTrack("click_back_playing_trend", null)
+                    fragment.logEvent("click_back_playing_trend", null)
                 }
             } else {
-                fragment.fPostTrack("click_back_prerecord", null)
-                fragment.fPostTrack("click_back_prerecord" + TrackingScreen.suffix, null)
+                fragment.logEvent("click_back_prerecord", null)
+                fragment.logEvent("click_back_prerecord" + TrackingScreen.suffix, null)
             }
             fragment.navigateBack()
         }
