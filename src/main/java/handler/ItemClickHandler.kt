@@ -1,4 +1,4 @@
 package handler
 
-/** A list's item click: the lambda the adapters are handed (listener.AdUnitStatus is the same). */
+/** A list's item click: the lambda the adapters are handed. */
 typealias ItemClickHandler = (Any?) -> Any?

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.ListAdapter
 import app.ui.CardItemBinding
 import com.melvalia.filter.quiz.choicegames.effect.data.model.SoundPresentationModel
 import handler.ItemClickHandler
-import listener.AdUnitStatus
 import app.audio.MediaState
 
 /**
@@ -20,7 +19,7 @@ class SoundAdapter(
     ListAdapter<SoundPresentationModel, SoundViewHolder>(
         DIFF_CALLBACK) {
 
-    private val clickListener: AdUnitStatus = clickListener
+    private val clickListener: ItemClickHandler = clickListener
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SoundViewHolder {
         // Inflated against parent so layout params come from the RecyclerView.

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import app.ui.CardItemBinding
 import com.melvalia.filter.quiz.choicegames.effect.data.model.SoundPresentationModel
 import handler.ItemClickHandler
-import listener.AdUnitStatus
 import preview.MediaState
 
 /**
@@ -20,7 +19,7 @@ class SoundSelectorAdapter(
     ListAdapter<SoundPresentationModel, SoundSelectorViewHolder>(
         DIFF_CALLBACK) {
 
-    private val clickListener: AdUnitStatus = clickListener
+    private val clickListener: ItemClickHandler = clickListener
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SoundSelectorViewHolder {
         val binding = CardItemBinding.inflate(LayoutInflater.from(parent.context), parent)

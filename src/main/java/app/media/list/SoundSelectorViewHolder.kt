@@ -8,7 +8,7 @@ import com.melvalia.filter.quiz.choicegames.effect.data.model.SoundPresentationM
 import com.melvalia.filter.quiz.choicegames.effect.data.model.SoundSelectorPreviewData
 import com.google.android.material.imageview.ShapeableImageView
 import compat.ContextResources
-import listener.AdUnitStatus
+import handler.ItemClickHandler
 import preview.MediaState
 import preview.PreviewListener
 import util.TimeFormatter
@@ -18,7 +18,7 @@ import util.TimeFormatter
  */
 class SoundSelectorViewHolder(
     private val binding: CardItemBinding,
-    private val onItemClickListener: AdUnitStatus,
+    private val onItemClickListener: ItemClickHandler,
     private val media: MediaState
 ) : RecyclerView.ViewHolder(binding.container), PreviewListener {
 

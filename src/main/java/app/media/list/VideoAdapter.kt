@@ -19,13 +19,12 @@ import config.FeatureFlags
 import crossfade.CrossFadeFactory
 import fade.CrossFadeSettings
 import handler.ItemClickHandler
-import listener.AdUnitStatus
 import transition.CrossFadeTransitionOptions
 
 class VideoAdapter(clickListener: ItemClickHandler) :
     ListAdapter<Video, VideoViewHolder>(ItemDiffCallback(5)) {
 
-    private val clickListener: AdUnitStatus = clickListener
+    private val clickListener: ItemClickHandler = clickListener
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoViewHolder {
         // Inflated with attachToRoot false; RecyclerView attaches the view itself.
