@@ -11,6 +11,7 @@ import app.ui.CardItemBinding
 import app.ui2.ImageLoaderUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.melvalia.filter.quiz.choicegames.effect.R
 import com.melvalia.filter.quiz.choicegames.effect.data.model.Video
 import com.google.android.material.card.MaterialCardView
@@ -19,7 +20,6 @@ import config.FeatureFlags
 import crossfade.CrossFadeFactory
 import fade.CrossFadeSettings
 import handler.ItemClickHandler
-import transition.CrossFadeTransitionOptions
 
 class VideoAdapter(clickListener: ItemClickHandler) :
     ListAdapter<Video, VideoViewHolder>(ItemDiffCallback(5)) {
@@ -106,7 +106,7 @@ class VideoAdapter(clickListener: ItemClickHandler) :
                 .load(model)
                 .thumbnail(thumbnail)
                 .placeholder(placeholder) as RequestBuilder<Drawable>
-            val transitionOptions = CrossFadeTransitionOptions()
+            val transitionOptions = DrawableTransitionOptions()
             // Fade duration and enablement come from the settings built with argument 2.
             val fadeSettings = CrossFadeSettings(2)
             transitionOptions.crossFade(

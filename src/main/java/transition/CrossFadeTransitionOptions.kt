@@ -1,3 +1,0 @@
-package transition
-
-typealias CrossFadeTransitionOptions = com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
