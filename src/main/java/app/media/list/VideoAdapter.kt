@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.ListAdapter
 import app.ui.CardItemBinding
 import app.ui2.ImageLoaderUtils
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.melvalia.filter.quiz.choicegames.effect.R
 import com.melvalia.filter.quiz.choicegames.effect.data.model.Video
@@ -97,7 +96,7 @@ class VideoAdapter(clickListener: ItemClickHandler) :
             val imageView = rootLayout as ImageView
             val thumbnailUrl = item.thumbnailUrl
             // Reduced-size request shown while the full image loads
-            val thumbnail = Glide.with(imageView).`as`(Drawable::class.java).sizeMultiplier(0.25f) as RequestBuilder<Drawable>
+            val thumbnail = Glide.with(imageView).`as`(Drawable::class.java).sizeMultiplier(0.25f)
             val requestManager = Glide.with(imageView)
             val model = ImageLoaderUtils.createGithubRequest(thumbnailUrl)
             // Same drawable serves as placeholder during load and as fallback on error.
@@ -105,13 +104,13 @@ class VideoAdapter(clickListener: ItemClickHandler) :
             val request = requestManager.`as`(Drawable::class.java)
                 .load(model)
                 .thumbnail(thumbnail)
-                .placeholder(placeholder) as RequestBuilder<Drawable>
+                .placeholder(placeholder)
             val transitionOptions = DrawableTransitionOptions()
             // Fade duration and enablement come from the settings built with argument 2.
             val fadeSettings = CrossFadeSettings(2)
             transitionOptions.crossFade(
                 CrossFadeFactory(fadeSettings.durationMillis, fadeSettings.crossFadeEnabled))
-            (request.transition(transitionOptions).error(placeholder) as RequestBuilder<Drawable>).into(imageView)
+            request.transition(transitionOptions).error(placeholder).into(imageView)
 
             val extraText = extra as MaterialTextView
             extraText.text = item.quizPackageName
