@@ -13,7 +13,7 @@ open class LanguageAdapter(val onItemClick: (LanguageSelector) -> Unit) :
     ListAdapter<LanguageSelector, LanguageViewHolder>(DIFF_CALLBACK) {
 
     companion object {
-        val DIFF_CALLBACK = SoundItemCallback<LanguageSelector>(0)
+        val DIFF_CALLBACK = ItemDiffCallback<LanguageSelector>(0)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LanguageViewHolder {

@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 class LocalVideoAdapter(val onItemClick: (VideoLocal) -> Unit) :
-    ListAdapter<VideoLocal, LocalVideoViewHolder>(SoundItemCallback<VideoLocal>(1)) {
+    ListAdapter<VideoLocal, LocalVideoViewHolder>(ItemDiffCallback<VideoLocal>(1)) {
 
     override fun onCreateViewHolder(
         parent: ViewGroup,

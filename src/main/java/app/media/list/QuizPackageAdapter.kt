@@ -9,7 +9,7 @@ import com.melvalia.filter.quiz.choicegames.camera.module.data.QuizPackage
 import com.melvalia.filter.quiz.choicegames.effect.R
 
 class QuizPackageAdapter(val onItemClick: (QuizPackage) -> Unit) :
-    ListAdapter<QuizPackage, QuizPackageViewHolder>(SoundItemCallback<QuizPackage>(2)) {
+    ListAdapter<QuizPackage, QuizPackageViewHolder>(ItemDiffCallback<QuizPackage>(2)) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): QuizPackageViewHolder {
         return QuizPackageViewHolder(

@@ -30,7 +30,7 @@ class TrendingPagerAdapter : FragmentStateAdapter {
         this.items = if (kind == 2) {
             AsyncListDiffer(
                 AdapterListUpdateCallback(this),
-                AsyncDifferConfig.Builder(SoundItemCallback<VideoAds>(6)).build()
+                AsyncDifferConfig.Builder(ItemDiffCallback<VideoAds>(6)).build()
             )
         } else lazy(ChoiceListSupplier.Companion.trendingTypes)
     }

@@ -2,7 +2,7 @@ package com.melvalia.filter.quiz.choicegames.effect
 
 import android.app.Application
 import android.os.Parcel
-import app.media.list.SoundItemCallback
+import app.media.list.ItemDiffCallback
 import com.melvalia.filter.quiz.choicegames.camera.module.data.PaintBucket
 import com.melvalia.filter.quiz.choicegames.camera.module.data.Quiz
 import com.melvalia.filter.quiz.choicegames.camera.module.data.QuizPackage
@@ -59,7 +59,7 @@ class ModelRulesTest {
 
     @Test
     fun theLocalVideoAndQuizPackageListsDiffTheirOwnItems() {
-        assertTrue(SoundItemCallback<VideoLocal>(1).areItemsTheSame(VideoLocal("a.mp4", 1), VideoLocal("a.mp4", 1)))
-        assertFalse(SoundItemCallback<QuizPackage>(2).areContentsTheSame(QuizPackage(id = "math_1"), QuizPackage(id = "math_2")))
+        assertTrue(ItemDiffCallback<VideoLocal>(1).areItemsTheSame(VideoLocal("a.mp4", 1), VideoLocal("a.mp4", 1)))
+        assertFalse(ItemDiffCallback<QuizPackage>(2).areContentsTheSame(QuizPackage(id = "math_1"), QuizPackage(id = "math_2")))
     }
 }

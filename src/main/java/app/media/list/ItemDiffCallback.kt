@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 import com.melvalia.filter.quiz.choicegames.effect.data.model.LanguageSelector
 import com.melvalia.filter.quiz.choicegames.effect.data.model.SoundPresentationModel
 
-class SoundItemCallback<T : Any>(val mode: Int) : DiffUtil.ItemCallback<T>() {
+class ItemDiffCallback<T : Any>(val mode: Int) : DiffUtil.ItemCallback<T>() {
     override fun areItemsTheSame(
         oldItem: T,
         newItem: T
@@ -38,5 +38,3 @@ class SoundItemCallback<T : Any>(val mode: Int) : DiffUtil.ItemCallback<T>() {
         }
     }
 }
-
-typealias ItemDiffCallback<T> = SoundItemCallback<T>
