@@ -1,13 +1,14 @@
 package app.media.list
 
 import androidx.recyclerview.widget.ListUpdateCallback
+import androidx.recyclerview.widget.RecyclerView
 
 /**
- * A [ListUpdateCallback] that forwards list updates to an [ItemsAdapter].
+ * A [ListUpdateCallback] that forwards list updates to a [RecyclerView.Adapter].
  * Range changes and inserts are forwarded as item range updates; the other updates call
- * [ItemsAdapter.notifyDataSetChanged].
+ * [RecyclerView.Adapter.notifyDataSetChanged].
  */
-class AdapterListUpdateCallback(private val adapter: ItemsAdapter) : ListUpdateCallback {
+class AdapterListUpdateCallback(private val adapter: RecyclerView.Adapter<*>) : ListUpdateCallback {
     /**
      * Forwards as a range insert, so the adapter's item count stays in step with the list.
      */
@@ -36,5 +37,3 @@ class AdapterListUpdateCallback(private val adapter: ItemsAdapter) : ListUpdateC
         adapter.notifyDataSetChanged()
     }
 }
-
-typealias ItemsAdapter = androidx.recyclerview.widget.RecyclerView.Adapter<*>
