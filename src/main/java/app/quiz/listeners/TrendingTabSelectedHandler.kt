@@ -2,17 +2,17 @@ package app.quiz.listeners
 
 import app.analytics.TrackingScreen as TabTracker
 import app.support.FragmentUtilsKt
-import app.tabs.TabItem
+import com.google.android.material.tabs.TabLayout
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.TrendingFragment
 
 /**
- * Two tab handlers in one. Mode 0 takes a raw position number. Any other mode takes a TabItem.
+ * Two tab handlers in one. Mode 0 takes a raw position number. Any other mode takes a TabLayout.Tab.
  */
 class TrendingTabSelectedHandler(private val fragment: TrendingFragment, private val mode: Int) :
     Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
-        // A null TabItem counts as position 0. Like positions outside 1..8, it logs nothing.
-        return if (mode != 0) when ((p1 as TabItem?)?.position ?: 0) {
+        // A null tab counts as position 0. Like positions outside 1..8, it logs nothing.
+        return if (mode != 0) when ((p1 as TabLayout.Tab?)?.position ?: 0) {
             // Positions 1..8 must stay in the same order as in the mode 0 branch below. Keep both
             // in sync when adding a tab.
             1 -> {
@@ -57,7 +57,7 @@ class TrendingTabSelectedHandler(private val fragment: TrendingFragment, private
 
             else -> Unit
         } else {
-            // Here p1 must be a Number. Null or a TabItem throws.
+            // Here p1 must be a Number. Null or a tab throws.
             val str: String? = when ((p1 as Number).toInt()) {
                 // Position 0 sets the "_trending" suffix without logging an event.
                 0 -> "_trending"

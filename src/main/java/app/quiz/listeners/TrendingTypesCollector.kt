@@ -2,8 +2,8 @@ package app.quiz.listeners
 
 import androidx.fragment.app.c_2
 import app.media.list.TrendingPagerAdapter
-import app.tabs.TabMediator
 import app.ui.TrendingScreenBinding
+import com.google.android.material.tabs.TabLayoutMediator
 import com.melvalia.filter.quiz.choicegames.effect.data.model.TypeRemote
 import com.melvalia.filter.quiz.choicegames.effect.data.model.TypeTrending
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.TrendingFragment
@@ -55,7 +55,7 @@ class TrendingTypesCollector(private val fragment: TrendingFragment) {
                 titles,
                 host
             )
-            TabMediator(tabBinding.tabLayout, pagerBinding.viewPager, tabConfig).attach()
+            TabLayoutMediator(tabBinding.tabLayout, pagerBinding.viewPager, tabConfig).attach()
         }
     }
 }
