@@ -1,9 +1,6 @@
 package pager
 
-import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-
-typealias FragmentPageAdapter = FragmentStateAdapter
 
 /** Hands each page the pager settles on to the lambda. */
 class PageChangeCallback(private val onSelected: (Int) -> Unit) : ViewPager2.OnPageChangeCallback() {

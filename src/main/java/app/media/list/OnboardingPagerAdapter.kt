@@ -2,6 +2,7 @@ package app.media.list
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.melvalia.filter.quiz.choicegames.effect.data.model.FeatureOnBoarding
 import com.norridor.data.model.OnboardingItem
 import content.NativeAdsFragment
@@ -9,13 +10,12 @@ import content.OnboardingContentFragment
 import deferred.LazyValue
 import entries.EntryList
 import feature.FeatureOnboardingFragment
-import pager.FragmentPageAdapter
 import util.LazyFactory
 
 /**
  * type 0 pages feature onboarding from a lazily built list; type 1 pages the given items.
  */
-class OnboardingPagerAdapter : FragmentPageAdapter {
+class OnboardingPagerAdapter : FragmentStateAdapter {
 
     private val type: Int
     private val items: Any
