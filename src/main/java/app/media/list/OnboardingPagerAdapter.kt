@@ -7,9 +7,8 @@ import com.melvalia.filter.quiz.choicegames.effect.data.model.FeatureOnBoarding
 import com.norridor.data.model.OnboardingItem
 import content.NativeAdsFragment
 import content.OnboardingContentFragment
-import deferred.LazyValue
-import entries.EntryList
 import feature.FeatureOnboardingFragment
+import kotlin.enums.EnumEntries
 import util.LazyFactory
 
 /**
@@ -37,8 +36,8 @@ class OnboardingPagerAdapter : FragmentStateAdapter {
     override fun createFragment(position: Int): Fragment {
         return when(type) {
             0 -> {
-                // Forces the lazy value; position must be within the EntryList size.
-                val item = ((items as LazyValue<*>).value as EntryList<*>).get(position) as FeatureOnBoarding
+                // Forces the lazy value; position must be within the entries' size.
+                val item = ((items as Lazy<*>).value as EnumEntries<*>).get(position) as FeatureOnBoarding
                 val fragment = FeatureOnboardingFragment()
                 val bundle = Bundle()
                 bundle.putParcelable("feature", item)
@@ -86,7 +85,7 @@ class OnboardingPagerAdapter : FragmentStateAdapter {
      */
     override fun getItemCount(): Int {
         return when(type) {
-            0 -> ((items as LazyValue<*>).value as EntryList<*>).size
+            0 -> ((items as Lazy<*>).value as EnumEntries<*>).size
             else -> (items as List<*>).size
         }
     }

@@ -1,3 +1,0 @@
-package deferred
-
-typealias LazyValue<T> = Lazy<T>

@@ -1,3 +1,0 @@
-package entries
-
-typealias EntryList<E> = kotlin.enums.EnumEntries<E>
