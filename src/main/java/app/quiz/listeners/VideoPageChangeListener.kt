@@ -18,13 +18,13 @@ class VideoPageChangeListener(val videoViewFragment: VideoViewFragment) : ViewPa
         // The native ad shows only on video pages, and only when the provider is ready and the
         // "native_trending" unit is enabled. A missing config or unit hides it.
         nativeAdView.visibility = if (video.isVideo) {
-            val val_purchased = androidx.work.a_2.e(videoViewFragment.requireActivity())
-            val tag = if (val_purchased.isReady()) {
-                val_purchased.getConfig()?.placements?.get("native_trending") as AdConfig?
+            val adsProvider = androidx.work.a_2.e(videoViewFragment.requireActivity())
+            val nativeConfig = if (adsProvider.isReady()) {
+                adsProvider.getConfig()?.placements?.get("native_trending") as AdConfig?
             } else {
                 null
             }
-            if (tag?.enabled == true) {
+            if (nativeConfig?.enabled == true) {
                 View.VISIBLE
             } else {
                 View.GONE
