@@ -28,24 +28,24 @@ class VideoListLoader(val fragment: VideoViewFragment) : suspend (List<Video>) -
                 }
             } else {
                 val adsProvider = fragment.activity?.let { androidx.work.a_2.e(it) }
-                val val_purchased = adsProvider != null && adsProvider.isReady() &&
+                val nativeListEnabled = adsProvider != null && adsProvider.isReady() &&
                     (adsProvider.getConfig()?.placements?.get("native_list") as AdConfig?)?.enabled == true
                 // If the fragment's video is not in videos, the items end up empty.
-                val fragmentSound = videos.indexOf(fragment.video)
-                if (fragmentSound != -1) {
+                val selectedIndex = videos.indexOf(fragment.video)
+                if (selectedIndex != -1) {
                     var i2 = 0
-                    while (i2 < fragmentSound) {
+                    while (i2 < selectedIndex) {
                         // With the selected video at index 4 of 8, the list becomes
                         // ad,v0,v1,ad,v2,v3,v4,ad,v5,v6,ad,v7. An ad precedes each earlier video
                         // at an even distance, and each later one at an odd distance.
-                        if ((fragmentSound - i2) % 2 == 0 && val_purchased) {
+                        if ((selectedIndex - i2) % 2 == 0 && nativeListEnabled) {
                             videoAds.add(VideoAds(null, "native_list"))
                         }
                         videoAds.add(VideoAds(videos[i2], null))
                         i2++
                     }
-                    for (i2 in fragmentSound until videos.size) {
-                        if ((i2 == fragmentSound + 1 || (i2 - fragmentSound + 1) % 2 == 0) && val_purchased) {
+                    for (i2 in selectedIndex until videos.size) {
+                        if ((i2 == selectedIndex + 1 || (i2 - selectedIndex + 1) % 2 == 0) && nativeListEnabled) {
                             videoAds.add(VideoAds(null, "native_list"))
                         }
                         videoAds.add(VideoAds(videos[i2], null))
