@@ -15,13 +15,10 @@ public final class PreviewTransformUpdater implements Runnable {
     public final float contentHeight;
     public final float contentWidth;
 
-    /**
-     * The first float is content height and the second is content width.
-     */
-    public PreviewTransformUpdater(TypedHolder holder, float f, float f2) {
+    public PreviewTransformUpdater(TypedHolder holder, float contentHeight, float contentWidth) {
         this.holder = holder;
-        this.contentHeight = f;
-        this.contentWidth = f2;
+        this.contentHeight = contentHeight;
+        this.contentWidth = contentWidth;
     }
 
     @Override
