@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.core.content.FileProvider
 import app.collect.CollectUtils
-import app.analytics.TrackingScreen as QuizConfig
+import app.analytics.TrackingScreen
 import com.melvalia.filter.quiz.choicegames.effect.R
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.PreviewRecordedVideo
 import app.support.destroyLoader
@@ -45,7 +45,7 @@ class PreviewRecordedVideoAction(val fragment: PreviewRecordedVideo, val action:
                 } else {
                     // A null videoId is logged as an empty string.
                     fragment.logEvent("click_save_result", mapOf("video_id" to (fragment.videoId ?: "")))
-                    if (QuizConfig.suffix == "_trending") {
+                    if (TrackingScreen.suffix == "_trending") {
                         fragment.logEvent("click_save_result_trend", mapOf("video_id" to (fragment.videoId ?: "")))
                     }
                     // Exceptions are only printed, so the progress bar shown below stays visible.

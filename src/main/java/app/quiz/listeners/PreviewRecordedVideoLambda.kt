@@ -4,7 +4,7 @@ import android.media.MediaScannerConnection
 import app.audio.ScanCompletionListener
 import app.audio.VideoPlayerManager
 import app.collect.hide
-import app.analytics.TrackingScreen as QuizConfig
+import app.analytics.TrackingScreen
 import app.support.logEvent
 import app.support.destroyLoader
 import app.support.showInterstitialAd
@@ -56,7 +56,7 @@ class PreviewRecordedVideoLambda(val video: PreviewRecordedVideo, val action : I
                             video.destroyLoader()
                         } else {
                             video.logEvent("click_delete_exit_popup")
-                            if (QuizConfig.suffix == "_trending") {
+                            if (TrackingScreen.suffix == "_trending") {
                                 video.logEvent("click_delete_exit_popup_trend", mapOf("video_id" to (video.videoId ?: "")))
                             }
                             video.showInterstitialAd(
@@ -66,7 +66,7 @@ class PreviewRecordedVideoLambda(val video: PreviewRecordedVideo, val action : I
                     }
                     else -> {
                         video.logEvent("click_cancel_exit_popup")
-                        if (QuizConfig.suffix == "_trending") {
+                        if (TrackingScreen.suffix == "_trending") {
                             video.logEvent("click_cancel_exit_popup_trend", mapOf("video_id" to (video.videoId ?: "")))
                         }
                     }

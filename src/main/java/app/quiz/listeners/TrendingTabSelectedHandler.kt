@@ -1,6 +1,6 @@
 package app.quiz.listeners
 
-import app.analytics.TrackingScreen as TabTracker
+import app.analytics.TrackingScreen
 import app.support.FragmentUtilsKt
 import com.google.android.material.tabs.TabLayout
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.TrendingFragment
@@ -103,9 +103,9 @@ class TrendingTabSelectedHandler(private val fragment: TrendingFragment, private
 
                 else -> null
             }
-            // Positions outside 0..8 give null, which leaves the previous TabTracker.source in
+            // Positions outside 0..8 give null, which leaves the previous TrackingScreen.source in
             // place.
-            if (str != null) TabTracker.source = str
+            if (str != null) TrackingScreen.source = str
             Unit
         }
     }

@@ -31,7 +31,7 @@ import support.registerBackPressedCallback
 import support.setNavigationBackListener
 import support.showAdOrFallback
 import app.support.showDialog
-import app.analytics.TrackingScreen as SourceTracker
+import app.analytics.TrackingScreen
 import com.applovin.mediation.nativeAds.a_2
 import support.restartLoader
 
@@ -112,7 +112,7 @@ class PreviewRecordedVideo : BaseBindingFragment<PreviewRecordedVideoBinding>() 
             false -> {
                 logEvent("osv_preview_result", null)
                 // The trend event fires only when the source is exactly "_trending".
-                if (SourceTracker.source == "_trending") {
+                if (TrackingScreen.source == "_trending") {
                     logEvent("osv_preview_result_trend", mapOf("video_id" to (videoId ?: "")))
                 }
             }
@@ -125,7 +125,7 @@ class PreviewRecordedVideo : BaseBindingFragment<PreviewRecordedVideoBinding>() 
         if (!isMyVideo) {
             logEvent("osv_exit_popup", null)
         }
-        if (SourceTracker.source == "_trending") {
+        if (TrackingScreen.source == "_trending") {
             logEvent("osv_exit_popup_trend", mapOf("video_id" to (videoId ?: "")))
         }
         val dialogFragment = ContentDialogFragment()
@@ -184,7 +184,7 @@ class PreviewRecordedVideo : BaseBindingFragment<PreviewRecordedVideoBinding>() 
                     fragment.logEvent("click_back_preview_result", null)
                     // The event name is built from the source, e.g. "_trending" gives
                     // "click_back_preview_trending".
-                    fragment.logEvent("click_back_preview" + SourceTracker.source, null)
+                    fragment.logEvent("click_back_preview" + TrackingScreen.source, null)
                     fragment.showExitDialog(
                         ContentDialog(title = R.string.exit_dialog_title, description = R.string.exit_dialog_content)
                     )

@@ -16,7 +16,7 @@ import app.quiz.listeners.ShareVideoActionRunnable
 import app.quiz.listeners.ShareVideoFragmentArgs
 import base.BaseFragment
 import com.melvalia.filter.quiz.choicegames.effect.R
-import app.analytics.TrackingScreen as TrendingConfig
+import app.analytics.TrackingScreen
 import app.ui.ShareVideoFragmentBinding
 import utils.loadImage
 import app.audio.VideoPlayerManager
@@ -118,7 +118,7 @@ class ShareVideoFragment : BaseFragment<ShareVideoFragmentBinding>(), View.OnCli
         logEvent("osv_share_result", null)
         // The trend event is logged in addition to the base event, and only when the suffix is
         // exactly "_trending".
-        if (TrendingConfig.suffix == "_trending") {
+        if (TrackingScreen.suffix == "_trending") {
             logEvent("osv_share_result_trend", mapOf("video_id" to quizPackageId))
         }
     }
@@ -133,7 +133,7 @@ class ShareVideoFragment : BaseFragment<ShareVideoFragmentBinding>(), View.OnCli
 
     fun logShareClick() {
         logEvent("click_share_result", null)
-        if (TrendingConfig.suffix == "_trending") {
+        if (TrackingScreen.suffix == "_trending") {
             logEvent("click_share_result_trend", null)
         }
     }
@@ -190,7 +190,7 @@ class ShareVideoFragment : BaseFragment<ShareVideoFragmentBinding>(), View.OnCli
             // in observeData.
             R.id.tv_finish -> {
                 logEvent("click_finish_share_result", null)
-                if (TrendingConfig.suffix == "_trending") {
+                if (TrackingScreen.suffix == "_trending") {
                     logEvent("click_finish_share_result_trend", null)
                 }
                 quizViewModel.finishQuiz(quizPackageId)
