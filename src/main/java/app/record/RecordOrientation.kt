@@ -1,4 +1,4 @@
 package app.record
 
-/** The orientation a round is recorded in (HomeViewModel.videoRecordState): the time-warp scan's. */
+/** The orientation a round is recorded in (HomeViewModel.recordOrientation): the time-warp scan's. */
 typealias RecordOrientation = app.camera2.Orientation

@@ -63,7 +63,7 @@ class HomeViewModel(
     private val _selectedFilterVideo = Channel<Unit>()
     val selectedFilterVideo = _selectedFilterVideo.receiveAsFlow()
 
-    val videoRecordState = MutableStateFlow(RecordOrientation.HORIZONTAL)
+    val recordOrientation = MutableStateFlow(RecordOrientation.HORIZONTAL)
 
     private val _isMuted = MutableStateFlow(false)
     val isMuted: StateFlow<Boolean> = _isMuted.asStateFlow()
@@ -172,8 +172,8 @@ class HomeViewModel(
     fun clearSound() { _selectedSound.value = null }
 
     // The time-warp screen's scan orientation.
-    fun updateRecordState(orientation: RecordOrientation) {
-        videoRecordState.value = orientation
+    fun updateRecordOrientation(orientation: RecordOrientation) {
+        recordOrientation.value = orientation
     }
 
 }

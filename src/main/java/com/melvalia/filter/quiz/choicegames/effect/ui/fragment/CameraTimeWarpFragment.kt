@@ -53,8 +53,8 @@ class CameraTimeWarpFragment : BaseBindingFragment<HomeScreenBinding>(), View.On
 
     override fun observeViewModel() {
         collectFlowWithLifecycle(viewModel.selectedSound) { playerHolder.value.updateSound(it) }
-        collectFlowWithLifecycle(viewModel.videoRecordState) { presenter.updateOrientation(it) }
-        collectFlowWithLifecycle(viewModel.videoRecordState, CameraOrientationCollector(this)::emit)
+        collectFlowWithLifecycle(viewModel.recordOrientation) { presenter.updateOrientation(it) }
+        collectFlowWithLifecycle(viewModel.recordOrientation, CameraOrientationCollector(this)::emit)
         collectFlowWithLifecycle(viewModel.selectedSound, SoundStateCollector(this)::emit)
     }
 
@@ -102,11 +102,11 @@ class CameraTimeWarpFragment : BaseBindingFragment<HomeScreenBinding>(), View.On
             }
 
             R.id.tvHorizontal -> {
-                viewModel.updateRecordState(Orientation.HORIZONTAL)
+                viewModel.updateRecordOrientation(Orientation.HORIZONTAL)
             }
 
             R.id.tvVertical -> {
-                viewModel.updateRecordState(Orientation.VERTICAL)
+                viewModel.updateRecordOrientation(Orientation.VERTICAL)
             }
 
             else -> {}
