@@ -46,7 +46,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 import model.AnswerState
-import model.Side as NodePosition
+import model.Side
 import model.SelectState
 
 import org.koin.java.KoinJavaComponent.inject
@@ -65,8 +65,8 @@ class BattleFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(
     private var defaultIndexCounter = 1
     private var roundIndex = -1
 
-    private val adapterLeft: TreeNodeAdapter by lazy { TreeNodeAdapter(this@BattleFilterView, NodePosition.LEFT) }
-    private val adapterRight: TreeNodeAdapter by lazy { TreeNodeAdapter(this@BattleFilterView, NodePosition.RIGHT) }
+    private val adapterLeft: TreeNodeAdapter by lazy { TreeNodeAdapter(this@BattleFilterView, Side.LEFT) }
+    private val adapterRight: TreeNodeAdapter by lazy { TreeNodeAdapter(this@BattleFilterView, Side.RIGHT) }
 
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
@@ -193,7 +193,7 @@ class BattleFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(
                     roundIndex++
                     val currentNode: NodeRound? = NodeRound.NODE_ROUND_DEFAULT.getOrNull(roundIndex)
                     currentNode?.let {
-                        val currentAdapter = if (it.position == NodePosition.LEFT) adapterLeft else adapterRight
+                        val currentAdapter = if (it.position == Side.LEFT) adapterLeft else adapterRight
                         val graph = currentAdapter.graph ?: return@let
                         // Only this round's node is looked up by its index; every other node keeps
                         // its data when the bracket is rebuilt below.
