@@ -10,10 +10,10 @@ import com.otaliastudios.cameraview.frame.FrameProcessor
 
 /** What the frame analyser reads from the quiz camera screen (CameraFragment). */
 interface FrameHost {
-    val lazyCache: Lazy<FaceEffectManager>
+    val lazyFaceEffectManager: Lazy<FaceEffectManager>
     val lazyTracker: Lazy<RotationTracker>
     val facing: Facing
-    val answerCallback: BaseFilterView?
+    val filterView: BaseFilterView?
 }
 
 /** CameraView hands each preview frame here, on its frame thread; the tilt goes on to the filter view. */

@@ -4,7 +4,7 @@ import android.hardware.camera2.CameraManager;
 import android.opengl.GLSurfaceView;
 import android.os.Handler;
 
-import app.callbacks.AdActivityCallback;
+import app.callbacks.RendererCallback;
 import app.camera2.CameraPresenter;
 import app.encoder.MediaMuxerWrapper;
 import room.tracker.InvalidationTask;
@@ -16,12 +16,12 @@ import app.render.CameraRenderer;
  */
 public final class CameraController {
    public MediaMuxerWrapper recorder;
-   public final CameraPresenter context;
+   public final CameraPresenter presenter;
    public final GLSurfaceView surfaceView;
    public final boolean mirrored;
    public final boolean exposureSupported;
    public boolean started = false;
-   public CameraHandler stateCallback = null;
+   public CameraHandler cameraHandler = null;
    public boolean paused = false;
    public String outputPath = "";
    public float zoomLevel = 0.0F;
@@ -38,10 +38,10 @@ public final class CameraController {
    public final boolean flashOn;
    public final EncoderStateTracker encoderListener = new EncoderStateTracker(this);
 
-   public CameraController(CameraPresenter context, GLSurfaceView surfaceView, int viewWidth, int viewHeight, int orientation, CameraManager camera, boolean mirror, int displayRotation) {
-      this.context = context;
+   public CameraController(CameraPresenter presenter, GLSurfaceView surfaceView, int viewWidth, int viewHeight, int orientation, CameraManager camera, boolean mirror, int displayRotation) {
+      this.presenter = presenter;
       // Flag 1 makes GLSurfaceView check for GL errors after each call.
-      surfaceView.setDebugFlags(1);
+      surfaceView.setDebugFlags(GLSurfaceView.DEBUG_CHECK_GL_ERROR);
       this.surfaceView = surfaceView;
       this.viewWidth = viewWidth;
       this.viewHeight = viewHeight;
@@ -61,7 +61,7 @@ public final class CameraController {
          this.renderer = new CameraRenderer(surfaceView);
       }
 
-      this.renderer.callback = new AdActivityCallback(this, 16);
+      this.renderer.callback = new RendererCallback(this, 16);
    }
 
    /**

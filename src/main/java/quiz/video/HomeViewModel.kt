@@ -3,10 +3,10 @@ package quiz.video
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.collect.launchSafely
-import app.download.ErrorListener
+import app.download.SoundSource
 import app.download.FileDownloader
-import app.download.FileSource
-import app.download.VideoDataSource
+import app.download.QuizPackageSource
+import app.download.VideoSource
 import app.files.FileManager
 import app.record.RecordOrientation
 import app.state.OfferingState
@@ -37,11 +37,11 @@ import tracking.IdleState
  * read-only flow over a private mutable one.
  */
 class HomeViewModel(
-    private val dataSource: VideoDataSource,
-    private val fileSource: FileSource,
-    private val preferences: FileDownloader,
+    private val quizPackageSource: QuizPackageSource,
+    private val videoSource: VideoSource,
+    private val fileDownloader: FileDownloader,
     private val fileManager: FileManager,
-    private val soundSource: ErrorListener,
+    private val soundSource: SoundSource,
 ) : ViewModel() {
 
     private val _packages = MutableStateFlow<List<QuizPackage>>(emptyList())
@@ -63,7 +63,7 @@ class HomeViewModel(
     private val _selectedFilterVideo = Channel<Unit>()
     val selectedFilterVideo = _selectedFilterVideo.receiveAsFlow()
 
-    val videoRecordState = MutableStateFlow(RecordOrientation.HORIZONTAL)
+    val recordOrientation = MutableStateFlow(RecordOrientation.HORIZONTAL)
 
     private val _isMuted = MutableStateFlow(false)
     val isMuted: StateFlow<Boolean> = _isMuted.asStateFlow()
@@ -79,7 +79,7 @@ class HomeViewModel(
         viewModelScope.launch {
             _event.trySend(Event.ShowLoading)
 
-            val newData = dataSource.load()
+            val newData = quizPackageSource.load()
             _packages.value = newData
             _event.trySend(Event.Done)
         }
@@ -94,10 +94,10 @@ class HomeViewModel(
             _event.trySend(Event.ShowLoading)
 
             try {
-                val data = dataSource.load()
+                val data = quizPackageSource.load()
                 _packages.value = data
 
-                _videos.value = fileSource.load().filter { it.quizPackageId == quizPackageId }
+                _videos.value = videoSource.load().filter { it.quizPackageId == quizPackageId }
                 _event.trySend(Event.Done)
             } catch (t: Throwable) {
                 _event.trySend(Event.ShowError(t.message))
@@ -131,7 +131,7 @@ class HomeViewModel(
     fun loadQuizPackage(quizPackageId: String) {
         quizPackageJob?.cancel()
         quizPackageJob = viewModelScope.launch {
-            val data = dataSource.load()
+            val data = quizPackageSource.load()
             _packages.value = data
             val quizPackage = data.firstOrNull { it.id == quizPackageId }
             quizPackage?.fillChallenge?.let { downloadChallenge(it) }
@@ -143,7 +143,7 @@ class HomeViewModel(
     private suspend fun downloadChallenge(challenge: FillChallenge) = withContext(Dispatchers.IO) {
         val dir = "${fileManager.baseDirectory()}/${challenge.getChallengeDir()}"
         val files = listOf("thumbnail" to challenge.thumbnail, "foreground" to challenge.foreground) + challenge.buckets.map { "bucket" to it.background }
-        for ((folder, url) in files) preferences.downloadFile(url, "$dir/$folder", fileManager.localFileName(url))
+        for ((folder, url) in files) fileDownloader.downloadFile(url, "$dir/$folder", fileManager.localFileName(url))
     }
 
     fun setRecordState(state: VideoRecordState) {
@@ -171,16 +171,9 @@ class HomeViewModel(
     // The camera's sound only: the camera clears it as its view goes, which is after the selector it opens has picked.
     fun clearSound() { _selectedSound.value = null }
 
-    // The time-warp screen's names: the chosen sound (played, shown, cleared) and the scan orientation.
-    val offeringsFlow get() = selectedSound
-    val soundState get() = this
-    val currentSound get() = selectedSound
-    val recordFlow get() = videoRecordState
-
-    fun changeSound() = clearSound()
-
-    fun updateRecordState(orientation: RecordOrientation) {
-        videoRecordState.value = orientation
+    // The time-warp screen's scan orientation.
+    fun updateRecordOrientation(orientation: RecordOrientation) {
+        recordOrientation.value = orientation
     }
 
 }

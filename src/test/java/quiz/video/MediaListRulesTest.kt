@@ -1,6 +1,6 @@
 package quiz.video
 
-import app.download.ErrorListener
+import app.download.SoundSource
 import app.download.SoundRepository
 import app.download.VideoRepository
 import app.quiz.listeners.TrendingFragment2
@@ -33,11 +33,11 @@ class MediaListRulesTest : AppTest() {
 
     private fun video(id: String, type: String) = JSONObject(mapOf("id" to id, "type" to type))
 
-    private fun trending(vm: ProfileViewModel) = runBlocking { TrendingVideosLoader(vm).load() }.let { vm.trendingVideos.value.map { it.id } }
+    private fun trending(vm: TrendingViewModel) = runBlocking { TrendingVideosLoader(vm).load() }.let { vm.trendingVideos.value.map { it.id } }
 
     @Test
     fun theFlagPutsOneVideoOfEachFeaturedTypeFirstAndSkipsATypeThatIsMissing() {
-        val vm = ProfileViewModel(VideoRepository())
+        val vm = TrendingViewModel(VideoRepository())
         val list = listOf(video("1", "Logo"), video("2", "Battle"), video("3", "Music"), video("4", "Math"), video("5", "Music"))
         remote("quiz_trending_videos_v5", JSONObject().put("trending_videos", JSONArray(list)))
         assertEquals(listOf("1", "2", "3", "4", "5"), trending(vm))
@@ -55,7 +55,7 @@ class MediaListRulesTest : AppTest() {
         remote("quiz_recommend_videos", JSONArray(listOf(video("7", "Math"))))
         assertEquals(Video("7", type = "Math"), VideoRepository().load().single())
         remote("quiz_sounds", JSONArray((1..6).map { JSONObject(mapOf("id" to it, "name" to "s$it")) }))
-        val sounds: ErrorListener = SoundRepository()
+        val sounds: SoundSource = SoundRepository()
         assertEquals(listOf(1, 2, 3, 4), sounds.load().map { it.id })
         remote("enable_new_sound", true)
         assertEquals(6, sounds.load().size)

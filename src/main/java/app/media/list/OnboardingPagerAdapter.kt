@@ -2,20 +2,19 @@ package app.media.list
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.melvalia.filter.quiz.choicegames.effect.data.model.FeatureOnBoarding
 import com.norridor.data.model.OnboardingItem
 import content.NativeAdsFragment
 import content.OnboardingContentFragment
-import deferred.LazyValue
-import entries.EntryList
 import feature.FeatureOnboardingFragment
-import pager.FragmentPageAdapter
+import kotlin.enums.EnumEntries
 import util.LazyFactory
 
 /**
  * type 0 pages feature onboarding from a lazily built list; type 1 pages the given items.
  */
-class OnboardingPagerAdapter : FragmentPageAdapter {
+class OnboardingPagerAdapter : FragmentStateAdapter {
 
     private val type: Int
     private val items: Any
@@ -37,8 +36,8 @@ class OnboardingPagerAdapter : FragmentPageAdapter {
     override fun createFragment(position: Int): Fragment {
         return when(type) {
             0 -> {
-                // Forces the lazy value; position must be within the EntryList size.
-                val item = ((items as LazyValue<*>).value as EntryList<*>).get(position) as FeatureOnBoarding
+                // Forces the lazy value; position must be within the entries' size.
+                val item = ((items as Lazy<*>).value as EnumEntries<*>).get(position) as FeatureOnBoarding
                 val fragment = FeatureOnboardingFragment()
                 val bundle = Bundle()
                 bundle.putParcelable("feature", item)
@@ -86,7 +85,7 @@ class OnboardingPagerAdapter : FragmentPageAdapter {
      */
     override fun getItemCount(): Int {
         return when(type) {
-            0 -> ((items as LazyValue<*>).value as EntryList<*>).size
+            0 -> ((items as Lazy<*>).value as EnumEntries<*>).size
             else -> (items as List<*>).size
         }
     }

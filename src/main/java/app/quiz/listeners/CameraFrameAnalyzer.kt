@@ -7,22 +7,20 @@ import com.otaliastudios.cameraview.frame.Frame
 
 class CameraFrameAnalyzer(private val fragment: FrameHost){
     fun analyzeFrame(frame: Frame) {
-        val frameBitmap: Image = frame.getData()
+        val image: Image = frame.getData()
         // Any exception is printed and swallowed, so that frame sends no score.
         try {
-            val lazyCache = fragment.lazyCache
-            val ansConfig = lazyCache.value
-            val lazyTracker = fragment.lazyTracker
-            val indication = lazyTracker.value.forFacing(fragment.facing)
-            var result: Float? = ansConfig.analyze(frameBitmap, indication)
+            val faceEffectManager = fragment.lazyFaceEffectManager.value
+            val indication = fragment.lazyTracker.value.forFacing(fragment.facing)
+            var result: Float? = faceEffectManager.analyze(image, indication)
             // The back camera reports the value with the opposite sign.
             if (fragment.facing == Facing.BACK) {
                 // A null result becomes -0f on the back camera, so only the front camera can pass
                 // null on.
                 result = -(result ?: 0f)
             }
-            // Nothing is reported while answerCallback is null.
-            fragment.answerCallback?.onScoreUpdated(result)
+            // Nothing is reported while filterView is null.
+            fragment.filterView?.onScoreUpdated(result)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 
 import app.config.RemoteConfigHelper
+import app.fragment.HelpDialog
 import app.support.restartLoader
 import app.support.showDialog
 import app.support.showSoundSelectorDialog
@@ -19,7 +20,7 @@ public class CameraTimeWarpClickListener(val fragment: CameraTimeWarpFragment, v
     override fun onClick(view: View) {
         fun clickBtnCoin() {
             // -1 is passed when no sound is selected.
-            val item = fragment.viewModel.soundState.currentSound.value?.id ?: -1
+            val item = fragment.viewModel.selectedSound.value?.id ?: -1
             // The remote flag picks the dialog form. Otherwise the selector opens as a destination
             // with the same sound id and the quiz package, using an empty string when the package
             // is null.
@@ -39,10 +40,10 @@ public class CameraTimeWarpClickListener(val fragment: CameraTimeWarpFragment, v
         }
 
         fun onRetakeClicked() {
-            // When invoked, CameraFragmentFactory with id 2 calls BaseFragment.updateQuestion on
+            // When invoked, CameraTimeWarpLazyInit with id 2 calls BaseFragment.updateQuestion on
             // this fragment.
             fragment.showDialog(
-                com.facebook.internal.l_2.n(
+                HelpDialog.newInstance(
                     ContentTextDialog(
                         R.drawable.ic_avatar_1,
                         fragment.getString(R.string.play_win_free_coin),
@@ -50,8 +51,8 @@ public class CameraTimeWarpClickListener(val fragment: CameraTimeWarpFragment, v
                         fragment.getString(R.string.watch_now),
                         fragment.getString(R.string.txt_back)
                     ),
-                    CameraFragmentFactory(fragment, 2),
-                    ErrorListener(fragment, 2)
+                    { CameraTimeWarpLazyInit(fragment, 2)() },
+                    CloseDialogAction(fragment, 2)
                 )
             )
         }

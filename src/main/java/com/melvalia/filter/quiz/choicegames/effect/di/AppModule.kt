@@ -1,6 +1,6 @@
 package com.melvalia.filter.quiz.choicegames.effect.di
 
-import app.download.ErrorListener
+import app.download.SoundSource
 import app.download.FileDownloader
 import app.download.QuizPackageRepository
 import app.download.QuizPackageSource
@@ -14,8 +14,8 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import quiz.video.HomeViewModel
 import quiz.video.LoginViewModel
-import quiz.video.ProfileViewModel
-import quiz.video.SettingsViewModel
+import quiz.video.TrendingViewModel
+import quiz.video.MyVideosViewModel
 import remote.DownloadApi
 import remote.HttpDownloadApi
 import remoteconfig.RemoteConfigManager
@@ -27,13 +27,13 @@ val appModule = module {
     single { RemoteConfigManager() }
     single<VideoSource> { VideoRepository() }
     single<QuizPackageSource> { QuizPackageRepository() }
-    single<ErrorListener> { SoundRepository() }
+    single<SoundSource> { SoundRepository() }
     single<DownloadApi> { HttpDownloadApi() }
     single { FileManager(androidContext()) }
     single { FileDownloader(get(), get()) }
     viewModel { HomeViewModel(get(), get(), get(), get(), get()) }
-    viewModel { ProfileViewModel(get()) }
-    viewModel { SettingsViewModel() }
+    viewModel { TrendingViewModel(get()) }
+    viewModel { MyVideosViewModel() }
     viewModel { LoginViewModel() }
     single { CameraHelper(ConfigReader()::getString) }
 }

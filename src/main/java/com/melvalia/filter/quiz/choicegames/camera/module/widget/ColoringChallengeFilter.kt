@@ -1,12 +1,11 @@
 package com.melvalia.filter.quiz.choicegames.camera.module.widget
 
-import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintParams
-import androidx.constraintlayout.widget.ConstraintSet as VastExtension
+import androidx.constraintlayout.widget.ConstraintSet
 
 import utils.ImageLoading
-import org.koin.java.KoinJavaComponent as Injection
+import org.koin.java.KoinJavaComponent
 
-import androidx.core.content.ContextCompat as CompatResources
+import androidx.core.content.ContextCompat
 
 import android.content.Context
 import android.graphics.Color
@@ -21,6 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 
 import com.bumptech.glide.c_2
+import com.melvalia.filter.quiz.choicegames.camera.R
 import com.melvalia.filter.quiz.choicegames.camera.module.data.FillChallenge
 import com.melvalia.filter.quiz.choicegames.camera.module.data.PaintBucket
 
@@ -40,13 +40,13 @@ import com.melvalia.filter.quiz.choicegames.camera.module.data.QuizPackage
 
 class ColoringChallengeFilter(context: Context, attrs: AttributeSet?) : BaseFilterView(context, attrs, 0) {
 
-    private val fileManager: FileManager by Injection.inject(FileManager::class.java)
+    private val fileManager: FileManager by KoinJavaComponent.inject(FileManager::class.java)
 
     private var fillChallenge: FillChallenge? = null
     private val binding: FilterBinding
 
     init {
-        val root = layoutInflater.inflate(2131558602, this, false)
+        val root = layoutInflater.inflate(R.layout.filter, this, false)
         addView(root)
 
         // Looks up a child the layout requires and names its resource when it is missing
@@ -57,38 +57,38 @@ class ColoringChallengeFilter(context: Context, attrs: AttributeSet?) : BaseFilt
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
         }
 
-        val brushBottom1 = requireChild<BrushView>(2131361997)
-        val brushBottom2 = requireChild<BrushView>(2131361998)
-        val brushBottom3 = requireChild<BrushView>(2131361999)
-        val brushLeft1 = requireChild<BrushView>(2131362001)
-        val brushLeft2 = requireChild<BrushView>(2131362002)
-        val brushLeft3 = requireChild<BrushView>(2131362003)
-        val brushLeft4 = requireChild<BrushView>(2131362004)
-        val brushLeft5 = requireChild<BrushView>(2131362005)
-        val brushRight1 = requireChild<BrushView>(2131362006)
-        val brushRight2 = requireChild<BrushView>(2131362007)
-        val brushRight3 = requireChild<BrushView>(2131362008)
-        val brushRight4 = requireChild<BrushView>(2131362009)
-        val brushRight5 = requireChild<BrushView>(2131362010)
-        val brushTop1 = requireChild<BrushView>(2131362011)
-        val brushTop2 = requireChild<BrushView>(2131362012)
-        val brushTop3 = requireChild<BrushView>(2131362013)
-        val guidelineBottom = requireChild<Guideline>(2131362268)
-        val guidelineLeft = requireChild<Guideline>(2131362269)
-        val guidelineRight = requireChild<Guideline>(2131362270)
-        val guidelineTop = requireChild<Guideline>(2131362271)
-        val placeholder1 = requireChild<View>(2131362291)
-        val placeholder2 = requireChild<View>(2131362292)
-        val placeholder3 = requireChild<View>(2131362293)
-        val placeholder4 = requireChild<View>(2131362294)
-        val ivForeground = requireChild<ImageView>(2131362451)
-        val ivSample = requireChild<ImageView>(2131362454)
-        val canvasLayout = requireChild<ConstraintLayout>(2131362867)
-        requireChild<Guideline>(2131362868)
-        requireChild<Guideline>(2131362869)
-        requireChild<Guideline>(2131362870)
-        requireChild<Guideline>(2131362871)
-        val tvResult = requireChild<StrokedTextView>(2131363121)
+        val brushBottom1 = requireChild<BrushView>(R.id.brush_bottom_1)
+        val brushBottom2 = requireChild<BrushView>(R.id.brush_bottom_2)
+        val brushBottom3 = requireChild<BrushView>(R.id.brush_bottom_3)
+        val brushLeft1 = requireChild<BrushView>(R.id.brush_left_1)
+        val brushLeft2 = requireChild<BrushView>(R.id.brush_left_2)
+        val brushLeft3 = requireChild<BrushView>(R.id.brush_left_3)
+        val brushLeft4 = requireChild<BrushView>(R.id.brush_left_4)
+        val brushLeft5 = requireChild<BrushView>(R.id.brush_left_5)
+        val brushRight1 = requireChild<BrushView>(R.id.brush_right_1)
+        val brushRight2 = requireChild<BrushView>(R.id.brush_right_2)
+        val brushRight3 = requireChild<BrushView>(R.id.brush_right_3)
+        val brushRight4 = requireChild<BrushView>(R.id.brush_right_4)
+        val brushRight5 = requireChild<BrushView>(R.id.brush_right_5)
+        val brushTop1 = requireChild<BrushView>(R.id.brush_top_1)
+        val brushTop2 = requireChild<BrushView>(R.id.brush_top_2)
+        val brushTop3 = requireChild<BrushView>(R.id.brush_top_3)
+        val guidelineBottom = requireChild<Guideline>(R.id.guideline_bottom)
+        val guidelineLeft = requireChild<Guideline>(R.id.guideline_left)
+        val guidelineRight = requireChild<Guideline>(R.id.guideline_right)
+        val guidelineTop = requireChild<Guideline>(R.id.guideline_top)
+        val placeholder1 = requireChild<View>(R.id.placeholder_1)
+        val placeholder2 = requireChild<View>(R.id.placeholder_2)
+        val placeholder3 = requireChild<View>(R.id.placeholder_3)
+        val placeholder4 = requireChild<View>(R.id.placeholder_4)
+        val ivForeground = requireChild<ImageView>(R.id.ivForeground)
+        val ivSample = requireChild<ImageView>(R.id.ivSample)
+        val canvasLayout = requireChild<ConstraintLayout>(R.id.canvas)
+        requireChild<Guideline>(R.id.canvas_guide_bottom)
+        requireChild<Guideline>(R.id.canvas_guide_left)
+        requireChild<Guideline>(R.id.canvas_guide_right)
+        requireChild<Guideline>(R.id.canvas_guide_top)
+        val tvResult = requireChild<StrokedTextView>(R.id.tvResult)
 
         binding = FilterBinding(
             root as ConstraintLayout,
@@ -238,11 +238,11 @@ class ColoringChallengeFilter(context: Context, attrs: AttributeSet?) : BaseFilt
             }
 
             val newImg = ImageView(filter.context)
-            newImg.setLayoutParams(ConstraintParams(0, 0))
+            newImg.setLayoutParams(ConstraintLayout.LayoutParams(0, 0))
             newImg.setId(View.generateViewId())
             filter.addedViews.add(newImg)
 
-            val cs = VastExtension()
+            val cs = ConstraintSet()
             // The index only grows between loads, so each new fill is inserted one slot further up
             // the canvas stack than the previous one, and later picks paint over earlier ones.
             // After three clicks the indices used are 0, 1 and 2.
@@ -256,10 +256,10 @@ class ColoringChallengeFilter(context: Context, attrs: AttributeSet?) : BaseFilt
             // four guideline connections determines its size and keeps it square inside the
             // guideline box.
             fill.layout.dimensionRatio = "1:1"
-            cs.connect(newImg.id, 3, binding.guidelineTop.id, 3)
-            cs.connect(newImg.id, 4, binding.guidelineBottom.id, 4)
-            cs.connect(newImg.id, 6, binding.guidelineLeft.id, 6)
-            cs.connect(newImg.id, 7, binding.guidelineRight.id, 7)
+            cs.connect(newImg.id, ConstraintSet.TOP, binding.guidelineTop.id, ConstraintSet.TOP)
+            cs.connect(newImg.id, ConstraintSet.BOTTOM, binding.guidelineBottom.id, ConstraintSet.BOTTOM)
+            cs.connect(newImg.id, ConstraintSet.START, binding.guidelineLeft.id, ConstraintSet.START)
+            cs.connect(newImg.id, ConstraintSet.END, binding.guidelineRight.id, ConstraintSet.END)
             cs.applyTo(binding.canvasLayout)
             // The constraints have just been written directly to the layout, so no stored set is
             // kept for later passes.
@@ -287,16 +287,16 @@ class ColoringChallengeFilter(context: Context, attrs: AttributeSet?) : BaseFilt
                     val result = filter.selectedIndices.joinToString(",")
                     val resultView = binding.tvResult
                     if (ch2.answers.contains(result)) {
-                        resultView.setText(filter.context.getString(2132017884))
-                        resultView.setTextColor(CompatResources.getColor(filter.context, 2131099867))
+                        resultView.setText(filter.context.getString(R.string.coloring_win))
+                        resultView.setTextColor(ContextCompat.getColor(filter.context, R.color.coloring_win))
                     } else {
-                        resultView.setText(filter.context.getString(2132017883))
-                        resultView.setTextColor(CompatResources.getColor(filter.context, 2131100636))
+                        resultView.setText(filter.context.getString(R.string.coloring_lose))
+                        resultView.setTextColor(ContextCompat.getColor(filter.context, R.color.coloring_lose))
                     }
                 } else {
                     val rv = binding.tvResult
-                    rv.setText(filter.context.getString(2132017883))
-                    rv.setTextColor(CompatResources.getColor(filter.context, 2131100636))
+                    rv.setText(filter.context.getString(R.string.coloring_lose))
+                    rv.setTextColor(ContextCompat.getColor(filter.context, R.color.coloring_lose))
                 }
                 binding.tvResult.setVisibility(View.VISIBLE)
             }

@@ -3,11 +3,12 @@ package com.melvalia.filter.quiz.choicegames.camera.module.widget
 import app.collect.hide
 import org.koin.java.KoinJavaComponent.inject
 import utils.visible as show
-import androidx.appcompat.content.res.AppCompatResources as DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import android.content.Context
 import android.os.SystemClock
 import android.util.AttributeSet
 import androidx.core.view.isVisible
+import com.melvalia.filter.quiz.choicegames.camera.R
 import com.melvalia.filter.quiz.choicegames.camera.module.data.Quiz
 import com.melvalia.filter.quiz.choicegames.effect.data.model.TypeTrending
 import com.google.android.material.textview.MaterialTextView
@@ -60,9 +61,9 @@ class QuizFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(co
 
     /**
      * Shows the result panel with the running score, e.g. 3 correct → "60". It also turns answer
-     * handling off until stopQuiz() runs again.
+     * handling off until startAnswering() runs again.
      */
-    override fun startQuiz() {
+    override fun showResult() {
         answerDone = 0
         answered = false
         with(binding) {
@@ -94,7 +95,7 @@ class QuizFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(co
     /**
      * Sets answered = true, which is the flag that lets onScoreUpdated count answers.
      */
-    override fun stopQuiz() {
+    override fun startAnswering() {
         answered = true
         with(binding) {
             groupQuestion.show()
@@ -123,7 +124,7 @@ class QuizFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(co
 
     private fun setQuestion(quiz: Quiz?) {
         this.quiz = quiz
-        // answerDone counts quizzes shown after the first one. startQuiz() and reset() set it back
+        // answerDone counts quizzes shown after the first one. showResult() and reset() set it back
         // to 0.
         answerDone++
         setQuizData(quiz)
@@ -155,7 +156,7 @@ class QuizFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(co
                                 refreshTimer()
                             } else {
                                 onFinishListener?.invoke(pointsPerAnswer * correctCount)
-                                startQuiz()
+                                showResult()
                             }
                             return@post
                         }
@@ -197,7 +198,7 @@ class QuizFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(co
                                 refreshTimer()
                             } else {
                                 onFinishListener?.invoke(pointsPerAnswer * correctCount)
-                                startQuiz()
+                                showResult()
                             }
                         }
                     }
@@ -212,11 +213,11 @@ class QuizFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(co
 
     fun updateCheckBackground(tv: MaterialTextView, state: CheckIconState) {
         val backgroundRes = when (state) {
-            CheckIconState.NONE -> 2131231047
-            CheckIconState.WRONG -> 2131231050
-            CheckIconState.CORRECT -> 2131231051
+            CheckIconState.NONE -> R.drawable.bg_answer_none
+            CheckIconState.WRONG -> R.drawable.bg_answer_wrong
+            CheckIconState.CORRECT -> R.drawable.bg_answer_correct
         }
-        tv.background = DrawableLoader.getDrawable(context, backgroundRes)
+        tv.background = AppCompatResources.getDrawable(context, backgroundRes)
     }
 
     /**

@@ -58,9 +58,9 @@ class SpellingFilterView(context: Context, attrs: AttributeSet?) : BaseFilterVie
 
     /**
      * The round's end: shows the score panel with the score, e.g. 2 correct → "40", and takes no
-     * more answers until stopQuiz() runs again.
+     * more answers until startAnswering() runs again.
      */
-    override fun startQuiz() {
+    override fun showResult() {
         answerDone = 0
         answered = false
         post {
@@ -91,7 +91,7 @@ class SpellingFilterView(context: Context, attrs: AttributeSet?) : BaseFilterVie
         }
     }
 
-    override fun stopQuiz() {
+    override fun startAnswering() {
         answered = true
         with(binding) {
             groupQuestion.show()
@@ -157,7 +157,7 @@ class SpellingFilterView(context: Context, attrs: AttributeSet?) : BaseFilterVie
                             setQuizData(quiz)
                         } else {
                             onFinishListener?.invoke(pointsPerAnswer * correctCount)
-                            startQuiz()
+                            showResult()
                         }
                     }
                 }

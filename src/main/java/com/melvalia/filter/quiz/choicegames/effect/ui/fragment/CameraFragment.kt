@@ -12,6 +12,7 @@ import app.quiz.listeners.CameraClickListener
 import app.quiz.listeners.CameraActionRunnable
 import app.quiz.listeners.CameraLazyInit
 import app.quiz.listeners.CameraRewardAction
+import app.support.logEvent
 import audio.AudioPlayer
 import base.BaseBindingFragment
 import camera.CameraFragmentArgs
@@ -32,7 +33,6 @@ import config.ConfigReader
 import app.ui.CameraScreenBinding
 import dialog.LoadingDialog
 import dialog.SoundDialog
-import ext.fPostTrack
 import ext.handleBackPress
 import ext.handleToolbarBack
 import ext.navigateBack
@@ -70,8 +70,8 @@ class CameraFragment : BaseBindingFragment<CameraScreenBinding>(), View.OnClickL
         CameraLazyInit(this, 2)() as String
     }
     var quizPackage: QuizPackage? = null
-    override var answerCallback: BaseFilterView? = null
-    override val lazyCache = lazy { CameraLazyInit(this, 3)() as FaceEffectManager }
+    override var filterView: BaseFilterView? = null
+    override val lazyFaceEffectManager = lazy { CameraLazyInit(this, 3)() as FaceEffectManager }
     override val lazyTracker = lazy { RotationTracker() }
     override val facing get() = binding.camera.facing
 
@@ -104,7 +104,7 @@ class CameraFragment : BaseBindingFragment<CameraScreenBinding>(), View.OnClickL
             response.getString("quizPackageId")?.let { homeViewModel.loadQuizPackage(it) }
         }
         // Recording starts from idle each time the view is built, so a state left over from a
-        // previous view does not reach answerCallback.
+        // previous view does not reach filterView.
         homeViewModel.setRecordState(IdleState)
         binding.camera.apply {
             setLifecycleOwner(viewLifecycleOwner)
@@ -124,7 +124,7 @@ class CameraFragment : BaseBindingFragment<CameraScreenBinding>(), View.OnClickL
         } else {
             View.VISIBLE
         }
-        fPostTrack(
+        logEvent(
             "osv_prerecord",
             mapOf(
                 "video_id" to videoId
@@ -132,7 +132,7 @@ class CameraFragment : BaseBindingFragment<CameraScreenBinding>(), View.OnClickL
         )
 
         // The event is also sent with the suffix of the screen the camera was opened from
-        fPostTrack("osv_prerecord" + TrackingScreen.suffix, mapOf(
+        logEvent("osv_prerecord" + TrackingScreen.suffix, mapOf(
             "video_id" to videoId
         ))
         setupBannerAndNativeAds(
@@ -174,13 +174,13 @@ class CameraFragment : BaseBindingFragment<CameraScreenBinding>(), View.OnClickL
             state?.let { showFilter(it.type) }
         }
         observe(homeViewModel.filterState) { state ->
-            answerCallback?.update(state)
+            filterView?.update(state)
         }
         observe(homeViewModel.selectedSound) { sound ->
             binding.frameAd.tvLoadAd.text = sound?.name.orEmpty()
         }
         observe(homeViewModel.recordState) { state ->
-            answerCallback?.onRecordStateChanged(state)
+            filterView?.onRecordStateChanged(state)
         }
     }
 
@@ -196,7 +196,7 @@ class CameraFragment : BaseBindingFragment<CameraScreenBinding>(), View.OnClickL
         }
         with(binding) { listOf(quizFilterView, spellingFilterView, emojiFilterView, logoFilterView, battleFilterView, coloringChallengeFilter) }
             .forEach { it.visibility = if (it === shown) View.VISIBLE else View.GONE }
-        answerCallback = shown
+        filterView = shown
     }
 
     // A graph action run with its own options: nav_home_screen pops back to the one home.
@@ -208,11 +208,11 @@ class CameraFragment : BaseBindingFragment<CameraScreenBinding>(), View.OnClickL
     }
 
     fun onSoundClicked() {
-        fPostTrack("click_sound", null)
+        logEvent("click_sound", null)
 
         if (TrackingScreen.suffix == "_trending") {
             if (!binding.camera.isTakingVideo) {
-                fPostTrack("click_sound_prerecord_trending", null)
+                logEvent("click_sound_prerecord_trending", null)
             }
         }
 
@@ -241,19 +241,19 @@ class CameraFragment : BaseBindingFragment<CameraScreenBinding>(), View.OnClickL
         when (v?.id) {
             R.id.img_take_photo -> {
                 if (binding.camera.isTakingVideo) {
-                    // Falls back to 0 when no answerCallback is attached.
-                    val score = answerCallback?.onAnswerDone ?: 0
+                    // Falls back to 0 when no filterView is attached.
+                    val score = filterView?.onAnswerDone ?: 0
                     // Bucket of the elapsed recording time, in seconds
                     val key =
                         RecordTimeRange.find(TimeFormatter.elapsedMillis / 1000)?.label
                             ?: "No value"
-                    fPostTrack("click_pause_playing", mapOf(
+                    logEvent("click_pause_playing", mapOf(
                         "video_id" to videoId,
                         "answer_done" to score.toString(),
                         "time_record" to key
                     ))
                     if (TrackingScreen.suffix == "_trending") {
-                        fPostTrack("click_pause_playing" + TrackingScreen.suffix, mapOf(
+                        logEvent("click_pause_playing" + TrackingScreen.suffix, mapOf(
                             "video_id" to videoId,
                             "answer_done" to score.toString(),
                             "time_record" to key
@@ -262,13 +262,13 @@ class CameraFragment : BaseBindingFragment<CameraScreenBinding>(), View.OnClickL
                     binding.camera.stopVideo()
                     return
                 }
-                fPostTrack("click_play_detailed", mapOf(
+                logEvent("click_play_detailed", mapOf(
                     "video_id" to videoId
                 ))
                 if (TrackingScreen.suffix == "_home") {
-                    fPostTrack("click_play_prerecord_home", null)
+                    logEvent("click_play_prerecord_home", null)
                 } else {
-                    fPostTrack("click_play_detailed" + TrackingScreen.suffix, mapOf(
+                    logEvent("click_play_detailed" + TrackingScreen.suffix, mapOf(
                         "video_id" to videoId
                     ))
                 }
@@ -298,12 +298,12 @@ class CameraFragment : BaseBindingFragment<CameraScreenBinding>(), View.OnClickL
             }
 
             R.id.img_change_camera -> {
-                fPostTrack("click_swipe_camera", null)
+                logEvent("click_swipe_camera", null)
                 binding.camera.toggleFacing()
             }
 
             R.id.settings -> {
-                fPostTrack("click_choose_ochallenge", null)
+                logEvent("click_choose_ochallenge", null)
                 // Quiz selection needs the current package's type, so the tap does nothing until a
                 // package has been observed.
                 val quizPack = quizPackage ?: return
@@ -325,7 +325,7 @@ class CameraFragment : BaseBindingFragment<CameraScreenBinding>(), View.OnClickL
         TimeFormatter.elapsedMillis = 0L
         TimeFormatter.timer?.cancel()
         TimeFormatter.timer = null
-        answerCallback?.release()
+        filterView?.release()
         // Errors from stop() and reset() are swallowed, since the player may not be in a state
         // that allows them.
         audioPlayer.mediaPlayer.apply {
@@ -378,13 +378,13 @@ class CameraFragment : BaseBindingFragment<CameraScreenBinding>(), View.OnClickL
         @JvmStatic
         fun onBackClicked(fragment: CameraFragment) {
             if (fragment.binding.camera.isTakingVideo) {
-                fragment.fPostTrack("click_back_playing", null)
+                fragment.logEvent("click_back_playing", null)
                 if (TrackingScreen.suffix == "_trending") {
-                    fragment.fPostTrack("click_back_playing_trend", null)
+                    fragment.logEvent("click_back_playing_trend", null)
                 }
             } else {
-                fragment.fPostTrack("click_back_prerecord", null)
-                fragment.fPostTrack("click_back_prerecord" + TrackingScreen.suffix, null)
+                fragment.logEvent("click_back_prerecord", null)
+                fragment.logEvent("click_back_prerecord" + TrackingScreen.suffix, null)
             }
             fragment.navigateBack()
         }

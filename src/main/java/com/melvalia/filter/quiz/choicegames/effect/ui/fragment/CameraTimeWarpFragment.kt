@@ -44,7 +44,7 @@ class CameraTimeWarpFragment : BaseBindingFragment<HomeScreenBinding>(), View.On
     val presenter: CameraPresenter by lazy { CameraPresenter(requireContext()) }
     private val args: CameraFragmentArgs by navArgs()
     val videoId by lazy { args.quizPackageId }
-    var isRecording = false
+    var watermarkHidden = false
     /**
      * Kept as a Lazy rather than a delegate. Every `.value` read, including those in the lifecycle
      * callbacks, creates the SoundPlayer on first access.
@@ -52,10 +52,10 @@ class CameraTimeWarpFragment : BaseBindingFragment<HomeScreenBinding>(), View.On
     private val playerHolder = lazy { SoundPlayer(requireContext()) }
 
     override fun observeViewModel() {
-        collectFlowWithLifecycle(viewModel.offeringsFlow) { playerHolder.value.updateSound(it) }
-        collectFlowWithLifecycle(viewModel.recordFlow) { presenter.updateOrientation(it) }
-        collectFlowWithLifecycle(viewModel.recordFlow, CameraOrientationCollector(this)::emit)
-        collectFlowWithLifecycle(viewModel.soundState.currentSound, SoundStateCollector(this)::emit)
+        collectFlowWithLifecycle(viewModel.selectedSound) { playerHolder.value.updateSound(it) }
+        collectFlowWithLifecycle(viewModel.recordOrientation) { presenter.updateOrientation(it) }
+        collectFlowWithLifecycle(viewModel.recordOrientation, CameraOrientationCollector(this)::emit)
+        collectFlowWithLifecycle(viewModel.selectedSound, SoundStateCollector(this)::emit)
     }
 
     override fun initViews() {
@@ -77,7 +77,7 @@ class CameraTimeWarpFragment : BaseBindingFragment<HomeScreenBinding>(), View.On
         binding.slotFirst.itemSecond.setOnClickListener(this)
         binding.slotFirst.textSecond.setOnClickListener(this)
         binding.slotFirst.textFirst.setOnClickListener(this)
-        binding.slotSecond.itemSecond.setOnClickListener { viewModel.changeSound() }
+        binding.slotSecond.itemSecond.setOnClickListener { viewModel.clearSound() }
         binding.header.clRootAd.setOnClickListener(CameraTimeWarpClickListener(this, 0))
         binding.flWatermark.setOnClickListener { CameraRewardAction(this, 2)() }
         binding.imageSecond.setOnClickListener(this)
@@ -102,20 +102,20 @@ class CameraTimeWarpFragment : BaseBindingFragment<HomeScreenBinding>(), View.On
             }
 
             R.id.tvHorizontal -> {
-                viewModel.updateRecordState(Orientation.HORIZONTAL)
+                viewModel.updateRecordOrientation(Orientation.HORIZONTAL)
             }
 
             R.id.tvVertical -> {
-                viewModel.updateRecordState(Orientation.VERTICAL)
+                viewModel.updateRecordOrientation(Orientation.VERTICAL)
             }
 
             else -> {}
         }
     }
 
-    /** The clip goes to its preview, with the watermark reward (isRecording) if it was granted. */
+    /** The clip goes to its preview, with the watermark reward (watermarkHidden) if it was granted. */
     override fun onRecordFinished(path: String) {
-        val args = PreviewRecordedVideoArgs(path, videoId ?: QuizPackage.TIME_WARP, TrackingScreen.suffix, isRewardGranted = isRecording)
+        val args = PreviewRecordedVideoArgs(path, videoId ?: QuizPackage.TIME_WARP, TrackingScreen.suffix, isRewardGranted = watermarkHidden)
         restartLoader(R.id.previewRecordedVideo, args.toBundle())
     }
 

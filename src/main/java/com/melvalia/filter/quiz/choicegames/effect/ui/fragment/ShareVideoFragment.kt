@@ -16,7 +16,7 @@ import app.quiz.listeners.ShareVideoActionRunnable
 import app.quiz.listeners.ShareVideoFragmentArgs
 import base.BaseFragment
 import com.melvalia.filter.quiz.choicegames.effect.R
-import app.analytics.TrackingScreen as TrendingConfig
+import app.analytics.TrackingScreen
 import app.ui.ShareVideoFragmentBinding
 import utils.loadImage
 import app.audio.VideoPlayerManager
@@ -30,7 +30,7 @@ import com.applovin.mediation.nativeAds.a_2
 import java.io.File
 import utils.showAdOrFallback
 import quiz.video.HomeViewModel
-import quiz.video.ProfileViewModel
+import quiz.video.TrendingViewModel
 
 class ShareVideoFragment : BaseFragment<ShareVideoFragmentBinding>(), View.OnClickListener {
 
@@ -48,7 +48,7 @@ class ShareVideoFragment : BaseFragment<ShareVideoFragmentBinding>(), View.OnCli
      * Both view models are scoped to the parent fragment, so their state is shared with it and its
      * other children; requireParentFragment throws if this fragment has no parent.
      */
-    private val timewarpViewModel by viewModel<ProfileViewModel>(ownerProducer = { requireParentFragment() })
+    private val trendingViewModel by viewModel<TrendingViewModel>(ownerProducer = { requireParentFragment() })
     private val quizViewModel by viewModel<HomeViewModel>(ownerProducer = { requireParentFragment() })
 
     private val previewAdapter by lazy { SuggestVideoAdapter(DispatchLambda(this, 14)) }
@@ -105,8 +105,8 @@ class ShareVideoFragment : BaseFragment<ShareVideoFragmentBinding>(), View.OnCli
         binding.ivPreview.loadImage(videoUrl)
 
         // Load the suggested videos shown in the recycler view
-        if (quizPackageId == "timewarp") timewarpViewModel.loadTimewarpVideos()
-        else timewarpViewModel.loadFilterVideos(quizPackageId)
+        if (quizPackageId == "timewarp") trendingViewModel.loadTimewarpVideos()
+        else trendingViewModel.loadFilterVideos(quizPackageId)
 
         binding.recyclerView.apply {
             adapter = previewAdapter
@@ -118,13 +118,13 @@ class ShareVideoFragment : BaseFragment<ShareVideoFragmentBinding>(), View.OnCli
         logEvent("osv_share_result", null)
         // The trend event is logged in addition to the base event, and only when the suffix is
         // exactly "_trending".
-        if (TrendingConfig.suffix == "_trending") {
+        if (TrackingScreen.suffix == "_trending") {
             logEvent("osv_share_result_trend", mapOf("video_id" to quizPackageId))
         }
     }
 
     override fun observeData() {
-        collectFlowWithLifecycle(timewarpViewModel.feed) { previewAdapter.submitList(it) }
+        collectFlowWithLifecycle(trendingViewModel.feed) { previewAdapter.submitList(it) }
 
         // Any finish emission from the shared view model closes this screen, not only the one
         // caused by tv_finish here.
@@ -133,7 +133,7 @@ class ShareVideoFragment : BaseFragment<ShareVideoFragmentBinding>(), View.OnCli
 
     fun logShareClick() {
         logEvent("click_share_result", null)
-        if (TrendingConfig.suffix == "_trending") {
+        if (TrackingScreen.suffix == "_trending") {
             logEvent("click_share_result_trend", null)
         }
     }
@@ -190,7 +190,7 @@ class ShareVideoFragment : BaseFragment<ShareVideoFragmentBinding>(), View.OnCli
             // in observeData.
             R.id.tv_finish -> {
                 logEvent("click_finish_share_result", null)
-                if (TrendingConfig.suffix == "_trending") {
+                if (TrackingScreen.suffix == "_trending") {
                     logEvent("click_finish_share_result_trend", null)
                 }
                 quizViewModel.finishQuiz(quizPackageId)

@@ -88,10 +88,10 @@ class FilterGamesTest {
     private fun resId(drawable: Drawable?) = shadowOf(drawable).createdFromResId
 
     private fun processor(view: BaseFilterView, lens: Facing) = QuizFrameProcessor(object : FrameHost {
-        override val lazyCache = lazy { FaceEffectManager(activity) }
+        override val lazyFaceEffectManager = lazy { FaceEffectManager(activity) }
         override val lazyTracker = lazy { RotationTracker() }
         override val facing = lens
-        override val answerCallback = view
+        override val filterView = view
     })
 
     // One camera frame whose face (none when null) leans by `degrees`, through CameraView's processor on a frame thread.
@@ -242,7 +242,7 @@ class FilterGamesTest {
         for (tilt in listOf(25f, 0f, -25f, 0f, 25f, 0f)) view.onScoreUpdated(tilt)
         idle()
         val tree = view.findViewById<RecyclerView>(R.id.rvTreeLeft).adapter as TreeNodeAdapter
-        assertEquals(listOf("a.png", "d.png", "a.png"), tree.mGraphAdapter!!.c.drop(3).take(3).map { it.b })
+        assertEquals(listOf("a.png", "d.png", "a.png"), tree.graph!!.nodes.drop(3).take(3).map { it.data })
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.cvResult).visibility)
         assertEquals(View.GONE, view.findViewById<View>(R.id.cvLeft).visibility)
     }
