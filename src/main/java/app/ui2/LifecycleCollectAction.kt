@@ -1,7 +1,8 @@
 package app.ui2
 
 import androidx.fragment.app.Fragment
-import kc.E_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.Flow
 
 suspend fun lifecycleCollectAction(
@@ -9,8 +10,8 @@ suspend fun lifecycleCollectAction(
     flow: Flow<Any?>,
     action: suspend (Any?) -> Unit
 ) {
-    // Collection starts only when E_2.k runs this block for the fragment.
-    E_2.k(fragment) {
+    // Collection starts only when the fragment's view is STARTED, and starts over on each return.
+    fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
         sourceCollectTask(flow, action)
     }
 }

@@ -1,7 +1,8 @@
 package app.ui2
 
 import androidx.fragment.app.Fragment
-import kc.E_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -15,7 +16,7 @@ suspend fun lifecycleFlowTask(
     action: suspend (Any?) -> Unit
 ) {
     // Unlike lifecycleCollectAction, this collects through Flow.collect instead of CollectRunner.
-    E_2.k(fragment) {
+    fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
         flowCollectTask(flow, action)
     }
 }
