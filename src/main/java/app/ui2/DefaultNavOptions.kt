@@ -2,6 +2,7 @@ package app.ui2
 
 import androidx.navigation.AnimBuilder
 import androidx.navigation.NavOptionsBuilder
+import com.melvalia.filter.quiz.choicegames.effect.R
 
 object DefaultNavOptions {
     /**
@@ -14,9 +15,9 @@ object DefaultNavOptions {
 
     @JvmField
     val ANIM_BUILDER: AnimBuilder.() -> Unit = {
-        enter = 2130772027
-        exit = 2130772028
-        popEnter = 2130772026
-        popExit = 2130772029
+        enter = R.anim.slide_in_right
+        exit = R.anim.slide_out_left
+        popEnter = R.anim.slide_in_left
+        popExit = R.anim.slide_out_right
     }
 }
