@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.navOptions
 import app.collect.BannerData
 import app.ui2.ActionClickListener
 import app.ui2.BackPressedAction
@@ -17,7 +18,6 @@ import app.ui2.DefaultNavOptions
 import base.BannerEngine
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.ShareVideoFragment
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.TrendingFragment
-import navigation.DrmSchemes
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
@@ -68,7 +68,7 @@ fun Fragment.restartLoader(id: Int, args: Bundle?) {
         try {
             BannerData.findNavController(activity).navigate(
                 id, args,
-                DrmSchemes.buildNavOptions(DefaultNavOptions.NAV_OPTIONS_BUILDER)
+                navOptions(DefaultNavOptions.NAV_OPTIONS_BUILDER)
             )
         } catch (e: Exception) {
             e.printStackTrace()
