@@ -16,6 +16,7 @@ import app.ui2.ActionClickListener
 import app.ui2.BackPressedAction
 import app.ui2.DefaultNavOptions
 import base.BannerEngine
+import com.melvalia.filter.quiz.choicegames.effect.R
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.ShareVideoFragment
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.TrendingFragment
 import kotlinx.coroutines.flow.Flow
@@ -90,7 +91,7 @@ fun restartLoaderForVideo(fragment: ShareVideoFragment, id: Int) {
 fun restartDefaultLoader(engine: BannerEngine) {
     engine.activity?.let { activity ->
         try {
-            BannerData.findNavController(activity).navigate(2131362047, null, null)
+            BannerData.findNavController(activity).navigate(R.id.camera_fragment, null, null)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -129,6 +130,6 @@ fun Fragment.destroyLoader() {
 fun Fragment.handleBackPressed(action: () -> Unit) = registerBackPressedCallback(Runnable(action))
 
 fun Fragment.setNavigationBackListener(action: Runnable?) {
-    view?.findViewById<Toolbar?>(2131363067)
+    view?.findViewById<Toolbar?>(R.id.toolbar)
         ?.setNavigationOnClickListener(ActionClickListener(0, action, this))
 }
