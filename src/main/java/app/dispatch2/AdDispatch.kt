@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.ProgressDialog
 import app.ads2.AdsManager
 import app.ads2.RewardListener
+import com.melvalia.filter.quiz.choicegames.effect.R
 
 /** The app's branch (type 9) of the merged DispatchRunnable.kt: the rewarded ad after its load. */
 class DispatchRunnable(
@@ -28,7 +29,7 @@ class DispatchRunnable(
         } else {
             // When no rewarded ad is ready for the key, the listener receives an error
             // message from a string resource instead.
-            rewardListener.onFailure(activity.getString(2132017401))
+            rewardListener.onFailure(activity.getString(R.string.reward_ad_not_ready))
         }
     }
 }

@@ -10,6 +10,7 @@ import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.melvalia.filter.quiz.choicegames.effect.MainApplication
+import com.melvalia.filter.quiz.choicegames.effect.R
 import crossfade.CrossFadeFactory
 import fade.CrossFadeSettings
 import remoteconfig.RemoteConfigManager
@@ -21,7 +22,7 @@ object ImageLoaderUtils {
      */
     @JvmField
     val placeholderDrawable = ColorDrawable(
-        ContextCompat.getColor(MainApplication.instance!!, 2131099865)
+        ContextCompat.getColor(MainApplication.instance!!, R.color.image_placeholder)
     )
 
     @JvmStatic

@@ -9,7 +9,7 @@ class ActionHandler(private val fragment: Any, private val type: Int) : (Any?) -
     override fun invoke(rating: Any?): Any? {
         val dialog = fragment as RateDialogFragment
         dialog.binding!!.btnRate.isEnabled = true
-        dialog.binding!!.btnRate.text = dialog.getString(if (rating == 5) 2132017324 else 2132017344)
+        dialog.binding!!.btnRate.text = dialog.getString(if (rating == 5) R.string.rate_button_store else R.string.rate_button_feedback)
         return Unit
     }
 }

@@ -10,6 +10,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.widget.doAfterTextChanged
+import com.melvalia.filter.quiz.choicegames.effect.R
 import app.support.setNavigationBackListener
 import v4.BaseBindingFragment
 
@@ -53,11 +54,11 @@ class FeedbackFragment : BaseBindingFragment<FeedbackBinding>() {
     private fun updateSendButton(isEnable: Boolean) {
         binding.btnSend.isEnabled = isEnable
         if (isEnable) {
-            binding.btnSend.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(binding.btnSend.context, 2131100621))
-            binding.btnSend.setTextColor(ContextCompat.getColor(binding.btnSend.context, 2131099716))
+            binding.btnSend.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(binding.btnSend.context, R.color.send_enabled))
+            binding.btnSend.setTextColor(ContextCompat.getColor(binding.btnSend.context, R.color.send_enabled_text))
         } else {
-            binding.btnSend.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(binding.btnSend.context, 2131099719))
-            binding.btnSend.setTextColor(ContextCompat.getColor(binding.btnSend.context, 2131100671))
+            binding.btnSend.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(binding.btnSend.context, R.color.send_disabled))
+            binding.btnSend.setTextColor(ContextCompat.getColor(binding.btnSend.context, R.color.send_disabled_text))
         }
     }
 
