@@ -14,6 +14,7 @@ import binding.LayoutBinding;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
+import com.melvalia.filter.quiz.choicegames.effect.R;
 
 /**
  * One class shared by three layouts. The kind field, set by the constructor used, says how the
@@ -61,29 +62,29 @@ public final class CardItemBinding implements LayoutBinding {
      * must be one.
      */
     public static CardItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        View inflate = layoutInflater.inflate(2131558594, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.item_sound, viewGroup, false);
         // missingId is updated before each lookup so the exception can name the view that was
         // absent.
-        int missingId = 2131362432;
-        ImageView imageView = (ImageView) com.bumptech.glide.c_2.h(2131362432, inflate);
+        int missingId = R.id.iv_play;
+        ImageView imageView = (ImageView) com.bumptech.glide.c_2.h(R.id.iv_play, inflate);
         if (imageView != null) {
-            missingId = 2131362441;
-            ShapeableImageView shapeableImageView = (ShapeableImageView) com.bumptech.glide.c_2.h(2131362441, inflate);
+            missingId = R.id.iv_sound;
+            ShapeableImageView shapeableImageView = (ShapeableImageView) com.bumptech.glide.c_2.h(R.id.iv_sound, inflate);
             if (shapeableImageView != null) {
-                missingId = 2131362488;
-                LinearLayout linearLayout = (LinearLayout) com.bumptech.glide.c_2.h(2131362488, inflate);
+                missingId = R.id.ll_sound_info;
+                LinearLayout linearLayout = (LinearLayout) com.bumptech.glide.c_2.h(R.id.ll_sound_info, inflate);
                 if (linearLayout != null) {
-                    missingId = 2131362885;
-                    ProgressBar progressBar = (ProgressBar) com.bumptech.glide.c_2.h(2131362885, inflate);
+                    missingId = R.id.progress_sound;
+                    ProgressBar progressBar = (ProgressBar) com.bumptech.glide.c_2.h(R.id.progress_sound, inflate);
                     if (progressBar != null) {
-                        missingId = 2131363096;
-                        MaterialTextView materialTextView = (MaterialTextView) com.bumptech.glide.c_2.h(2131363096, inflate);
+                        missingId = R.id.tv_credit;
+                        MaterialTextView materialTextView = (MaterialTextView) com.bumptech.glide.c_2.h(R.id.tv_credit, inflate);
                         if (materialTextView != null) {
-                            missingId = 2131363128;
-                            MaterialTextView materialTextView2 = (MaterialTextView) com.bumptech.glide.c_2.h(2131363128, inflate);
+                            missingId = R.id.tv_sound_name;
+                            MaterialTextView materialTextView2 = (MaterialTextView) com.bumptech.glide.c_2.h(R.id.tv_sound_name, inflate);
                             if (materialTextView2 != null) {
-                                missingId = 2131363130;
-                                MaterialTextView materialTextView3 = (MaterialTextView) com.bumptech.glide.c_2.h(2131363130, inflate);
+                                missingId = R.id.tv_sound_time;
+                                MaterialTextView materialTextView3 = (MaterialTextView) com.bumptech.glide.c_2.h(R.id.tv_sound_time, inflate);
                                 if (materialTextView3 != null) {
                                     return new CardItemBinding((LinearLayout) inflate, imageView, shapeableImageView, linearLayout, progressBar, materialTextView, materialTextView2, materialTextView3);
                                 }
