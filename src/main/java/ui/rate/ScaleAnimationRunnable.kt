@@ -1,6 +1,7 @@
 package ui.rate
 
 import android.view.View
+import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 
 /**
@@ -22,7 +23,7 @@ class ScaleAnimationRunnable(view: View, type: Int) : Runnable {
             0 -> {
                 val view: View = view
                 val scaleAnimation: ScaleAnimation =
-                    ScaleAnimation(1.0f, 1.5f, 1.0f, 1.5f, 1, 0.5f, 1, 0.5f)
+                    ScaleAnimation(1.0f, 1.5f, 1.0f, 1.5f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
                 scaleAnimation.setInterpolator(ScaleInterpolator())
                 scaleAnimation.setDuration(durationMillis.toLong())
                 scaleAnimation.setAnimationListener(SelectionAnimationListener(view, 0))
@@ -32,7 +33,7 @@ class ScaleAnimationRunnable(view: View, type: Int) : Runnable {
             else -> {
                 val view2: View = view
                 val scaleAnimation2: ScaleAnimation =
-                    ScaleAnimation(1.0f, 1.5f, 1.0f, 1.5f, 1, 0.5f, 1, 0.5f)
+                    ScaleAnimation(1.0f, 1.5f, 1.0f, 1.5f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
                 scaleAnimation2.setInterpolator(ScaleInterpolator())
                 scaleAnimation2.setDuration(durationMillis.toLong())
                 scaleAnimation2.setAnimationListener(SelectionAnimationListener(view2, 1))

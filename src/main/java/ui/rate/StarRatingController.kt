@@ -79,8 +79,7 @@ class StarRatingController(group: ViewGroup, type: Int) : View.OnClickListener {
                         // The id is the position among stars, not among all children, so untagged
                         // children do not shift ratings.
                         childAt.setId(stars.size)
-                        // Layer type 1 is LAYER_TYPE_SOFTWARE.
-                        childAt.setLayerType(1, null)
+                        childAt.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
                         childAt.isSelected = false
                         childAt.setOnClickListener(this)
                         stars.add(childAt)
@@ -104,7 +103,7 @@ class StarRatingController(group: ViewGroup, type: Int) : View.OnClickListener {
                             (childAt2 as ImageView).setImageResource(R.drawable.star_rate_selector)
                         }
                         childAt2.setId(stars.size)
-                        childAt2.setLayerType(1, null)
+                        childAt2.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
                         childAt2.isSelected = false
                         childAt2.setOnClickListener(this)
                         stars.add(childAt2)
