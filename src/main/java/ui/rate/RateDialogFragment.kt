@@ -13,7 +13,7 @@ import androidx.core.content.edit
 import androidx.fragment.app.FragmentManager
 
 import com.bg.common.rate.EmojiRatingBar
-import databinding.LocalVideoItemBinding
+import databinding.RateDialogBinding
 import dialogs.BaseDialogFragment
 
 /**
@@ -21,7 +21,7 @@ import dialogs.BaseDialogFragment
  */
 class RateDialogFragment : BaseDialogFragment(), View.OnClickListener {
     @JvmField
-    var binding: LocalVideoItemBinding? = null
+    var binding: RateDialogBinding? = null
     override fun onClick(v: View?) {
         val id = v?.id
         if (id != null && id == R.id.btnNoThanks) {
@@ -87,7 +87,7 @@ class RateDialogFragment : BaseDialogFragment(), View.OnClickListener {
         savedInstanceState: Bundle?
     ): View {
         val inflate =
-            LocalVideoItemBinding.inflate(inflater, container, false)
+            RateDialogBinding.inflate(inflater, container, false)
         binding = inflate
         return inflate.root
     }
