@@ -12,7 +12,6 @@ import android.widget.Toast
 import androidx.core.content.edit
 import androidx.fragment.app.FragmentManager
 
-import com.bg.common.rate.EmojiRatingBar
 import databinding.RateDialogBinding
 import dialogs.BaseDialogFragment
 
@@ -29,7 +28,7 @@ class RateDialogFragment : BaseDialogFragment(), View.OnClickListener {
         } else if (id != null && id == R.id.btnRate) {
             // Only a full five-star rating records the app as rated and opens the store listing.
             // Any lower rating goes to email feedback.
-            if ((binding!!.ratingBar as EmojiRatingBar).rating == 5.0f) {
+            if (binding!!.ratingBar.rating == 5.0f) {
                 val packageName = context?.packageName
                 requireContext().getSharedPreferences(
                     "RateAppSettingPref",
@@ -95,7 +94,7 @@ class RateDialogFragment : BaseDialogFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (binding!!.ratingBar as EmojiRatingBar).setOnRateListener(ActionHandler(this, 0))
+        binding!!.ratingBar.setOnRateListener(ActionHandler(this, 0))
         binding!!.btnRate.setOnClickListener(this)
         binding!!.btnNoThanks.setOnClickListener(this)
 
