@@ -29,7 +29,7 @@ import app.quiz.listeners.EntitlementsCheckCallback
 import app.quiz.listeners.IapFragmentArgs
 import settings.TypedHolder
 import v4.ViewBindingFragment
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Splash screen: plays the app-open ad, then routes to onboarding, the IAP screen or home. Routing

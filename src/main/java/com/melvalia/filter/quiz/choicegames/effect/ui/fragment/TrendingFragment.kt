@@ -17,7 +17,7 @@ import helpers.TabSelectedListenerAdapter
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import pager.PageChangeListenerAdapter
 import v4.ViewBindingFragment
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import quiz.video.ProfileViewModel
 
 /**

@@ -31,7 +31,7 @@ import app.quiz.listeners.VideoPageChangeListener
 import app.quiz.listeners.VideoViewAction
 import app.quiz.listeners.VideoViewFragmentArgs
 import v4.ViewBindingFragment
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import quiz.video.ProfileViewModel
 
 /**

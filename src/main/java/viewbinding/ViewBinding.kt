@@ -1,3 +1,0 @@
-package viewbinding
-
-typealias ViewBinding = androidx.viewbinding.ViewBinding
