@@ -1,7 +1,7 @@
 package com.melvalia.filter.quiz.choicegames.effect
 
 import cache.LeastRecentlyUsedCacheEvictor
-import cache.SimpleCache
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
 
 import database.ExoDatabaseProvider
 
