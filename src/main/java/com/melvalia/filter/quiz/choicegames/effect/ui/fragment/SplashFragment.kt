@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import billing.PrefsProvider
@@ -18,7 +19,6 @@ import com.google.gson.Gson
 import com.norridor.data.model.Language
 import com.norridor.data.model.OnboardingConfig
 import com.norridor.data.model.OnboardingItem
-import contracts.ResultContract
 import databinding.FragmentSplashBinding
 import extensions.logEvent
 import extensions.restartLoader
@@ -41,7 +41,7 @@ class SplashFragment: ViewBindingFragment<FragmentSplashBinding>() {
      * The launcher result is ignored, so notifications are scheduled whether or not the permission
      * was granted.
      */
-    val permissionLauncher = registerForActivityResult(ResultContract(0)) {
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
         scheduleNotifications()
     }
 
