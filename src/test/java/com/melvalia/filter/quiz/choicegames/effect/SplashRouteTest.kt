@@ -1,5 +1,6 @@
 package com.melvalia.filter.quiz.choicegames.effect
 
+import android.content.ContextWrapper
 import app.ads2.AdsManager
 import com.google.android.gms.ads.MobileAds
 import com.google.android.ump.ConsentInformation.ConsentStatus
@@ -17,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import prefs.PrefsProvider
-import wrapper.AdNetwork
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,7 +34,7 @@ class SplashRouteTest : AppTest() {
         assertEquals(R.id.splash, nav.graph.startDestinationId)
         nav.getBackStackEntry(R.id.splash)
         scenario.onActivity {
-            assertTrue(it.baseContext is AdNetwork)
+            assertTrue(it.baseContext is ContextWrapper)
             assertEquals("es", it.resources.configuration.locales[0].language)
             assertSame(it, IronSource.resumedActivity)
         }

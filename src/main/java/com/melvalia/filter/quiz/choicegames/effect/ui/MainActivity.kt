@@ -1,6 +1,7 @@
 package com.melvalia.filter.quiz.choicegames.effect.ui
 
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Build
 import android.os.Bundle
 import android.os.LocaleList
@@ -11,7 +12,6 @@ import app.ads2.AdsManager
 import app.quiz.listeners.IapFragmentArgs
 import callback.ActivityCallback
 import remoteconfig.RemoteConfigManager
-import wrapper.AdNetwork
 import host.FullScreenAdHost
 import prefs.PrefsProvider
 import com.melvalia.filter.quiz.choicegames.effect.R
@@ -63,7 +63,7 @@ class MainActivity : AppCompatActivity(), FullScreenAdHost, ActivityCallback {
             newBase.resources.updateConfiguration(configuration, newBase.resources.displayMetrics)
             newBase
         }
-        super.attachBaseContext(AdNetwork(context))
+        super.attachBaseContext(ContextWrapper(context))
     }
 
     companion object {
