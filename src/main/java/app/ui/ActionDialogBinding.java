@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
@@ -13,7 +13,7 @@ import com.google.android.material.textview.MaterialTextView;
 /**
  * Holds the views of the action dialog layout, taken from a single inflation.
  */
-public final class ActionDialogBinding implements LayoutBinding {
+public final class ActionDialogBinding implements ViewBinding {
 
     public final ConstraintLayout root;
 

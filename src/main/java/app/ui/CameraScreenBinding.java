@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import common.IncludedLayoutBinding;
 
 import com.veltelix.ads.NativeAdView;
@@ -29,7 +29,7 @@ import static utils.FilterViewsKt.requireChild;
  * Holds every view of the camera screen layout. Each challenge filter has its own view field, and
  * the included layouts keep their own bindings.
  */
-public final class CameraScreenBinding implements LayoutBinding {
+public final class CameraScreenBinding implements ViewBinding {
 
     public final ConstraintLayout root;
 

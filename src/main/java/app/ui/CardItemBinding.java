@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -20,7 +20,7 @@ import com.melvalia.filter.quiz.choicegames.effect.R;
  * One class shared by three layouts. The kind field, set by the constructor used, says how the
  * shared fields map onto each layout's views.
  */
-public final class CardItemBinding implements LayoutBinding {
+public final class CardItemBinding implements ViewBinding {
 
     /** Which layout this binding was built for; decides what getRoot returns. */
     public final int kind;

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is itself a RecyclerView, and a second RecyclerView is held separately.
  */
-public final class DualListBinding implements LayoutBinding {
+public final class DualListBinding implements ViewBinding {
 
     public final RecyclerView root;
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import common.IncludedLayoutBinding;
 
 import com.veltelix.ads.NativeAdView;
@@ -21,7 +21,7 @@ import static utils.FilterViewsKt.requireChild;
 /**
  * Holds the views of the home screen, including two separate bindings of the same included layout.
  */
-public final class HomeScreenBinding implements LayoutBinding {
+public final class HomeScreenBinding implements ViewBinding {
 
     public final ConstraintLayout root;
 

@@ -8,14 +8,14 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import com.melvalia.filter.quiz.choicegames.effect.R;
 import component.PickerHeader;
 
 /**
  * Holds the views of a picker item: a header, an image and a nested RecyclerView.
  */
-public final class PickerItemBinding implements LayoutBinding {
+public final class PickerItemBinding implements ViewBinding {
 
     public final ConstraintLayout root;
 

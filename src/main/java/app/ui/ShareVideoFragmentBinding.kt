@@ -28,7 +28,7 @@ class ShareVideoFragmentBinding(
     @JvmField val recyclerView: RecyclerView,
     @JvmField val banner: ViewGroup,
     @JvmField val nativeAdView: NativeAdView,
-) : binding.LayoutBinding {
+) : androidx.viewbinding.ViewBinding {
     override fun getRoot() = root
 
     companion object {
