@@ -5,9 +5,9 @@ package app.core
 import android.os.LocaleList
 import java.util.Locale
 
-interface VastExtension
+interface LocaleListInterface
 
-object WebAdListener {
+object LocaleListApi24Impl {
     @JvmStatic fun emptyLocaleList(): LocaleList = LocaleList.getEmptyLocaleList()
     @JvmStatic fun createLocaleList(locales: Array<Locale>) = LocaleList(*locales)
 }

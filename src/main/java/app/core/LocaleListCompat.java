@@ -6,10 +6,10 @@ import java.util.Locale;
 
 public final class LocaleListCompat {
     public static final LocaleListCompat EMPTY;
-    public final VastExtension impl;
+    public final LocaleListInterface impl;
 
     static {
-        LocaleList emptyLocaleList = WebAdListener.emptyLocaleList();
+        LocaleList emptyLocaleList = LocaleListApi24Impl.emptyLocaleList();
         EMPTY = new LocaleListCompat(new LocaleListWrapper(emptyLocaleList));
     }
 
@@ -32,7 +32,7 @@ public final class LocaleListCompat {
     public boolean equals(Object other) {
         // Compares the wrapped lists. Any object that is not a LocaleListCompat is unequal.
         if (other instanceof LocaleListCompat) {
-            VastExtension implOther = ((LocaleListCompat) other).impl;
+            LocaleListInterface implOther = ((LocaleListCompat) other).impl;
             return this.impl.equals(implOther);
         }
         return false;
@@ -61,7 +61,7 @@ public final class LocaleListCompat {
             for (int i = 0; i < length; i++) {
                 localeArray[i] = LocaleParser.parse(atags[i]);
             }
-            LocaleList platformList = WebAdListener.createLocaleList(localeArray);
+            LocaleList platformList = LocaleListApi24Impl.createLocaleList(localeArray);
             return new LocaleListCompat(new LocaleListWrapper(platformList));
         }
         return LocaleListCompat.EMPTY;

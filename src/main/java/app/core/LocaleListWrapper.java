@@ -2,7 +2,7 @@ package app.core;
 
 import android.os.LocaleList;
 
-public final class LocaleListWrapper implements VastExtension {
+public final class LocaleListWrapper implements LocaleListInterface {
     public final LocaleList list;
 
     /**
@@ -15,7 +15,7 @@ public final class LocaleListWrapper implements VastExtension {
     @Override
     public boolean equals(Object other) {
         // The other object must be a LocaleListWrapper, or the cast throws.
-        LocaleList otherList = ((LocaleListWrapper) ((VastExtension) other)).list;
+        LocaleList otherList = ((LocaleListWrapper) ((LocaleListInterface) other)).list;
         return this.list.equals(otherList);
     }
 
