@@ -2,11 +2,11 @@
 // app.viewmodel.MutableExtras builds on (the real class keeps its map internal).
 package app.viewmodel
 
-interface AdNetwork
+interface CreationExtrasKey
 
-abstract class ItemDiffCallback {
-    val values: MutableMap<AdNetwork, Any?> = LinkedHashMap()
-    abstract operator fun get(key: AdNetwork): Any?
+abstract class CreationExtras {
+    val values: MutableMap<CreationExtrasKey, Any?> = LinkedHashMap()
+    abstract operator fun get(key: CreationExtrasKey): Any?
 }
 
-object DefaultExtras : ItemDiffCallback() { override fun get(key: AdNetwork): Any? = null }
+object DefaultExtras : CreationExtras() { override fun get(key: CreationExtrasKey): Any? = null }

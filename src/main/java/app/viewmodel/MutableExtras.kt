@@ -1,12 +1,12 @@
 package app.viewmodel
 
-class MutableExtras(initialExtras: ItemDiffCallback) : ItemDiffCallback() {
+class MutableExtras(initialExtras: CreationExtras) : CreationExtras() {
     init {
         // This copies the entries once, so later changes to initialExtras are not seen.
         values.putAll(initialExtras.values)
     }
 
-    override fun get(key: AdNetwork): Any? = values[key]
+    override fun get(key: CreationExtrasKey): Any? = values[key]
 
     constructor() : this(DefaultExtras)
 }
