@@ -2,6 +2,6 @@
 // library's per-descriptor cache) names.
 package app.cache
 
-fun interface VastExtension { fun invoke(): Any? }
+fun interface ValueProducer { fun invoke(): Any? }
 
 val entryKey = Any()

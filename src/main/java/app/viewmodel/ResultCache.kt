@@ -1,9 +1,9 @@
 package app.viewmodel
 
-import app.cache.VastExtension
+import app.cache.ValueProducer
 import app.cache.entryKey
 import app.common.MapHolder
-import app.descriptors.IconAdView
+import app.descriptors.Descriptor
 import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.concurrent.ConcurrentHashMap
@@ -25,7 +25,7 @@ class ResultCache {
         cache = HashMap<Any?, Any?>(source.map)
     }
 
-    fun getOrPut(descriptor: IconAdView, compute: VastExtension): Any? {
+    fun getOrPut(descriptor: Descriptor, compute: ValueProducer): Any? {
         val key = entryKey
         // Each descriptor maps to an inner map keyed by entryKey. A missing descriptor or key
         // falls through to compute.
