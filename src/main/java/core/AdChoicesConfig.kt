@@ -13,7 +13,7 @@ object AdChoicesConfig {
         try { RemoteConfigManager().get<NumberRecord>("config_number_record") } catch (e: Exception) { NumberRecord.DEFAULT }
 }
 
-/** The energy the trending toolbar shows (BannerEngine.energyViewModelLazy): the config's record count. */
+/** The energy the trending toolbar shows (ScreenFragment.energyViewModelLazy): the config's record count. */
 class EnergyViewModel {
     val energyRepository get() = this
     fun getEnergy() = AdChoicesConfig.get().recordCount

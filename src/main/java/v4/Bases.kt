@@ -6,7 +6,7 @@ import app.support.destroyLoader
 import androidx.viewbinding.ViewBinding
 import base.BindingFragment
 
-typealias BannerEngine = base.BannerEngine
+typealias ScreenFragment = base.ScreenFragment
 
 abstract class BaseBindingFragment<VB : ViewBinding> : BindingFragment<VB>() {
     open val contentView: View get() = binding.root

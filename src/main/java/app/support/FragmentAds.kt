@@ -11,7 +11,7 @@ import app.ads2.CallbackRunnable
 import app.collect.BannerAdLoader
 import app.dispatch2.DispatchRunnable
 import app.ui2.RewardCallback
-import base.BannerEngine
+import base.ScreenFragment
 import com.veltelix.ads.NativeAdView
 
 fun Fragment.showInterstitialAd(adUnit: String, runnable: Runnable?) {
@@ -55,7 +55,7 @@ fun Fragment.showNativeAd(nativeAdView: NativeAdView?, adUnit: String) {
     }
 }
 
-fun BannerEngine.showAdWithProgress(adUnit: String, runnable: Runnable?) {
+fun ScreenFragment.showAdWithProgress(adUnit: String, runnable: Runnable?) {
     this.activity?.let { activity ->
         val rewardCallback =
             RewardCallback(this, runnable)

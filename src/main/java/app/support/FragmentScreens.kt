@@ -10,7 +10,7 @@ import app.collect.NavResultBinder
 import app.fragment.SoundPickerFragment
 import app.ui2.PermissionRequester
 import base.AppDialogFragment
-import base.BannerEngine
+import base.ScreenFragment
 import chain.StepChain
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.TrendingFragment
 import config.PermissionList
@@ -23,12 +23,12 @@ import request.PermissionRequest
 import request.PermissionResult
 import request.PermissionWaitStep
 
-fun hasAllPermissions(engine: BannerEngine): Boolean =
-    PermissionList.permissions.all { JsonUtils.hasPermission(engine.requireContext(), it) }
+fun hasAllPermissions(fragment: ScreenFragment): Boolean =
+    PermissionList.permissions.all { JsonUtils.hasPermission(fragment.requireContext(), it) }
 
 // restartLoaderForVideo: moved to app/support/FragmentUtils.kt
 
-fun BannerEngine.requestPermissions(
+fun ScreenFragment.requestPermissions(
     extra: Runnable?
 ) {
     logEvent("osv_popup_request_permission", null)

@@ -15,7 +15,7 @@ import app.collect.BannerData
 import app.ui2.ActionClickListener
 import app.ui2.BackPressedAction
 import app.ui2.DefaultNavOptions
-import base.BannerEngine
+import base.ScreenFragment
 import com.melvalia.filter.quiz.choicegames.effect.R
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.ShareVideoFragment
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.TrendingFragment
@@ -88,8 +88,8 @@ fun restartLoaderForVideo(fragment: ShareVideoFragment, id: Int) {
     }
 }
 
-fun restartDefaultLoader(engine: BannerEngine) {
-    engine.activity?.let { activity ->
+fun restartDefaultLoader(fragment: ScreenFragment) {
+    fragment.activity?.let { activity ->
         try {
             BannerData.findNavController(activity).navigate(R.id.camera_fragment, null, null)
         } catch (e: Exception) {

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.test.core.app.ActivityScenario
 import androidx.viewbinding.ViewBinding
-import base.BannerEngine
+import base.ScreenFragment
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.melvalia.filter.quiz.choicegames.effect.AppTest
 import com.melvalia.filter.quiz.choicegames.effect.ui.MainActivity
@@ -15,7 +15,7 @@ import org.json.JSONObject
 import prefs.PrefsProvider
 
 /** A plain screen in the running app with a banner slot and a native slot, as the screens have. */
-class AdSlotFragment : BannerEngine() {
+class AdSlotFragment : ScreenFragment() {
     lateinit var banner: FrameLayout
     lateinit var nativeAdView: NativeAdView
 

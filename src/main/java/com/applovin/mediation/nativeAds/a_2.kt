@@ -33,7 +33,7 @@ import textfield.ClearTextIcon
 import textfield.PasswordToggleIcon
 import textfield.TapTracker
 import tracking.trackEvent
-import v4.BannerEngine
+import v4.ScreenFragment
 import com.facebook.internal.T_2
 import com.facebook.login.DeviceAuthDialog
 import com.melvalia.filter.quiz.choicegames.effect.R
@@ -86,9 +86,9 @@ class a_2(
                 view.f()
             }
             4 -> {
-                val view = target as BannerEngine
+                val view = target as ScreenFragment
                 view.let {
-                    BannerEngine.show(view)
+                    ScreenFragment.show(view)
                 }
             }
             // 5, 6: moved to com/applovin/mediation/nativeAds/VideoClicks.kt
@@ -154,7 +154,7 @@ class a_2(
                         val message = it.getString(R.string.no_connect_to_network)
                         showToastMessage(it, message)
                     } else {
-                        BannerEngine.show(it)
+                        ScreenFragment.show(it)
                     }
                 }
             }

@@ -15,7 +15,7 @@ import prefs.PrefsProvider
  * whichever creation hook the screen overrides; onViewCreated runs the view, data, listener and
  * observer hooks in that order.
  */
-open class BannerEngine : Fragment() {
+open class ScreenFragment : Fragment() {
     var viewBinding: ViewBinding? = null
 
     val prefs by lazy { PrefsProvider() }
@@ -88,7 +88,7 @@ open class BannerEngine : Fragment() {
 }
 
 /** The binding typed for the screen; `binding` is for the time the view exists. */
-abstract class BindingFragment<VB : ViewBinding> : BannerEngine() {
+abstract class BindingFragment<VB : ViewBinding> : ScreenFragment() {
     @Suppress("UNCHECKED_CAST")
     val binding: VB get() = viewBinding as VB
 
