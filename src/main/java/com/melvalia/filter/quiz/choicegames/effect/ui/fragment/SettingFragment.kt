@@ -1,6 +1,6 @@
 package com.melvalia.filter.quiz.choicegames.effect.ui.fragment
 
-import analytics.Individual_AnalyticsLogger
+import analytics.AnalyticsBuilder
 import callback.ConsentFormResult
 import com.melvalia.filter.quiz.choicegames.effect.R
 import app.ads2.AdsManager
@@ -179,7 +179,7 @@ https://play.google.com/store/apps/details?id=$appPackageName
         val context = requireContext()
         // A screen_view is logged on every resume, so returning from the share chooser or the
         // store counts as another view.
-        val analytics = Individual_AnalyticsLogger(context).build()
+        val analytics = AnalyticsBuilder(context).build()
         analytics.getLogger().logEvent(
             bundleOf("screen_name" to "SettingFragment", "screen_class" to "SettingFragment"),
             "screen_view"

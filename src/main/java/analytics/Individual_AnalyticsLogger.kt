@@ -1,3 +1,0 @@
-package analytics
-
-typealias Individual_AnalyticsLogger = AnalyticsBuilder
