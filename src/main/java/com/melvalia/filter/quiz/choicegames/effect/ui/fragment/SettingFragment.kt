@@ -9,7 +9,7 @@ import app.ads2.ConsentInfoFailureListener
 import app.ads2.ConsentInfoSuccessListener
 import databinding.SettingBinding
 import navigation.FragmentNavigation
-import rate.RateAppBottomSheetFragment
+import ui.rate.RateDialogFragment
 import v4.BaseFragment
 import android.content.Intent
 import android.net.Uri
@@ -87,7 +87,7 @@ class SettingFragment : BaseFragment<SettingBinding>(), View.OnClickListener {
                 // The bottom sheet goes through childFragmentManager, which is only usable while
                 // this fragment is attached.
                 if (isAdded && !isDetached) {
-                    val bottomSheet = RateAppBottomSheetFragment()
+                    val bottomSheet = RateDialogFragment()
                     bottomSheet.arguments = bundleOf(
                         "email" to "contact@company.example",
                         "appName" to appName

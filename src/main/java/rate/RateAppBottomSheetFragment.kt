@@ -1,3 +1,0 @@
-package rate
-
-typealias RateAppBottomSheetFragment = ui.rate.RateDialogFragment
