@@ -1,7 +1,7 @@
 package com.melvalia.filter.quiz.choicegames.effect.ui.fragment
 
 import C4.FeedbackBinding
-import N2.AnalyticsBuilder
+import analytics.AnalyticsBuilder
 import android.content.Context
 import android.content.res.ColorStateList
 import android.view.LayoutInflater

@@ -4,7 +4,7 @@ import C2.AdsManager
 import C2.OpenAdLoader
 import C4.HomeBinding
 import J2.AdType
-import N2.AnalyticsBuilder
+import analytics.AnalyticsBuilder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.edit
