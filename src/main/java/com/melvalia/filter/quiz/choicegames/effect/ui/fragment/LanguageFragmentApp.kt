@@ -36,8 +36,7 @@ class LanguageFragmentApp : BaseBindingFragment<LanguageAppBinding>(), View.OnCl
 
     val viewModel = navArgs<LanguageFragmentAppArgs>()
     private val args by viewModel
-    @get:JvmName("enableIconBack")
-    private val isPremium by lazy { args.enableIconBack }
+    private val enableIconBack by lazy { args.enableIconBack }
     /**
      * This is a getter, so it is re-read on every call. It is always false for VIP users, even
      * when a purchase is stored or "config_enable_iap" is on.
@@ -72,9 +71,9 @@ class LanguageFragmentApp : BaseBindingFragment<LanguageAppBinding>(), View.OnCl
             adapter = languageAdapter
             itemAnimator = DefaultItemAnimator()
         }
-        // For non-premium entry the toolbar has no navigation icon, and back is disabled by the
+        // Without the back icon the toolbar has no navigation icon, and back is disabled by the
         // null listener, so Done is the only way forward.
-        if (!isPremium) binding.toolbar.navigationIcon = null
+        if (!enableIconBack) binding.toolbar.navigationIcon = null
         // With no saved code the selection starts on "en".
         val selectedCode = appPrefs.sharedPreferences.getString("pref_language_code", null).let {
             if (it == null) {
@@ -142,12 +141,12 @@ class LanguageFragmentApp : BaseBindingFragment<LanguageAppBinding>(), View.OnCl
     }
 
     /**
-     * Premium users just close the loader. Others go to headerFragment with IapFragmentArgs(true)
+     * An entry from settings just closes the loader. Others go to headerFragment with IapFragmentArgs(true)
      * when hasPurchase holds, or to splashFragment otherwise.
      */
     fun showAdOrPaywall() {
         when {
-            isPremium -> {
+            enableIconBack -> {
                 destroyLoader()
             }
             hasPurchase -> {
@@ -168,9 +167,9 @@ class LanguageFragmentApp : BaseBindingFragment<LanguageAppBinding>(), View.OnCl
                 appPrefs.sharedPreferences.edit().putString("pref_language_code", language).apply()
                 logEvent("click_v_language", mapOf("language" to language))
                 // Non-English choices always recreate the activity. English recreates it only for
-                // premium entry.
+                // entry with the back icon.
                 if (language == "en") {
-                    if (isPremium) {
+                    if (enableIconBack) {
                         // If the fragment has no activity, nothing happens after saving, not even
                         // routing.
                         activity?.let {
