@@ -34,8 +34,8 @@ import com.melvalia.filter.quiz.choicegames.effect.R
  */
 class LanguageFragmentApp : BaseBindingFragment<LanguageAppBinding>(), View.OnClickListener {
 
-    val viewModel = navArgs<LanguageFragmentAppArgs>()
-    private val args by viewModel
+    val argsLazy = navArgs<LanguageFragmentAppArgs>()
+    private val args by argsLazy
     private val enableIconBack by lazy { args.enableIconBack }
     /**
      * This is a getter, so it is re-read on every call. It is always false for VIP users, even
