@@ -8,7 +8,7 @@ import app.support.collectFlowWithLifecycle
 import app.support.destroyLoader
 import app.support.logEvent
 import app.support.registerBackPressedCallback
-import app.support.restartLoader
+import app.support.safeNavigate as supportSafeNavigate
 import app.support.setNavigationBackListener
 import app.support.showAdOrFallback
 import app.support.showDialog as appShowDialog
@@ -24,7 +24,7 @@ fun Fragment.handleToolbarBack(action: Runnable) = setNavigationBackListener(act
 
 fun Fragment.navigateBack() = destroyLoader()
 
-fun Fragment.safeNavigate(id: Int, args: Bundle?) = restartLoader(id, args)
+fun Fragment.safeNavigate(id: Int, args: Bundle?) = supportSafeNavigate(id, args)
 
 fun <T> Fragment.observe(flow: Flow<T>, action: (T) -> Unit) = collectFlowWithLifecycle(flow) { action(it) }
 

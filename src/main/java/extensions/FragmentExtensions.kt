@@ -7,7 +7,7 @@ import app.support.logEvent as supportLogEvent
 import app.support.showAdOrFallback as adOrFallback
 import app.support.showNativeAd as nativeAd
 import com.veltelix.ads.NativeAdView
-import app.support.restartLoader as supportRestartLoader
+import app.support.safeNavigate as supportSafeNavigate
 import app.support.collectFlowWithLifecycle as supportCollect
 import app.support.destroyLoader as supportDestroyLoader
 import app.support.registerBackPressedCallback as supportBackPressed
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
 
 fun Fragment.logEvent(eventName: String, params: Map<String?, Any?>? = null) = supportLogEvent(eventName, params)
 
-fun restartLoader(fragment: Fragment, id: Int, args: Bundle?) = fragment.supportRestartLoader(id, args)
+fun safeNavigate(fragment: Fragment, id: Int, args: Bundle?) = fragment.supportSafeNavigate(id, args)
 
 fun Fragment.showNativeAd(nativeAdView: NativeAdView?, adUnit: String) = nativeAd(nativeAdView, adUnit)
 

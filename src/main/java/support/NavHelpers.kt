@@ -5,13 +5,13 @@ import androidx.fragment.app.Fragment
 import app.support.destroyLoader as supportDestroyLoader
 import app.support.logEvent as supportLogEvent
 import app.support.registerBackPressedCallback as supportBackPressed
-import app.support.restartLoader as supportRestartLoader
+import app.support.safeNavigate as supportSafeNavigate
 import app.support.setNavigationBackListener as supportNavigationBack
 
 // The navigation and log helpers of app/support under the package some screens import them from.
 fun Fragment.logEvent(eventName: String, params: Map<String?, Any?>? = null) = supportLogEvent(eventName, params)
 
-fun Fragment.restartLoader(id: Int, args: Bundle?) = supportRestartLoader(id, args)
+fun Fragment.safeNavigate(id: Int, args: Bundle?) = supportSafeNavigate(id, args)
 
 fun Fragment.destroyLoader() = supportDestroyLoader()
 

@@ -64,7 +64,7 @@ fun <T> Fragment.collectFlowWithLifecycle(flow: Flow<T>, action: suspend (T) -> 
     }
 }
 
-fun Fragment.restartLoader(id: Int, args: Bundle?) {
+fun Fragment.safeNavigate(id: Int, args: Bundle?) {
     this.activity?.let { activity ->
         try {
             BannerData.findNavController(activity).navigate(

@@ -5,7 +5,7 @@ import app.quiz.listeners.PreviewRecordedVideoArgs
 import app.quiz.listeners.ShareVideoFragmentArgs
 import app.quiz.listeners.VideoViewFragmentArgs
 import app.support.destroyLoader
-import app.support.restartLoader
+import app.support.safeNavigate
 import com.melvalia.filter.quiz.choicegames.effect.R
 import com.melvalia.filter.quiz.choicegames.effect.data.model.Video
 import com.melvalia.filter.quiz.choicegames.effect.data.model.VideoLocal
@@ -18,16 +18,16 @@ import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.PreviewRecordedVi
 class FragmentAction(private val id: Int, private val fragment: Fragment, private val arg: Any?) : Runnable {
     override fun run() {
         when (id) {
-            10 -> fragment.restartLoader(
+            10 -> fragment.safeNavigate(
                 R.id.previewRecordedVideo, PreviewRecordedVideoArgs((arg as VideoLocal).path, fromMyVideo = true).toBundle()
             )
             11 -> {
                 fragment.destroyLoader()
-                fragment.restartLoader(
+                fragment.safeNavigate(
                     R.id.shareVideoFragment, ShareVideoFragmentArgs(arg as String, (fragment as PreviewRecordedVideo).videoId.orEmpty()).toBundle()
                 )
             }
-            15 -> fragment.restartLoader(R.id.videoViewFragment, VideoViewFragmentArgs(arg as Video).toBundle())
+            15 -> fragment.safeNavigate(R.id.videoViewFragment, VideoViewFragmentArgs(arg as Video).toBundle())
         }
     }
 }

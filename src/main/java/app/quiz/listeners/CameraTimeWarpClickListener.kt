@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 
 import app.config.RemoteConfigHelper
-import app.support.restartLoader
+import app.support.safeNavigate
 import app.support.showDialog
 import app.support.showSoundSelectorDialog
 import com.melvalia.filter.quiz.choicegames.effect.R
@@ -34,7 +34,7 @@ public class CameraTimeWarpClickListener(val fragment: CameraTimeWarpFragment, v
                     item,
                     fragment.videoId ?: ""
                 )
-                fragment.restartLoader(R.id.sound_selector_fragment, actionSelectorBottomSheet.toBundle())
+                fragment.safeNavigate(R.id.sound_selector_fragment, actionSelectorBottomSheet.toBundle())
             }
         }
 

@@ -1,7 +1,7 @@
 package app.quiz.listeners
 
 import app.support.restartDefaultLoader
-import app.support.restartLoader
+import app.support.safeNavigate
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.MyVideoFragment
 
 /**
@@ -11,7 +11,7 @@ class MyVideoFragmentAction(val fragment: MyVideoFragment, val action: Int) : Ru
     override fun run() {
         when (action) {
             0 -> {
-                fragment.restartLoader(2131362955, null)
+                fragment.safeNavigate(2131362955, null)
             }
             else -> restartDefaultLoader(fragment)
         }

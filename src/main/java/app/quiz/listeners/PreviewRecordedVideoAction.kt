@@ -9,7 +9,7 @@ import com.melvalia.filter.quiz.choicegames.effect.R
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.PreviewRecordedVideo
 import app.support.destroyLoader
 import app.support.logEvent
-import app.support.restartLoader
+import app.support.safeNavigate
 import java.io.File
 
 /**
@@ -56,7 +56,7 @@ class PreviewRecordedVideoAction(val fragment: PreviewRecordedVideo, val action:
                         if (fragment.videoId == "timewarp") {
                             val params = ShareVideoFragmentArgs(fragment.filePath, "timewarp")
                             fragment.destroyLoader()
-                            fragment.restartLoader(2131362956, params.toBundle())
+                            fragment.safeNavigate(2131362956, params.toBundle())
                         } else {
                             // setScannedImagePath receives the collected result.
                             CollectUtils.collect(File(fragment.filePath), fragment::setScannedImagePath)

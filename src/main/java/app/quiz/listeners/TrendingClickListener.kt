@@ -18,7 +18,7 @@ class TrendingClickListener(private val fragment: TrendingFragment, private val 
     override fun onClick(v: View) {
         when (mode) {
             0 -> {
-                FragmentUtilsKt.restartLoader(fragment, 2131362955, null)
+                FragmentUtilsKt.safeNavigate(fragment, 2131362955, null)
             }
             1 -> {
                 val binding2 = fragment.binding!! as TrendingScreenBinding

@@ -1,6 +1,6 @@
 package app.quiz.listeners
 
-import app.support.restartLoader
+import app.support.safeNavigate
 import app.support.showInterstitialAd
 import com.melvalia.filter.quiz.choicegames.effect.R
 import com.melvalia.filter.quiz.choicegames.effect.data.model.TypeTrending
@@ -30,9 +30,9 @@ class VideoViewAction(val fragment: VideoViewFragment, val id: Int) : Runnable {
                     val quizPackageId = item.video?.quizPackageId ?: "song_2"
                     // Time-warp videos open their own destination with no arguments.
                     if (item.video?.type == TypeTrending.TIME_WARP.resName) {
-                        fragment.restartLoader(R.id.camera_time_warp_fragment, null)
+                        fragment.safeNavigate(R.id.camera_time_warp_fragment, null)
                     } else {
-                        fragment.restartLoader(R.id.camera_fragment, CameraFragmentArgs(quizPackageId).toBundle())
+                        fragment.safeNavigate(R.id.camera_fragment, CameraFragmentArgs(quizPackageId).toBundle())
                     }
                 }
             }

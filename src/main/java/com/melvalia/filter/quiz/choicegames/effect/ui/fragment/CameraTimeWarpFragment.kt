@@ -13,7 +13,7 @@ import com.melvalia.filter.quiz.choicegames.effect.R
 import app.support.collectFlowWithLifecycle
 import app.support.handleBackPressed
 import app.support.logEvent
-import app.support.restartLoader
+import app.support.safeNavigate
 import app.support.setNavigationBackListener
 import app.support.showAdOrFallback
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -116,7 +116,7 @@ class CameraTimeWarpFragment : BaseBindingFragment<HomeScreenBinding>(), View.On
     /** The clip goes to its preview, with the watermark reward (isRecording) if it was granted. */
     override fun onRecordFinished(path: String) {
         val args = PreviewRecordedVideoArgs(path, videoId ?: QuizPackage.TIME_WARP, TrackingScreen.suffix, isRewardGranted = isRecording)
-        restartLoader(R.id.previewRecordedVideo, args.toBundle())
+        safeNavigate(R.id.previewRecordedVideo, args.toBundle())
     }
 
     override fun onDestroyView() {

@@ -31,7 +31,7 @@ import helpers.collectFlowWithLifecycle
 import helpers.destroyLoader
 import helpers.logEvent
 import helpers.registerBackPressedCallback
-import extensions.restartLoader
+import extensions.safeNavigate
 import helpers.showToast
 import app.support.showToastMessage
 import app.quiz.listeners.IapFragmentArgs
@@ -73,7 +73,7 @@ class IapFragment :
      */
     fun navigateAfterPurchase() {
         if (isPremiumLazy.value) {
-            restartLoader(this, R.id.main_screen, null)
+            safeNavigate(this, R.id.main_screen, null)
         } else {
             destroyLoader(this)
         }

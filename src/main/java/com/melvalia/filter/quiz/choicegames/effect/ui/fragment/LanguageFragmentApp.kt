@@ -13,7 +13,7 @@ import app.quiz.listeners.IapFragmentArgs
 import app.quiz.listeners.LanguageFragmentAppArgs
 import support.destroyLoader
 import support.logEvent
-import support.restartLoader
+import support.safeNavigate
 import support.setNavigationBackListener
 import support.showBannerAd
 import support.showNativeAd
@@ -150,10 +150,10 @@ class LanguageFragmentApp : BaseBindingFragment<LanguageAppBinding>(), View.OnCl
                 destroyLoader()
             }
             hasPurchase -> {
-                restartLoader(R.id.headerFragment, IapFragmentArgs(true).toBundle())
+                safeNavigate(R.id.headerFragment, IapFragmentArgs(true).toBundle())
             }
             else -> {
-                restartLoader(R.id.splashFragment, null)
+                safeNavigate(R.id.splashFragment, null)
             }
         }
     }

@@ -7,7 +7,7 @@ import app.action.DispatchLambda
 import app.quiz.listeners.IapFragmentArgs
 import support.destroyLoader
 import support.logEvent
-import support.restartLoader
+import support.safeNavigate
 import support.setNavigationBackListener
 import quiz.video.SettingsViewModel
 import v4.BaseBindingFragment
@@ -53,7 +53,7 @@ class MyVideoFragment : BaseBindingFragment<PickerItemBinding>() {
         // This passes IapFragmentArgs(false), unlike the language and onboarding flows, which pass
         // true.
         binding.header.button.setOnClickListener {
-            restartLoader(R.id.headerFragment, IapFragmentArgs(false).toBundle())
+            safeNavigate(R.id.headerFragment, IapFragmentArgs(false).toBundle())
         }
     }
 

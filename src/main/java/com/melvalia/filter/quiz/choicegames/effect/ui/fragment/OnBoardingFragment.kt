@@ -11,7 +11,7 @@ import app.quiz.listeners.IapFragmentArgs
 import screens.onBoardingPages
 import support.logEvent
 import support.registerBackPressedCallback
-import support.restartLoader
+import support.safeNavigate
 import v4.BaseBindingFragment
 import android.view.LayoutInflater
 import android.view.View
@@ -89,9 +89,9 @@ class OnBoardingFragment : BaseBindingFragment<OnBoardingBinding>(), View.OnClic
                 // hasPurchase is evaluated at click time, so a VIP status or purchase stored
                 // mid-flow is respected.
                 if (hasPurchase){
-                    restartLoader(R.id.headerFragment, IapFragmentArgs(true).toBundle())
+                    safeNavigate(R.id.headerFragment, IapFragmentArgs(true).toBundle())
                 } else{
-                    restartLoader(R.id.splashFragment, null)
+                    safeNavigate(R.id.splashFragment, null)
                 }
             }
             R.id.btn_next -> {
@@ -103,9 +103,9 @@ class OnBoardingFragment : BaseBindingFragment<OnBoardingBinding>(), View.OnClic
                 // Next on the last page routes exactly like Skip.
                 if (currentPage == onBoardingPages.lastIndex){
                     if (hasPurchase){
-                        restartLoader(R.id.headerFragment, IapFragmentArgs(true).toBundle())
+                        safeNavigate(R.id.headerFragment, IapFragmentArgs(true).toBundle())
                     } else{
-                        restartLoader(R.id.splashFragment, null)
+                        safeNavigate(R.id.splashFragment, null)
                     }
                 } else {
                     updatePage(currentPage + 1)

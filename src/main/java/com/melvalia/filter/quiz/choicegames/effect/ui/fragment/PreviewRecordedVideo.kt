@@ -33,7 +33,7 @@ import support.showAdOrFallback
 import app.support.showDialog
 import app.analytics.TrackingScreen as SourceTracker
 import com.applovin.mediation.nativeAds.a_2
-import support.restartLoader
+import support.safeNavigate
 
 class PreviewRecordedVideo : BaseBindingFragment<PreviewRecordedVideoBinding>() {
 
@@ -143,7 +143,7 @@ class PreviewRecordedVideo : BaseBindingFragment<PreviewRecordedVideoBinding>() 
         DispatchLambda(this, 12).invoke(path)
     }
 
-    fun showPremium() = restartLoader(R.id.headerFragment, IapFragmentArgs(false).toBundle())
+    fun showPremium() = safeNavigate(R.id.headerFragment, IapFragmentArgs(false).toBundle())
 
     override fun onDestroyView() {
         playerManager.apply {

@@ -21,7 +21,7 @@ import com.norridor.data.model.OnboardingConfig
 import com.norridor.data.model.OnboardingItem
 import databinding.FragmentSplashBinding
 import extensions.logEvent
-import extensions.restartLoader
+import extensions.safeNavigate
 import java.io.Serializable
 import notifications.PreferencesHolder
 import remoteconfig.RemoteConfigManager
@@ -115,12 +115,12 @@ class SplashFragment: ViewBindingFragment<FragmentSplashBinding>() {
             if (!isNoAdsUser()) {
                 val application = MainApplication.instance!!
                 if (PrefsProvider(application).isIapEnabled() || TypedHolder(12).getBoolean("config_enable_iap")) {
-                    restartLoader(this, R.id.iapFragment, IapFragmentArgs(true).toBundle())
+                    safeNavigate(this, R.id.iapFragment, IapFragmentArgs(true).toBundle())
                     // The return keeps the home route below from also running.
                     return
                 }
             }
-            restartLoader(this, R.id.home_or_setting, null)
+            safeNavigate(this, R.id.home_or_setting, null)
         }
     }
 

@@ -2,7 +2,7 @@ package com.melvalia.filter.quiz.choicegames.effect.ui.fragment
 
 import app.media.list.TrendingPagerAdapter
 import app.quiz.listeners.TrendingTypesCollector
-import app.support.restartLoader
+import app.support.safeNavigate
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -40,7 +40,7 @@ class TrendingFragment : ViewBindingFragment<FragmentTrendingBinding>() {
         super.setupListeners()
         // Toolbar navigation
         binding!!.toolbar.toolbarTitle.setNavigationOnClickListener {
-            restartLoader(R.id.action_go_to_setting, null)
+            safeNavigate(R.id.action_go_to_setting, null)
         }
 
         // Keep the tabs and the pager on the same page
@@ -58,11 +58,11 @@ class TrendingFragment : ViewBindingFragment<FragmentTrendingBinding>() {
 
         // Energy group click
         binding!!.toolbar.llEnergy.setOnClickListener {
-            restartLoader(R.id.action_go_to_iap, null)
+            safeNavigate(R.id.action_go_to_iap, null)
         }
 
         binding!!.btnStart.setOnClickListener {
-            restartLoader(R.id.action_go_to_create_new, null)
+            safeNavigate(R.id.action_go_to_create_new, null)
         }
 
     }
