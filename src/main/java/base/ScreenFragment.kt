@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import app.support.destroyLoader
+import app.support.navigateBack
 import prefs.PrefsProvider
 
 /**
@@ -97,7 +97,7 @@ abstract class BindingFragment<VB : ViewBinding> : ScreenFragment() {
 
     companion object {
         /** The time-warp camera's change-camera dialog, "watch now": leaves the camera for the video it came from. */
-        fun updateQuestion(fragment: Fragment) = fragment.destroyLoader()
+        fun updateQuestion(fragment: Fragment) = fragment.navigateBack()
     }
 }
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import app.support.collectFlowWithLifecycle
-import app.support.destroyLoader
+import app.support.navigateBack as supportNavigateBack
 import app.support.logEvent
 import app.support.registerBackPressedCallback
 import app.support.safeNavigate as supportSafeNavigate
@@ -22,7 +22,7 @@ fun Fragment.handleBackPress(action: Runnable) = registerBackPressedCallback(act
 
 fun Fragment.handleToolbarBack(action: Runnable) = setNavigationBackListener(action)
 
-fun Fragment.navigateBack() = destroyLoader()
+fun Fragment.navigateBack() = supportNavigateBack()
 
 fun Fragment.safeNavigate(id: Int, args: Bundle?) = supportSafeNavigate(id, args)
 

@@ -9,7 +9,7 @@ import app.support.showNativeAd as nativeAd
 import com.veltelix.ads.NativeAdView
 import app.support.safeNavigate as supportSafeNavigate
 import app.support.collectFlowWithLifecycle as supportCollect
-import app.support.destroyLoader as supportDestroyLoader
+import app.support.navigateBack as supportNavigateBack
 import app.support.registerBackPressedCallback as supportBackPressed
 import app.support.setNavigationBackListener as supportNavigationBack
 import kotlinx.coroutines.flow.Flow
@@ -25,7 +25,7 @@ fun Fragment.showAdOrFallback(primary: String, secondary: String, bannerView: Vi
 
 fun <T> Fragment.collectFlowWithLifecycle(flow: Flow<T>, action: suspend (T) -> Unit) = supportCollect(flow, action)
 
-fun destroyLoader(fragment: Fragment) = fragment.supportDestroyLoader()
+fun navigateBack(fragment: Fragment) = fragment.supportNavigateBack()
 
 fun Fragment.registerBackPressedCallback(action: Runnable) = supportBackPressed(action)
 

@@ -2,7 +2,7 @@ package helpers
 
 import androidx.fragment.app.Fragment
 import app.support.collectFlowWithLifecycle as collectFlow
-import app.support.destroyLoader as destroy
+import app.support.navigateBack as destroy
 import app.support.logEvent as log
 import app.support.registerBackPressedCallback as registerBack
 import kotlinx.coroutines.flow.Flow
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 /** The fragment helpers of app.support in the form the subscription screen calls them. */
 fun logEvent(fragment: Fragment, eventName: String, params: Map<String?, Any?>?) = fragment.log(eventName, params)
 
-fun destroyLoader(fragment: Fragment) = fragment.destroy()
+fun navigateBack(fragment: Fragment) = fragment.destroy()
 
 fun registerBackPressedCallback(fragment: Fragment, action: Runnable) = fragment.registerBack(action)
 

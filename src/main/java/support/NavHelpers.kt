@@ -2,7 +2,7 @@ package support
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import app.support.destroyLoader as supportDestroyLoader
+import app.support.navigateBack as supportNavigateBack
 import app.support.logEvent as supportLogEvent
 import app.support.registerBackPressedCallback as supportBackPressed
 import app.support.safeNavigate as supportSafeNavigate
@@ -13,7 +13,7 @@ fun Fragment.logEvent(eventName: String, params: Map<String?, Any?>? = null) = s
 
 fun Fragment.safeNavigate(id: Int, args: Bundle?) = supportSafeNavigate(id, args)
 
-fun Fragment.destroyLoader() = supportDestroyLoader()
+fun Fragment.navigateBack() = supportNavigateBack()
 
 fun Fragment.registerBackPressedCallback(action: Runnable) = supportBackPressed(action)
 

@@ -2,7 +2,7 @@ package v4
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.support.destroyLoader
+import app.support.navigateBack
 import androidx.viewbinding.ViewBinding
 import base.BindingFragment
 
@@ -16,7 +16,7 @@ abstract class BaseBindingFragment<VB : ViewBinding> : BindingFragment<VB>() {
 abstract class BaseFragment<VB : ViewBinding> : BindingFragment<VB>() {
     companion object {
         /** Leaves the screen for the one before it. */
-        fun finishFragment(fragment: Fragment) = fragment.destroyLoader()
+        fun finishFragment(fragment: Fragment) = fragment.navigateBack()
     }
 }
 

@@ -117,7 +117,7 @@ fun Fragment.registerBackPressedCallback(action: Runnable) {
     }
 }
 
-fun Fragment.destroyLoader() {
+fun Fragment.navigateBack() {
     this.activity?.let {
         try {
             BannerData.findNavController(requireActivity()).popBackStack()

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import app.quiz.listeners.PreviewRecordedVideoArgs
 import app.quiz.listeners.ShareVideoFragmentArgs
 import app.quiz.listeners.VideoViewFragmentArgs
-import app.support.destroyLoader
+import app.support.navigateBack
 import app.support.safeNavigate
 import com.melvalia.filter.quiz.choicegames.effect.R
 import com.melvalia.filter.quiz.choicegames.effect.data.model.Video
@@ -22,7 +22,7 @@ class FragmentAction(private val id: Int, private val fragment: Fragment, privat
                 R.id.previewRecordedVideo, PreviewRecordedVideoArgs((arg as VideoLocal).path, fromMyVideo = true).toBundle()
             )
             11 -> {
-                fragment.destroyLoader()
+                fragment.navigateBack()
                 fragment.safeNavigate(
                     R.id.shareVideoFragment, ShareVideoFragmentArgs(arg as String, (fragment as PreviewRecordedVideo).videoId.orEmpty()).toBundle()
                 )

@@ -2,13 +2,13 @@ package app.quiz.listeners
 
 import android.view.View
 
-import app.support.destroyLoader
+import app.support.navigateBack
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.CameraTimeWarpFragment
 
 class CameraTimeWarpAction(val fragment: CameraTimeWarpFragment, val id: Int) : Runnable {
     override fun run() {
         fun onQuizFinished() {
-            fragment.destroyLoader()
+            fragment.navigateBack()
         }
 
         fun onRecordCompleted() {

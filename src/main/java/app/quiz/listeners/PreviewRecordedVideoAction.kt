@@ -7,7 +7,7 @@ import app.collect.CollectUtils
 import app.analytics.TrackingScreen as QuizConfig
 import com.melvalia.filter.quiz.choicegames.effect.R
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.PreviewRecordedVideo
-import app.support.destroyLoader
+import app.support.navigateBack
 import app.support.logEvent
 import app.support.safeNavigate
 import java.io.File
@@ -55,7 +55,7 @@ class PreviewRecordedVideoAction(val fragment: PreviewRecordedVideo, val action:
                         // being collected.
                         if (fragment.videoId == "timewarp") {
                             val params = ShareVideoFragmentArgs(fragment.filePath, "timewarp")
-                            fragment.destroyLoader()
+                            fragment.navigateBack()
                             fragment.safeNavigate(2131362956, params.toBundle())
                         } else {
                             // setScannedImagePath receives the collected result.
@@ -72,7 +72,7 @@ class PreviewRecordedVideoAction(val fragment: PreviewRecordedVideo, val action:
             }
 
             else -> {
-                fragment.destroyLoader()
+                fragment.navigateBack()
             }
         }
     }

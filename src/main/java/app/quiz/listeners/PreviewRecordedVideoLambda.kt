@@ -6,7 +6,7 @@ import app.audio.VideoPlayerManager
 import app.collect.hide
 import app.analytics.TrackingScreen as QuizConfig
 import app.support.logEvent
-import app.support.destroyLoader
+import app.support.navigateBack
 import app.support.showInterstitialAd
 import com.melvalia.filter.quiz.choicegames.effect.MainApplication
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.PreviewRecordedVideo
@@ -53,7 +53,7 @@ class PreviewRecordedVideoLambda(val video: PreviewRecordedVideo, val action : I
                         // interstitial runs first and action 4 destroys it.
                         if (video.fromMyVideo) {
                             video.logEvent("click_delete_button_popup")
-                            video.destroyLoader()
+                            video.navigateBack()
                         } else {
                             video.logEvent("click_delete_exit_popup")
                             if (QuizConfig.suffix == "_trending") {

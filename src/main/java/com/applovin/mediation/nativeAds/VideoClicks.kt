@@ -5,7 +5,7 @@ import android.view.View
 import app.audio.VideoPlayerManager
 import app.media.list.LanguageViewHolder
 import app.media.list.SoundViewHolder
-import app.support.destroyLoader
+import app.support.navigateBack
 import app.support.showToast
 import com.melvalia.filter.quiz.choicegames.effect.R
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.FeedbackFragment
@@ -43,7 +43,7 @@ class a_2(val target: Any?, val type: Int) : View.OnClickListener {
                     if (binding.context != null) {
                         ItemDiffCallback().submit(inputFeedback, null, null)
                     }
-                    binding.destroyLoader()
+                    binding.navigateBack()
                     showToast(binding, R.string.feedback_thank_you)
                 }
             }

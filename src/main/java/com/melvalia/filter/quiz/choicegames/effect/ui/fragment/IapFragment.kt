@@ -28,7 +28,7 @@ import databinding.FragmentIapBinding
 import databinding.SubscriptionCardsBinding
 import app.collect.hideView
 import helpers.collectFlowWithLifecycle
-import helpers.destroyLoader
+import helpers.navigateBack
 import helpers.logEvent
 import helpers.registerBackPressedCallback
 import extensions.safeNavigate
@@ -69,13 +69,13 @@ class IapFragment :
     /**
      * Back press, the close button and every successful purchase or restore all end here, so they
      * leave the screen the same way. The shouldShowHome argument picks between restarting at
-     * main_screen and destroyLoader.
+     * main_screen and navigateBack.
      */
     fun navigateAfterPurchase() {
         if (isPremiumLazy.value) {
             safeNavigate(this, R.id.main_screen, null)
         } else {
-            destroyLoader(this)
+            navigateBack(this)
         }
     }
 

@@ -11,7 +11,7 @@ import com.norridor.data.model.LanguageSelector
 import prefs.AppPreferences
 import app.quiz.listeners.IapFragmentArgs
 import app.quiz.listeners.LanguageFragmentAppArgs
-import support.destroyLoader
+import support.navigateBack
 import support.logEvent
 import support.safeNavigate
 import support.setNavigationBackListener
@@ -147,7 +147,7 @@ class LanguageFragmentApp : BaseBindingFragment<LanguageAppBinding>(), View.OnCl
     fun showAdOrPaywall() {
         when {
             enableIconBack -> {
-                destroyLoader()
+                navigateBack()
             }
             hasPurchase -> {
                 safeNavigate(R.id.headerFragment, IapFragmentArgs(true).toBundle())

@@ -5,7 +5,7 @@ import app.ui.PickerItemBinding
 import app.support.collectFlowWithLifecycle as collectWithLifecycle
 import app.action.DispatchLambda
 import app.quiz.listeners.IapFragmentArgs
-import support.destroyLoader
+import support.navigateBack
 import support.logEvent
 import support.safeNavigate
 import support.setNavigationBackListener
@@ -48,7 +48,7 @@ class MyVideoFragment : BaseBindingFragment<PickerItemBinding>() {
     override fun initListeners() {
         super.initListeners()
         setNavigationBackListener {
-            destroyLoader()
+            navigateBack()
         }
         // This passes IapFragmentArgs(false), unlike the language and onboarding flows, which pass
         // true.

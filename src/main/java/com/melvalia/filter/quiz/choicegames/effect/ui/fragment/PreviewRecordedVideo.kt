@@ -25,7 +25,7 @@ import databinding.PreviewRecordedVideoBinding
 import dialog.ContentDialogFragment
 import extensions.setupView
 import app.audio.VideoPlayerManager
-import support.destroyLoader
+import support.navigateBack
 import support.logEvent
 import support.registerBackPressedCallback
 import support.setNavigationBackListener
@@ -178,7 +178,7 @@ class PreviewRecordedVideo : BaseBindingFragment<PreviewRecordedVideoBinding>() 
             when (fragment.isMyVideo) {
                 true -> {
                     fragment.logEvent("click_back_my_video", null)
-                    fragment.destroyLoader()
+                    fragment.navigateBack()
                 }
                 false -> {
                     fragment.logEvent("click_back_preview_result", null)

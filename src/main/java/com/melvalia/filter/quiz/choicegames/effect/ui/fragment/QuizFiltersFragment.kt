@@ -16,7 +16,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.tabs.TabLayoutMediator
 import databinding.QuizFiltersBinding
 import extensions.setupView
-import support.destroyLoader
+import support.navigateBack
 import support.registerBackPressedCallback
 import support.showBannerAd
 
@@ -39,9 +39,9 @@ class QuizFiltersFragment : BaseBindingFragment<QuizFiltersBinding>() {
             (this as MaterialToolbar).apply {
                 title = getString(R.string.quiz_packs)
                 navigationIcon = ContextCompat.getDrawable(context, R.drawable.ic_arrow_left_pointed)
-                setNavigationOnClickListener { destroyLoader() }
-                // Toolbar navigation and the system back press both go through destroyLoader.
-                this@QuizFiltersFragment.registerBackPressedCallback { destroyLoader() }
+                setNavigationOnClickListener { navigateBack() }
+                // Toolbar navigation and the system back press both go through navigateBack.
+                this@QuizFiltersFragment.registerBackPressedCallback { navigateBack() }
             }
         }
 

@@ -15,7 +15,7 @@ import app.audio.MediaState
 import com.melvalia.filter.quiz.choicegames.effect.data.model.SoundPresentationModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.support.collectFlowWithLifecycle
-import app.support.destroyLoader
+import app.support.navigateBack
 import app.support.logEvent
 import app.support.registerBackPressedCallback
 import app.support.setNavigationBackListener
@@ -52,10 +52,10 @@ class SoundSelectorFragment : BaseFragment<SoundSelectorFragmentBinding>(), View
         super.initViews()
         // Toolbar and system back close the screen without calling updateSound.
         setNavigationBackListener {
-            destroyLoader()
+            navigateBack()
         }
         registerBackPressedCallback {
-            destroyLoader()
+            navigateBack()
         }
 
         binding.btnBack.setOnClickListener(this)
@@ -83,7 +83,7 @@ class SoundSelectorFragment : BaseFragment<SoundSelectorFragmentBinding>(), View
                 val selectedSound = viewModel.videosState.value.find { it.selected }?.sound
                 viewModel.updateSound(selectedSound)
 
-                destroyLoader()
+                navigateBack()
             }
         }
     }

@@ -19,7 +19,7 @@ import com.melvalia.filter.quiz.choicegames.effect.data.model.Video
 import com.melvalia.filter.quiz.choicegames.effect.data.model.VideoAds
 import databinding.FragmentVideoViewBinding
 import dialogs.GuideDialog
-import extensions.destroyLoader
+import extensions.navigateBack
 import extensions.logEvent
 import extensions.registerBackPressedCallback
 import extensions.setNavigationBackListener
@@ -122,7 +122,7 @@ class VideoViewFragment : ViewBindingFragment<FragmentVideoViewBinding>() {
         logEvent("click_back_preview", mapOf("video_id" to video.quizPackageName))
         logEvent("click_back_preview${ChallengeConfig.variant}", mapOf("video_id" to video.quizPackageName))
         // Events are logged before the loader is destroyed, while video is still available.
-        destroyLoader(this)
+        navigateBack(this)
     }
 
     override fun onDestroyView() {
