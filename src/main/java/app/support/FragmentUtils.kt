@@ -88,7 +88,7 @@ fun restartLoaderForVideo(fragment: ShareVideoFragment, id: Int) {
     }
 }
 
-fun restartDefaultLoader(fragment: ScreenFragment) {
+fun navigateToCamera(fragment: ScreenFragment) {
     fragment.activity?.let { activity ->
         try {
             BannerData.findNavController(activity).navigate(R.id.camera_fragment, null, null)

@@ -2,7 +2,7 @@ package app.quiz.listeners
 
 import android.os.Bundle
 import dialog.ContentDialogFragment
-import app.support.restartDefaultLoader
+import app.support.navigateToCamera
 import app.support.showDialog
 import com.melvalia.filter.quiz.choicegames.effect.data.model.ContentDialog
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.HomeFragment
@@ -24,7 +24,7 @@ class HomeActionRunnable(private val fragment: HomeFragment, private val action:
                 fragment.showDialog(dialogFragment)
             }
             ACTION_SHOW_AD -> fragment.showInterstitialAd()
-            else -> restartDefaultLoader(fragment)
+            else -> navigateToCamera(fragment)
         }
     }
 

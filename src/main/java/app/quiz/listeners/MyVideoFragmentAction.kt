@@ -1,6 +1,6 @@
 package app.quiz.listeners
 
-import app.support.restartDefaultLoader
+import app.support.navigateToCamera
 import app.support.safeNavigate
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.MyVideoFragment
 
@@ -13,7 +13,7 @@ class MyVideoFragmentAction(val fragment: MyVideoFragment, val action: Int) : Ru
             0 -> {
                 fragment.safeNavigate(2131362955, null)
             }
-            else -> restartDefaultLoader(fragment)
+            else -> navigateToCamera(fragment)
         }
 
     }

@@ -26,7 +26,7 @@ import support.hasAllPermissions
 import support.logEvent
 import support.navigateWithResult
 import support.requestPermissions
-import support.restartDefaultLoader
+import support.navigateToCamera
 import support.showInterstitialAd
 import support.showToastMessage
 import textfield.ClearTextIcon
@@ -127,7 +127,7 @@ class a_2(
                     // The loader restarts only with all permissions. Otherwise
                     // MyVideoFragmentAction with code 1 is passed to the request.
                     if (hasAllPermissions(fragment)) {
-                        restartDefaultLoader(fragment)
+                        navigateToCamera(fragment)
                     } else {
                         requestPermissions(fragment, MyVideoFragmentAction(fragment, 1))
                     }
