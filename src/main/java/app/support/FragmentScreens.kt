@@ -26,7 +26,7 @@ import request.PermissionWaitStep
 fun hasAllPermissions(fragment: ScreenFragment): Boolean =
     PermissionList.permissions.all { JsonUtils.hasPermission(fragment.requireContext(), it) }
 
-// restartLoaderForVideo: moved to app/support/FragmentUtils.kt
+// navigateBackTo: moved to app/support/FragmentUtils.kt
 
 fun ScreenFragment.requestPermissions(
     extra: Runnable?

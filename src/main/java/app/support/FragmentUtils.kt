@@ -77,7 +77,7 @@ fun Fragment.safeNavigate(id: Int, args: Bundle?) {
     }
 }
 
-fun restartLoaderForVideo(fragment: ShareVideoFragment, id: Int) {
+fun navigateBackTo(fragment: ShareVideoFragment, id: Int) {
     fragment.activity?.let { activity ->
         try {
             // Passing false keeps the destination id on the stack.

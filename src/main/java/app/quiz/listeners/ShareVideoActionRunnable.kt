@@ -1,6 +1,6 @@
 package app.quiz.listeners
 
-import app.support.restartLoaderForVideo
+import app.support.navigateBackTo
 import app.support.showInterstitialAd
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.ShareVideoFragment
 
@@ -17,9 +17,9 @@ class ShareVideoActionRunnable(private val fragment: ShareVideoFragment, private
             else -> {
                 // Destination ids differ for the "timewarp" package.
                 if(fragment.quizPackageId == "timewarp"){
-                    restartLoaderForVideo(fragment, 2131362048)
+                    navigateBackTo(fragment, 2131362048)
                 }else{
-                    restartLoaderForVideo(fragment, 2131362047)
+                    navigateBackTo(fragment, 2131362047)
                 }
             }
         }
