@@ -2,6 +2,7 @@ package app.quiz.listeners
 
 import app.support.navigateBackTo
 import app.support.showInterstitialAd
+import com.melvalia.filter.quiz.choicegames.effect.R
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.ShareVideoFragment
 
 class ShareVideoActionRunnable(private val fragment: ShareVideoFragment, private val action: Int) : Runnable {
@@ -17,9 +18,9 @@ class ShareVideoActionRunnable(private val fragment: ShareVideoFragment, private
             else -> {
                 // Destination ids differ for the "timewarp" package.
                 if(fragment.quizPackageId == "timewarp"){
-                    navigateBackTo(fragment, 2131362048)
+                    navigateBackTo(fragment, R.id.camera_time_warp_fragment)
                 }else{
-                    navigateBackTo(fragment, 2131362047)
+                    navigateBackTo(fragment, R.id.camera_fragment)
                 }
             }
         }
