@@ -1,7 +1,7 @@
 package app.camera2
 
 import android.view.View
-import app.ui.HomeScreenBinding
+import app.ui.CameraTimeWarpBinding
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.CameraTimeWarpFragment
 
 /** CameraTask.kt's kind 3, which the recorder's stop posts, then the presenter's end of the recording. */
@@ -11,7 +11,7 @@ class CameraTask(
 ) : Runnable {
     override fun run() {
         owner.owner?.let {
-            val binding = (it as CameraTimeWarpFragment).binding as HomeScreenBinding?
+            val binding = (it as CameraTimeWarpFragment).binding as CameraTimeWarpBinding?
             binding?.frameThird?.visibility = View.VISIBLE
         }
         owner.onRecordStopped()

@@ -1,6 +1,6 @@
 package com.melvalia.filter.quiz.choicegames.effect.ui.fragment
 
-import app.ui.HomeScreenBinding
+import app.ui.CameraTimeWarpBinding
 import app.quiz.listeners.CameraFragmentArgs
 import H4.HomeViewModel
 import app.audio.SoundPlayer
@@ -34,7 +34,7 @@ import v4.BaseBindingFragment
  * Fragment that serves as click listener for its own views, and as camera listener and owner for
  * the presenter. The presenter gets both references in initViews.
  */
-class CameraTimeWarpFragment : BaseBindingFragment<HomeScreenBinding>(), View.OnClickListener,
+class CameraTimeWarpFragment : BaseBindingFragment<CameraTimeWarpBinding>(), View.OnClickListener,
     CameraListener, CameraOwner {
     override val contentView: View get() = binding.imageSecond
     val viewModel: HomeViewModel by viewModel(ownerProducer = { requireParentFragment() })
@@ -84,8 +84,8 @@ class CameraTimeWarpFragment : BaseBindingFragment<HomeScreenBinding>(), View.On
         binding.ivRotateCamera.setOnClickListener { presenter.rotateCamera() }
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): HomeScreenBinding {
-        return HomeScreenBinding.inflate(inflater, container, false)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): CameraTimeWarpBinding {
+        return CameraTimeWarpBinding.inflate(inflater, container, false)
     }
 
     /**

@@ -19,9 +19,9 @@ import com.melvalia.filter.quiz.choicegames.effect.R;
 import static utils.FilterViewsKt.requireChild;
 
 /**
- * Holds the views of the home screen, including two separate bindings of the same included layout.
+ * Holds the views of the time-warp camera screen, including two separate bindings of the same included layout.
  */
-public final class HomeScreenBinding implements ViewBinding {
+public final class CameraTimeWarpBinding implements ViewBinding {
 
     public final ConstraintLayout root;
 
@@ -49,7 +49,7 @@ public final class HomeScreenBinding implements ViewBinding {
      * The three FrameLayouts are passed first, second and third, but the third comes last after
      * the toolbar.
      */
-    public HomeScreenBinding(ConstraintLayout constraintLayout, LinearLayout linearLayout, FrameLayout frameLayout, FrameLayout frameLayout2, ImageView imageView, ImageView imageView2, TimeWarpControlsBinding includedLayoutBinding, IncludedLayoutBinding includedLayoutBinding2, NativeAdView nativeAdView, MaterialToolbar materialToolbar, FrameLayout frameLayout3) {
+    public CameraTimeWarpBinding(ConstraintLayout constraintLayout, LinearLayout linearLayout, FrameLayout frameLayout, FrameLayout frameLayout2, ImageView imageView, ImageView imageView2, TimeWarpControlsBinding includedLayoutBinding, IncludedLayoutBinding includedLayoutBinding2, NativeAdView nativeAdView, MaterialToolbar materialToolbar, FrameLayout frameLayout3) {
         this.root = constraintLayout;
         this.linearLayout = linearLayout;
         this.nativeAdView = nativeAdView;
@@ -68,10 +68,10 @@ public final class HomeScreenBinding implements ViewBinding {
         return this.root;
     }
 
-    public static HomeScreenBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+    public static CameraTimeWarpBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
         View v = inflater.inflate(R.layout.camera_time_warp, parent, false);
         if (attach) parent.addView(v);
-        return new HomeScreenBinding((ConstraintLayout) v, requireChild(v, R.id.banner), requireChild(v, R.id.groupCamera),
+        return new CameraTimeWarpBinding((ConstraintLayout) v, requireChild(v, R.id.banner), requireChild(v, R.id.groupCamera),
             requireChild(v, R.id.flWatermark), requireChild(v, R.id.ivRotateCamera), requireChild(v, R.id.imageSecond),
             new TimeWarpControlsBinding(requireChild(v, R.id.slotFirst)), new IncludedLayoutBinding(requireChild(v, R.id.slotSecond)),
             requireChild(v, R.id.nativeAdView), requireChild(v, R.id.toolbar), requireChild(v, R.id.frameThird));
