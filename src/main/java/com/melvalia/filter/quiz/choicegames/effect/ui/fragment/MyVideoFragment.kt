@@ -1,7 +1,7 @@
 package com.melvalia.filter.quiz.choicegames.effect.ui.fragment
 
 import app.media.list.LocalVideoAdapter
-import app.ui.PickerItemBinding
+import app.ui.MyVideoBinding
 import app.support.collectFlowWithLifecycle as collectWithLifecycle
 import app.action.DispatchLambda
 import app.quiz.listeners.IapFragmentArgs
@@ -21,9 +21,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * Lists local videos. Back closes the loader rather than popping the stack.
  */
-class MyVideoFragment : BaseBindingFragment<PickerItemBinding>() {
-    override fun inflate(inflater: LayoutInflater, container: ViewGroup?): PickerItemBinding {
-        return PickerItemBinding.inflate(inflater, container, false)
+class MyVideoFragment : BaseBindingFragment<MyVideoBinding>() {
+    override fun inflate(inflater: LayoutInflater, container: ViewGroup?): MyVideoBinding {
+        return MyVideoBinding.inflate(inflater, container, false)
     }
 
     private val viewModel: SettingsViewModel by viewModel()

@@ -13,9 +13,9 @@ import com.melvalia.filter.quiz.choicegames.effect.R;
 import component.PickerHeader;
 
 /**
- * Holds the views of a picker item: a header, an image and a nested RecyclerView.
+ * Holds the views of My videos: a header, an image and a nested RecyclerView.
  */
-public final class PickerItemBinding implements ViewBinding {
+public final class MyVideoBinding implements ViewBinding {
 
     public final ConstraintLayout root;
 
@@ -25,7 +25,7 @@ public final class PickerItemBinding implements ViewBinding {
 
     public final RecyclerView recyclerView;
 
-    public PickerItemBinding(ConstraintLayout constraintLayout, PickerHeader pickerHeader, ImageView imageView, RecyclerView recyclerView) {
+    public MyVideoBinding(ConstraintLayout constraintLayout, PickerHeader pickerHeader, ImageView imageView, RecyclerView recyclerView) {
         this.root = constraintLayout;
         this.header = pickerHeader;
         this.imageView = imageView;
@@ -38,12 +38,12 @@ public final class PickerItemBinding implements ViewBinding {
     }
 
     /** My videos' layout (my_video). */
-    public static PickerItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static MyVideoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(R.layout.my_video, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
-        return new PickerItemBinding((ConstraintLayout) view, PickerHeader.bind(view.findViewById(R.id.header)),
+        return new MyVideoBinding((ConstraintLayout) view, PickerHeader.bind(view.findViewById(R.id.header)),
                 view.findViewById(R.id.icon), view.findViewById(R.id.list));
     }
 }
