@@ -4,7 +4,6 @@ import android.view.View
 import androidx.work.a_2
 import ads.config.AdPlacement
 import app.collect.BannerAdLoader
-import app.ui.SplashScreenBinding
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.SplashFragment
 
 /**
@@ -34,10 +33,10 @@ class FragmentCallback(private val fragment: SplashFragment, private val mode: I
                     // exists and is enabled. A missing config, map or placement counts as disabled
                     // and hides flSplash.
                     if (adsEnabled && bannerEnabled) {
-                        val llBanner = (fragment.binding!! as SplashScreenBinding).llBanner
+                        val llBanner = fragment.binding.llBanner
                         BannerAdLoader.loadBanner(activity, llBanner, "banner_splash", null)
                     } else {
-                        val flSplash = (fragment.binding!! as SplashScreenBinding).flSplash
+                        val flSplash = fragment.binding.flSplash
                         flSplash.visibility = View.GONE
                     }
                 }
