@@ -74,7 +74,7 @@ class StarRatingController(group: ViewGroup, type: Int) : View.OnClickListener {
                     // Only children tagged "rate" become stars.
                     if ("rate" == childAt!!.tag) {
                         if (childAt is ImageView) {
-                            (childAt as ImageView).setBackgroundResource(R.drawable.emoji_rate_selector)
+                            childAt.setBackgroundResource(R.drawable.emoji_rate_selector)
                         }
                         // The id is the position among stars, not among all children, so untagged
                         // children do not shift ratings.
@@ -100,7 +100,7 @@ class StarRatingController(group: ViewGroup, type: Int) : View.OnClickListener {
                     val childAt2: View? = group.getChildAt(j)
                     if ("rate" == childAt2!!.tag) {
                         if (childAt2 is ImageView) {
-                            (childAt2 as ImageView).setImageResource(R.drawable.star_rate_selector)
+                            childAt2.setImageResource(R.drawable.star_rate_selector)
                         }
                         childAt2.setId(stars.size)
                         childAt2.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
