@@ -21,7 +21,6 @@ class ScaleAnimationRunnable(view: View, type: Int) : Runnable {
     override fun run() {
         when (type) {
             0 -> {
-                val view: View = view
                 val scaleAnimation: ScaleAnimation =
                     ScaleAnimation(1.0f, 1.5f, 1.0f, 1.5f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
                 scaleAnimation.setInterpolator(ScaleInterpolator())
@@ -31,13 +30,12 @@ class ScaleAnimationRunnable(view: View, type: Int) : Runnable {
                 return
             }
             else -> {
-                val view2: View = view
                 val scaleAnimation2: ScaleAnimation =
                     ScaleAnimation(1.0f, 1.5f, 1.0f, 1.5f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
                 scaleAnimation2.setInterpolator(ScaleInterpolator())
                 scaleAnimation2.setDuration(durationMillis.toLong())
-                scaleAnimation2.setAnimationListener(SelectionAnimationListener(view2, 1))
-                view2.startAnimation(scaleAnimation2)
+                scaleAnimation2.setAnimationListener(SelectionAnimationListener(view, 1))
+                view.startAnimation(scaleAnimation2)
                 return
             }
         }
