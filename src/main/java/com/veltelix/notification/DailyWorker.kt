@@ -51,11 +51,10 @@ class DailyWorker(
             val notifId = inputData.getString("noti_id")
             val smallIconId = inputData.getInt("small_icon_id", -1)
 
-            val notificationOptional = localConfig.notifications.find { it.id == notifId }
+            val notification = localConfig.notifications.find { it.id == notifId }
             // A missing id or a config that has no matching entry ends the run as a success, so
             // the worker is not retried.
-            notificationOptional ?: return Result.success()
-            val notification = notificationOptional
+            notification ?: return Result.success()
             AdAnalytics.log(
                 applicationContext,
                 "on_notification_showed",
