@@ -100,7 +100,6 @@ class DailyWorker(
                 putExtra("tracking", localConfig.enableTracking)
             }
 
-            val applicationContext = applicationContext
             val title = notification.title
             val content = notification.message
             // Parses the id as an Int, so a config id that is not a whole number in Int range
