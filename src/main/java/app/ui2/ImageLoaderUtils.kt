@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
@@ -30,7 +29,6 @@ object ImageLoaderUtils {
         val thumbnail = Glide.with(imageView)
             .`as`(Drawable::class.java)
             .sizeMultiplier(0.25f)
-            as RequestBuilder<Drawable>
 
         Glide.with(imageView)
             .load(resId)
@@ -43,14 +41,12 @@ object ImageLoaderUtils {
         val thumbnail = Glide.with(imageView)
             .`as`(Drawable::class.java)
             .sizeMultiplier(0.25f)
-            as RequestBuilder<Drawable>
 
         val request = Glide.with(imageView)
             .`as`(Drawable::class.java)
             .load(path)
             .thumbnail(thumbnail)
             .placeholder(placeholderDrawable)
-            as RequestBuilder<Drawable>
 
         val transition = DrawableTransitionOptions()
         val factoryBuilder = CrossFadeSettings(2)
