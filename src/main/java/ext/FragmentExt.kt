@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import app.support.collectFlowWithLifecycle
-import app.support.destroyLoader
+import app.support.navigateBack as supportNavigateBack
 import app.support.registerBackPressedCallback
-import app.support.restartLoader
+import app.support.safeNavigate as supportSafeNavigate
 import app.support.setNavigationBackListener
 import app.support.showAdOrFallback
 import app.support.showDialog as appShowDialog
@@ -19,9 +19,9 @@ fun Fragment.handleBackPress(action: Runnable) = registerBackPressedCallback(act
 
 fun Fragment.handleToolbarBack(action: Runnable) = setNavigationBackListener(action)
 
-fun Fragment.navigateBack() = destroyLoader()
+fun Fragment.navigateBack() = supportNavigateBack()
 
-fun Fragment.safeNavigate(id: Int, args: Bundle?) = restartLoader(id, args)
+fun Fragment.safeNavigate(id: Int, args: Bundle?) = supportSafeNavigate(id, args)
 
 fun <T> Fragment.observe(flow: Flow<T>, action: (T) -> Unit) = collectFlowWithLifecycle(flow) { action(it) }
 

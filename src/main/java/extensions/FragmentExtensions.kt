@@ -7,16 +7,16 @@ import app.support.logEvent as supportLogEvent
 import app.support.showAdOrFallback as adOrFallback
 import app.support.showNativeAd as nativeAd
 import com.veltelix.ads.NativeAdView
-import app.support.restartLoader as supportRestartLoader
+import app.support.safeNavigate as supportSafeNavigate
 import app.support.collectFlowWithLifecycle as supportCollect
-import app.support.destroyLoader as supportDestroyLoader
+import app.support.navigateBack as supportNavigateBack
 import app.support.registerBackPressedCallback as supportBackPressed
 import app.support.setNavigationBackListener as supportNavigationBack
 import kotlinx.coroutines.flow.Flow
 
 fun Fragment.logEvent(eventName: String, params: Map<String?, Any?>? = null) = supportLogEvent(eventName, params)
 
-fun restartLoader(fragment: Fragment, id: Int, args: Bundle?) = fragment.supportRestartLoader(id, args)
+fun safeNavigate(fragment: Fragment, id: Int, args: Bundle?) = fragment.supportSafeNavigate(id, args)
 
 fun Fragment.showNativeAd(nativeAdView: NativeAdView?, adUnit: String) = nativeAd(nativeAdView, adUnit)
 
@@ -25,7 +25,7 @@ fun Fragment.showAdOrFallback(primary: String, secondary: String, bannerView: Vi
 
 fun <T> Fragment.collectFlowWithLifecycle(flow: Flow<T>, action: suspend (T) -> Unit) = supportCollect(flow, action)
 
-fun destroyLoader(fragment: Fragment) = fragment.supportDestroyLoader()
+fun navigateBack(fragment: Fragment) = fragment.supportNavigateBack()
 
 fun Fragment.registerBackPressedCallback(action: Runnable) = supportBackPressed(action)
 

@@ -10,14 +10,15 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.navOptions
 import app.collect.BannerData
 import app.ui2.ActionClickListener
 import app.ui2.BackPressedAction
 import app.ui2.DefaultNavOptions
-import base.BannerEngine
+import base.ScreenFragment
+import com.melvalia.filter.quiz.choicegames.effect.R
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.ShareVideoFragment
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.TrendingFragment
-import navigation.DrmSchemes
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
@@ -63,12 +64,12 @@ fun <T> Fragment.collectFlowWithLifecycle(flow: Flow<T>, action: suspend (T) -> 
     }
 }
 
-fun Fragment.restartLoader(id: Int, args: Bundle?) {
+fun Fragment.safeNavigate(id: Int, args: Bundle?) {
     this.activity?.let { activity ->
         try {
             BannerData.findNavController(activity).navigate(
                 id, args,
-                DrmSchemes.buildNavOptions(DefaultNavOptions.NAV_OPTIONS_BUILDER)
+                navOptions(DefaultNavOptions.NAV_OPTIONS_BUILDER)
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -76,7 +77,7 @@ fun Fragment.restartLoader(id: Int, args: Bundle?) {
     }
 }
 
-fun restartLoaderForVideo(fragment: ShareVideoFragment, id: Int) {
+fun navigateBackTo(fragment: ShareVideoFragment, id: Int) {
     fragment.activity?.let { activity ->
         try {
             // Passing false keeps the destination id on the stack.
@@ -87,10 +88,10 @@ fun restartLoaderForVideo(fragment: ShareVideoFragment, id: Int) {
     }
 }
 
-fun restartDefaultLoader(engine: BannerEngine) {
-    engine.activity?.let { activity ->
+fun navigateToCamera(fragment: ScreenFragment) {
+    fragment.activity?.let { activity ->
         try {
-            BannerData.findNavController(activity).navigate(2131362047, null, null)
+            BannerData.findNavController(activity).navigate(R.id.camera_fragment, null, null)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -116,7 +117,7 @@ fun Fragment.registerBackPressedCallback(action: Runnable) {
     }
 }
 
-fun Fragment.destroyLoader() {
+fun Fragment.navigateBack() {
     this.activity?.let {
         try {
             BannerData.findNavController(requireActivity()).popBackStack()
@@ -129,6 +130,6 @@ fun Fragment.destroyLoader() {
 fun Fragment.handleBackPressed(action: () -> Unit) = registerBackPressedCallback(Runnable(action))
 
 fun Fragment.setNavigationBackListener(action: Runnable?) {
-    view?.findViewById<Toolbar?>(2131363067)
+    view?.findViewById<Toolbar?>(R.id.toolbar)
         ?.setNavigationOnClickListener(ActionClickListener(0, action, this))
 }

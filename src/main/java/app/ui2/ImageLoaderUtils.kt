@@ -5,11 +5,11 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.melvalia.filter.quiz.choicegames.effect.MainApplication
+import com.melvalia.filter.quiz.choicegames.effect.R
 import crossfade.CrossFadeFactory
 import fade.CrossFadeSettings
 import remoteconfig.RemoteConfigManager
@@ -21,7 +21,7 @@ object ImageLoaderUtils {
      */
     @JvmField
     val placeholderDrawable = ColorDrawable(
-        ContextCompat.getColor(MainApplication.instance!!, 2131099865)
+        ContextCompat.getColor(MainApplication.instance!!, R.color.image_placeholder)
     )
 
     @JvmStatic
@@ -29,7 +29,6 @@ object ImageLoaderUtils {
         val thumbnail = Glide.with(imageView)
             .`as`(Drawable::class.java)
             .sizeMultiplier(0.25f)
-            as RequestBuilder<Drawable>
 
         Glide.with(imageView)
             .load(resId)
@@ -42,14 +41,12 @@ object ImageLoaderUtils {
         val thumbnail = Glide.with(imageView)
             .`as`(Drawable::class.java)
             .sizeMultiplier(0.25f)
-            as RequestBuilder<Drawable>
 
         val request = Glide.with(imageView)
             .`as`(Drawable::class.java)
             .load(path)
             .thumbnail(thumbnail)
             .placeholder(placeholderDrawable)
-            as RequestBuilder<Drawable>
 
         val transition = DrawableTransitionOptions()
         val factoryBuilder = CrossFadeSettings(2)

@@ -74,13 +74,12 @@ class StarRatingController(group: ViewGroup, type: Int) : View.OnClickListener {
                     // Only children tagged "rate" become stars.
                     if ("rate" == childAt!!.tag) {
                         if (childAt is ImageView) {
-                            (childAt as ImageView).setBackgroundResource(R.drawable.emoji_rate_selector)
+                            childAt.setBackgroundResource(R.drawable.emoji_rate_selector)
                         }
                         // The id is the position among stars, not among all children, so untagged
                         // children do not shift ratings.
                         childAt.setId(stars.size)
-                        // Layer type 1 is LAYER_TYPE_SOFTWARE.
-                        childAt.setLayerType(1, null)
+                        childAt.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
                         childAt.isSelected = false
                         childAt.setOnClickListener(this)
                         stars.add(childAt)
@@ -101,10 +100,10 @@ class StarRatingController(group: ViewGroup, type: Int) : View.OnClickListener {
                     val childAt2: View? = group.getChildAt(j)
                     if ("rate" == childAt2!!.tag) {
                         if (childAt2 is ImageView) {
-                            (childAt2 as ImageView).setImageResource(R.drawable.star_rate_selector)
+                            childAt2.setImageResource(R.drawable.star_rate_selector)
                         }
                         childAt2.setId(stars.size)
-                        childAt2.setLayerType(1, null)
+                        childAt2.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
                         childAt2.isSelected = false
                         childAt2.setOnClickListener(this)
                         stars.add(childAt2)

@@ -1,7 +1,7 @@
 package app.quiz.listeners
 
-import app.support.restartDefaultLoader
-import app.support.restartLoader
+import app.support.navigateToCamera
+import app.support.safeNavigate
 import com.melvalia.filter.quiz.choicegames.effect.R
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.MyVideoFragment
 
@@ -12,9 +12,9 @@ class MyVideoFragmentAction(val fragment: MyVideoFragment, val action: Int) : Ru
     override fun run() {
         when (action) {
             0 -> {
-                fragment.restartLoader(R.id.settingFragment, null)
+                fragment.safeNavigate(R.id.settingFragment, null)
             }
-            else -> restartDefaultLoader(fragment)
+            else -> navigateToCamera(fragment)
         }
 
     }

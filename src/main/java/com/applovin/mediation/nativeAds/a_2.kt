@@ -26,14 +26,14 @@ import support.hasAllPermissions
 import support.logEvent
 import support.navigateWithResult
 import support.requestPermissions
-import support.restartDefaultLoader
+import support.navigateToCamera
 import support.showInterstitialAd
 import support.showToastMessage
 import textfield.ClearTextIcon
 import textfield.PasswordToggleIcon
 import textfield.TapTracker
 import tracking.trackEvent
-import v4.BannerEngine
+import v4.ScreenFragment
 import com.facebook.internal.T_2
 import com.facebook.login.DeviceAuthDialog
 import com.melvalia.filter.quiz.choicegames.effect.R
@@ -86,9 +86,9 @@ class a_2(
                 view.f()
             }
             4 -> {
-                val view = target as BannerEngine
+                val view = target as ScreenFragment
                 view.let {
-                    BannerEngine.show(view)
+                    ScreenFragment.show(view)
                 }
             }
             // 5, 6: moved to com/applovin/mediation/nativeAds/VideoClicks.kt
@@ -127,7 +127,7 @@ class a_2(
                     // The loader restarts only with all permissions. Otherwise
                     // MyVideoFragmentAction with code 1 is passed to the request.
                     if (hasAllPermissions(fragment)) {
-                        restartDefaultLoader(fragment)
+                        navigateToCamera(fragment)
                     } else {
                         requestPermissions(fragment, MyVideoFragmentAction(fragment, 1))
                     }
@@ -154,7 +154,7 @@ class a_2(
                         val message = it.getString(R.string.no_connect_to_network)
                         showToastMessage(it, message)
                     } else {
-                        BannerEngine.show(it)
+                        ScreenFragment.show(it)
                     }
                 }
             }

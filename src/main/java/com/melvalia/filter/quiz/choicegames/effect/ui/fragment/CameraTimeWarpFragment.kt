@@ -1,6 +1,6 @@
 package com.melvalia.filter.quiz.choicegames.effect.ui.fragment
 
-import app.ui.HomeScreenBinding
+import app.ui.CameraTimeWarpBinding
 import app.quiz.listeners.CameraFragmentArgs
 import H4.HomeViewModel
 import app.audio.SoundPlayer
@@ -13,7 +13,7 @@ import com.melvalia.filter.quiz.choicegames.effect.R
 import app.support.collectFlowWithLifecycle
 import app.support.handleBackPressed
 import app.support.logEvent
-import app.support.restartLoader
+import app.support.safeNavigate
 import app.support.setNavigationBackListener
 import app.support.showAdOrFallback
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -34,7 +34,7 @@ import v4.BaseBindingFragment
  * Fragment that serves as click listener for its own views, and as camera listener and owner for
  * the presenter. The presenter gets both references in initViews.
  */
-class CameraTimeWarpFragment : BaseBindingFragment<HomeScreenBinding>(), View.OnClickListener,
+class CameraTimeWarpFragment : BaseBindingFragment<CameraTimeWarpBinding>(), View.OnClickListener,
     CameraListener, CameraOwner {
     override val contentView: View get() = binding.imageSecond
     val viewModel: HomeViewModel by viewModel(ownerProducer = { requireParentFragment() })
@@ -84,8 +84,8 @@ class CameraTimeWarpFragment : BaseBindingFragment<HomeScreenBinding>(), View.On
         binding.ivRotateCamera.setOnClickListener { presenter.rotateCamera() }
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): HomeScreenBinding {
-        return HomeScreenBinding.inflate(inflater, container, false)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): CameraTimeWarpBinding {
+        return CameraTimeWarpBinding.inflate(inflater, container, false)
     }
 
     /**
@@ -116,7 +116,7 @@ class CameraTimeWarpFragment : BaseBindingFragment<HomeScreenBinding>(), View.On
     /** The clip goes to its preview, with the watermark reward (watermarkHidden) if it was granted. */
     override fun onRecordFinished(path: String) {
         val args = PreviewRecordedVideoArgs(path, videoId ?: QuizPackage.TIME_WARP, TrackingScreen.suffix, isRewardGranted = watermarkHidden)
-        restartLoader(R.id.previewRecordedVideo, args.toBundle())
+        safeNavigate(R.id.previewRecordedVideo, args.toBundle())
     }
 
     override fun onDestroyView() {

@@ -1,13 +1,13 @@
 package com.melvalia.filter.quiz.choicegames.effect.ui.fragment
 
 import app.media.list.LocalVideoAdapter
-import app.ui.PickerItemBinding
+import app.ui.MyVideoBinding
 import app.support.collectFlowWithLifecycle as collectWithLifecycle
 import app.action.DispatchLambda
 import app.quiz.listeners.IapFragmentArgs
-import support.destroyLoader
+import support.navigateBack
 import support.logEvent
-import support.restartLoader
+import support.safeNavigate
 import support.setNavigationBackListener
 import quiz.video.MyVideosViewModel
 import v4.BaseBindingFragment
@@ -21,9 +21,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * Lists local videos. Back closes the loader rather than popping the stack.
  */
-class MyVideoFragment : BaseBindingFragment<PickerItemBinding>() {
-    override fun inflate(inflater: LayoutInflater, container: ViewGroup?): PickerItemBinding {
-        return PickerItemBinding.inflate(inflater, container, false)
+class MyVideoFragment : BaseBindingFragment<MyVideoBinding>() {
+    override fun inflate(inflater: LayoutInflater, container: ViewGroup?): MyVideoBinding {
+        return MyVideoBinding.inflate(inflater, container, false)
     }
 
     private val viewModel: MyVideosViewModel by viewModel()
@@ -48,12 +48,12 @@ class MyVideoFragment : BaseBindingFragment<PickerItemBinding>() {
     override fun initListeners() {
         super.initListeners()
         setNavigationBackListener {
-            destroyLoader()
+            navigateBack()
         }
         // This passes IapFragmentArgs(false), unlike the language and onboarding flows, which pass
         // true.
         binding.header.button.setOnClickListener {
-            restartLoader(R.id.headerFragment, IapFragmentArgs(false).toBundle())
+            safeNavigate(R.id.headerFragment, IapFragmentArgs(false).toBundle())
         }
     }
 

@@ -25,7 +25,7 @@ import databinding.PreviewRecordedVideoBinding
 import dialog.ContentDialogFragment
 import extensions.setupView
 import app.audio.VideoPlayerManager
-import support.destroyLoader
+import support.navigateBack
 import support.logEvent
 import support.registerBackPressedCallback
 import support.setNavigationBackListener
@@ -33,7 +33,7 @@ import support.showAdOrFallback
 import app.support.showDialog
 import app.analytics.TrackingScreen
 import com.applovin.mediation.nativeAds.a_2
-import support.restartLoader
+import support.safeNavigate
 
 class PreviewRecordedVideo : BaseBindingFragment<PreviewRecordedVideoBinding>() {
 
@@ -143,7 +143,7 @@ class PreviewRecordedVideo : BaseBindingFragment<PreviewRecordedVideoBinding>() 
         DispatchLambda(this, 12).invoke(path)
     }
 
-    fun showPremium() = restartLoader(R.id.headerFragment, IapFragmentArgs(false).toBundle())
+    fun showPremium() = safeNavigate(R.id.headerFragment, IapFragmentArgs(false).toBundle())
 
     override fun onDestroyView() {
         playerManager.apply {
@@ -178,7 +178,7 @@ class PreviewRecordedVideo : BaseBindingFragment<PreviewRecordedVideoBinding>() 
             when (fragment.isMyVideo) {
                 true -> {
                     fragment.logEvent("click_back_my_video", null)
-                    fragment.destroyLoader()
+                    fragment.navigateBack()
                 }
                 false -> {
                     fragment.logEvent("click_back_preview_result", null)

@@ -1,6 +1,6 @@
 package com.melvalia.filter.quiz.choicegames.effect.ui.fragment
 
-import analytics.Individual_AnalyticsLogger
+import analytics.AnalyticsBuilder
 import callback.ConsentFormResult
 import com.melvalia.filter.quiz.choicegames.effect.R
 import app.ads2.AdsManager
@@ -9,7 +9,7 @@ import app.ads2.ConsentInfoFailureListener
 import app.ads2.ConsentInfoSuccessListener
 import databinding.SettingBinding
 import navigation.FragmentNavigation
-import rate.RateAppBottomSheetFragment
+import ui.rate.RateDialogFragment
 import v4.BaseFragment
 import android.content.Intent
 import android.net.Uri
@@ -87,7 +87,7 @@ class SettingFragment : BaseFragment<SettingBinding>(), View.OnClickListener {
                 // The bottom sheet goes through childFragmentManager, which is only usable while
                 // this fragment is attached.
                 if (isAdded && !isDetached) {
-                    val bottomSheet = RateAppBottomSheetFragment()
+                    val bottomSheet = RateDialogFragment()
                     bottomSheet.arguments = bundleOf(
                         "email" to "contact@company.example",
                         "appName" to appName
@@ -179,7 +179,7 @@ https://play.google.com/store/apps/details?id=$appPackageName
         val context = requireContext()
         // A screen_view is logged on every resume, so returning from the share chooser or the
         // store counts as another view.
-        val analytics = Individual_AnalyticsLogger(context).build()
+        val analytics = AnalyticsBuilder(context).build()
         analytics.getLogger().logEvent(
             bundleOf("screen_name" to "SettingFragment", "screen_class" to "SettingFragment"),
             "screen_view"

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import billing.PrefsProvider
@@ -18,10 +19,9 @@ import com.google.gson.Gson
 import com.norridor.data.model.Language
 import com.norridor.data.model.OnboardingConfig
 import com.norridor.data.model.OnboardingItem
-import contracts.ResultContract
 import databinding.FragmentSplashBinding
 import extensions.logEvent
-import extensions.restartLoader
+import extensions.safeNavigate
 import java.io.Serializable
 import notifications.PreferencesHolder
 import remoteconfig.RemoteConfigManager
@@ -29,7 +29,7 @@ import app.quiz.listeners.EntitlementsCheckCallback
 import app.quiz.listeners.IapFragmentArgs
 import settings.TypedHolder
 import v4.ViewBindingFragment
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Splash screen: plays the app-open ad, then routes to onboarding, the IAP screen or home. Routing
@@ -41,7 +41,7 @@ class SplashFragment: ViewBindingFragment<FragmentSplashBinding>() {
      * The launcher result is ignored, so notifications are scheduled whether or not the permission
      * was granted.
      */
-    val permissionLauncher = registerForActivityResult(ResultContract(0)) {
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
         scheduleNotifications()
     }
 
@@ -115,12 +115,12 @@ class SplashFragment: ViewBindingFragment<FragmentSplashBinding>() {
             if (!isNoAdsUser()) {
                 val application = MainApplication.instance!!
                 if (PrefsProvider(application).isIapEnabled() || TypedHolder(12).getBoolean("config_enable_iap")) {
-                    restartLoader(this, R.id.iapFragment, IapFragmentArgs(true).toBundle())
+                    safeNavigate(this, R.id.iapFragment, IapFragmentArgs(true).toBundle())
                     // The return keeps the home route below from also running.
                     return
                 }
             }
-            restartLoader(this, R.id.home_or_setting, null)
+            safeNavigate(this, R.id.home_or_setting, null)
         }
     }
 

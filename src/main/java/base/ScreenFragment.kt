@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import app.support.destroyLoader
+import app.support.navigateBack
 import prefs.PrefsProvider
 
 /**
@@ -15,7 +15,7 @@ import prefs.PrefsProvider
  * whichever creation hook the screen overrides; onViewCreated runs the view, data, listener and
  * observer hooks in that order.
  */
-open class BannerEngine : Fragment() {
+open class ScreenFragment : Fragment() {
     var viewBinding: ViewBinding? = null
 
     val prefs by lazy { PrefsProvider() }
@@ -88,7 +88,7 @@ open class BannerEngine : Fragment() {
 }
 
 /** The binding typed for the screen; `binding` is for the time the view exists. */
-abstract class BindingFragment<VB : ViewBinding> : BannerEngine() {
+abstract class BindingFragment<VB : ViewBinding> : ScreenFragment() {
     @Suppress("UNCHECKED_CAST")
     val binding: VB get() = viewBinding as VB
 
@@ -97,7 +97,7 @@ abstract class BindingFragment<VB : ViewBinding> : BannerEngine() {
 
     companion object {
         /** The time-warp camera's change-camera dialog, "watch now": leaves the camera for the video it came from. */
-        fun updateQuestion(fragment: Fragment) = fragment.destroyLoader()
+        fun updateQuestion(fragment: Fragment) = fragment.navigateBack()
     }
 }
 
