@@ -133,7 +133,7 @@ class NativeAdManager {
             Log.d("TAG::", "loadNativeInternal: $unitKey Ads unit is null")
             return
         }
-        val network = androidx.work.d_2.n(unit.network)
+        val network = AdNetwork.fromName(unit.network)
         val unitId = unit.unitId
         if (network == AdNetwork.ADMOB) {
             // Throws NullPointerException when AdmobState.instance is null, before any loader is

@@ -179,7 +179,7 @@ class InterstitialManager(context: Context) {
         }
 
         var ad: InterstitialAdvertisement? = null
-        val network = androidx.work.d_2.n(firstEnabled.adNetwork)
+        val network = AdNetwork.fromName(firstEnabled.adNetwork)
         val adUnit = firstEnabled.adUnit
 
         // Only ADMOB and MINTEGRAL build an ad; any other network ends in onError.

@@ -89,7 +89,7 @@ class RewardedAdLoader(context: Context) {
             return
         }
         var request: AdmobRewardRequest? = null
-        if (androidx.work.d_2.n(unit.network) == AdNetwork.ADMOB) {
+        if (AdNetwork.fromName(unit.network) == AdNetwork.ADMOB) {
             // the holder has to be initialised before an AdMob request is made
             AdmobConfigHolder.config!!
             request = AdmobRewardRequest(unit.unitId)

@@ -37,7 +37,7 @@ class RewardedInterstitialLoader2(
         var request: AdmobInterstitialRequest? = null
         // Only AdMob units yield a request; a unit on any other network fails with the same
         // message as a missing unit.
-        if (androidx.work.d_2.n(unit.network) == AdNetwork.ADMOB) {
+        if (AdNetwork.fromName(unit.network) == AdNetwork.ADMOB) {
             // the holder has to be initialised before an AdMob request is made
             AdmobConfigHolder.config!!
             request = AdmobInterstitialRequest(unit.unitId)
