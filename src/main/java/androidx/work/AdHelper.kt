@@ -187,8 +187,6 @@ class AdHelper(var type: Int) {
 
     fun initialize(application: Application) = initSingletons(application)
 
-    fun h(activity: Activity) = getOpenAdLoader(activity)
-
     fun initSingletons(application: Application) {
         // Type 5 sets only AdBlockManager; every other type sets both open-ad singletons.
         when (type) {

@@ -83,7 +83,7 @@ class TaskCallback : LoadCallback {
                 nativeAd as Unit
                 val activity = lock as Activity
                 // State 1 applies the loader config to the activity before showing the open ad.
-                OpenAdLoader.defaultConfig.h(activity)
+                OpenAdLoader.defaultConfig.getOpenAdLoader(activity)
                 val manager = AppOpenAdManager.instance!!
                 manager.showAdIfAvailable(activity)
             }

@@ -237,7 +237,7 @@ class AdsManager(givenContext: Context) {
     }
 
     fun releaseAds(activity: Activity) {
-        OpenAdLoader.defaultConfig.h(activity)
+        OpenAdLoader.defaultConfig.getOpenAdLoader(activity)
         // Throws if OpenAdController has no instance yet.
         val openAdController = OpenAdController.instance!!
         openAdController.currentActivity = null
@@ -538,12 +538,12 @@ class AdsManager(givenContext: Context) {
             // app-open ad. In that case the splash path below loads "splash" through the
             // app-open loader itself.
             val openAdLoaders = OpenAdLoader.loaders
-            openAdLoaders.h(activity)
+            openAdLoaders.getOpenAdLoader(activity)
             // AppOpenController.instance must be set by this point; the !! throws if it is
             // not.
             val appOpenController = AppOpenController.instance!!
             ProcessLifecycleOwner.get().lifecycle.removeObserver(appOpenController)
-            val openAdLoader = openAdLoaders.h(activity)
+            val openAdLoader = openAdLoaders.getOpenAdLoader(activity)
             Log.d("TAG::", "start loadDefaultOpenAds")
             val openConfigStore = androidx.work.a_2.e(activity)
             if (!openConfigStore.isEnabled()) {
@@ -587,14 +587,14 @@ class AdsManager(givenContext: Context) {
                 // loaded, so a dismissal during the load is still delivered.
                 val dismissHandler = DismissHandler(adsManager, activity, onAdsDismiss)
                 val openAdLoaders = OpenAdLoader.loaders
-                openAdLoaders.h(activity)
+                openAdLoaders.getOpenAdLoader(activity)
                 val appOpenController = AppOpenController.instance!!
                 appOpenController.listener = dismissHandler
-                openAdLoaders.h(activity)
+                openAdLoaders.getOpenAdLoader(activity)
                 val registeredController = AppOpenController.instance!!
                 ProcessLifecycleOwner.get().lifecycle.addObserver(registeredController)
                 val splashCallback = TaskCallback(activity, adsManager, onAdsDismiss, 1)
-                openAdLoaders.h(activity).loadOpenAd("splash", splashCallback)
+                openAdLoaders.getOpenAdLoader(activity).loadOpenAd("splash", splashCallback)
             }
         } else {
             val splashManager = adsManager.interstitialManager()

@@ -70,6 +70,6 @@ class OpenAdLoader(application: Application) {
         fun get(): OpenAdLoader? = instance
 
         @JvmStatic
-        fun getInstance(activity: android.app.Activity) = config.h(activity)
+        fun getInstance(activity: android.app.Activity) = config.getOpenAdLoader(activity)
     }
 }
