@@ -111,11 +111,9 @@ class AdManagerConfigStore(context: Context) {
     fun getCachedConfig() = current
     fun config() = current
     fun currentConfig() = current
-    fun a() = current
     fun isEnabled() = current?.settings?.enable == true
     fun isAdsEnabled() = isEnabled()
     fun isReady() = isEnabled()
-    fun b() = isEnabled()
 
     companion object {
         @JvmField

@@ -45,7 +45,7 @@ class NativeAdFragment : Fragment(), View.OnClickListener {
     fun getPlacementConfig(): AdPlacement? {
         // Returns null when no config result, no placements or no BUNDLE_PLACEMENT_KEY argument is
         // present.
-        val configResult = androidx.work.a_2.e(requireContext()).a()
+        val configResult = androidx.work.a_2.e(requireContext()).getConfig()
         val configPlacements = configResult?.placements
         val adPlacementKey = arguments?.getString("BUNDLE_PLACEMENT_KEY")
         return if (configPlacements != null && adPlacementKey != null)
@@ -66,7 +66,7 @@ class NativeAdFragment : Fragment(), View.OnClickListener {
     fun scheduleAutoClose() {
         val placementKey = arguments?.getString("BUNDLE_PLACEMENT_KEY") ?: return
         val ctx = context ?: return
-        val configResult = androidx.work.a_2.e(ctx).a()
+        val configResult = androidx.work.a_2.e(ctx).getConfig()
         val configPlacements = configResult?.placements
         val delaySeconds = configPlacements?.get(placementKey)?.nativeConfig?.countdownReload ?: 0
 

@@ -18,7 +18,7 @@ class SdkInitCoroutine(
 ) {
 
     /**
-     * Analytics and ad managers start first. MobileAds starts only when the config flag b() is
+     * Analytics and ad managers start first. MobileAds starts only when config isEnabled() is
      * true, and otherwise finalCallback runs at once.
      */
     fun start() {
@@ -36,7 +36,7 @@ class SdkInitCoroutine(
         // Khởi tạo Block Ads Manager
         androidx.work.AdHelper(5).initSingletons(application)
         
-        if (!androidx.work.a_2.e(application).b()) {
+        if (!androidx.work.a_2.e(application).isEnabled()) {
             finalCallback.run(); return
         }
         // Xử lý trường hợp WebView có thể được sử dụng trong nhiều quy trình.

@@ -18,8 +18,8 @@ class FragmentCallback(private val fragment: SplashFragment, private val mode: I
                 // A fragment with no activity makes mode 0 do nothing.
                 val activity = fragment.activity
                 if (activity != null) {
-                    val adsEnabled = a_2.e(activity).b()
-                    val config = a_2.e(activity).a()
+                    val adsEnabled = a_2.e(activity).isEnabled()
+                    val config = a_2.e(activity).getConfig()
                     var bannerEnabled = false
                     if (config != null) {
                         val map = config.placements
