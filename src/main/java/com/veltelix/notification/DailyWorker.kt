@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import androidx.work.a_2
+import androidx.work.AdHelper
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import kotlinx.coroutines.delay
@@ -207,9 +207,9 @@ class DailyWorker(
                     )
             }
 
-            // Waits two seconds before a_2.j is called with the same config and icon.
+            // Waits two seconds before scheduleDailyWork is called with the same config and icon.
             delay(2000)
-            a_2.j(applicationContext, localConfig, smallIconId)
+            AdHelper.scheduleDailyWork(applicationContext, localConfig, smallIconId)
         }
         return Result.success()
     }

@@ -69,7 +69,7 @@ class DailyReminderTest : AppTest() {
     @Test
     fun anEmptyConfigAtTheStartCancelsTheReminder() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        androidx.work.a_2.j(app, Gson().fromJson(shipped, NotificationConfig::class.java), R.drawable.icon_noti)
+        androidx.work.AdHelper.scheduleDailyWork(app, Gson().fromJson(shipped, NotificationConfig::class.java), R.drawable.icon_noti)
         remote.setValue("local_notifications", "")
         launch()
         settle()

@@ -132,7 +132,7 @@ class SplashFragment: ViewBindingFragment<FragmentSplashBinding>() {
             val remoteConfigManager: RemoteConfigManager by lazy { RemoteConfigManager() }
             val notificationJson = remoteConfigManager.getRemoteConfig().getString("local_notifications")
 
-            // An empty remote value takes the same a_2.b path as a config with no notifications.
+            // An empty remote value takes the same cancelDailyWork path as a config with no notifications.
             if (notificationJson.isNotEmpty()) {
                 try {
                     val config: NotificationConfig? = Gson().fromJson(notificationJson, NotificationConfig::class.java)
@@ -142,13 +142,13 @@ class SplashFragment: ViewBindingFragment<FragmentSplashBinding>() {
                     val savedConfig = config!!
                     val configJson = Gson().toJson(savedConfig)
                     // The parsed config is re-serialized and saved before scheduling, so the
-                    // stored copy matches what a_2.j receives.
+                    // stored copy matches what scheduleDailyWork receives.
                     preferencesHolder.preferences.edit().putString("KEY_NOTIFICATION_CONFIG", configJson).apply()
 
                     if (savedConfig.notifications.isEmpty()) {
-                        androidx.work.a_2.b(ctx)
+                        androidx.work.AdHelper.cancelDailyWork(ctx)
                     } else {
-                        androidx.work.a_2.j(
+                        androidx.work.AdHelper.scheduleDailyWork(
                             ctx,
                             savedConfig,
                             R.drawable.icon_noti
@@ -158,7 +158,7 @@ class SplashFragment: ViewBindingFragment<FragmentSplashBinding>() {
                     e.printStackTrace()
                 }
             } else {
-                androidx.work.a_2.b(ctx)
+                androidx.work.AdHelper.cancelDailyWork(ctx)
             }
         }
     }
