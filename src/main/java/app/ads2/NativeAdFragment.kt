@@ -201,7 +201,7 @@ class NativeAdFragment : Fragment(), View.OnClickListener {
         handler.postDelayed(showCloseTask, 15000)
         handler.postDelayed(hideCloseTask, 3000)
 
-        attachFragmentAction(this, com.applovin.impl.sdk.B_2(1))
+        attachFragmentAction(this, com.applovin.impl.sdk.IgnoreBackAction(1))
     }
 
     companion object {
