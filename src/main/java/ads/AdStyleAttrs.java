@@ -4,5 +4,5 @@ package ads;
  * Style attribute ids read together as one group.
  */
 public abstract class AdStyleAttrs {
-    public static final int[] attrIds = {2130968624, 2130969585};
+    public static final int[] attrIds = {com.veltelix.ads.R.attr.admobTemplateType, 2130969585};
 }

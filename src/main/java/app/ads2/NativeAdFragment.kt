@@ -133,12 +133,12 @@ class NativeAdFragment : Fragment(), View.OnClickListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558550, container, false)
+        val view = inflater.inflate(R.layout.fragment_native_fullscreen, container, false)
         // Throws if the ad view is absent from the inflated layout, so binding always holds a
         // non-null nativeAd.
-        val nativeAdView = com.bumptech.glide.c_2.h(2131362764, view) as NativeAdView?
+        val nativeAdView = com.bumptech.glide.c_2.h(R.id.nativeAd, view) as NativeAdView?
             ?: throw NullPointerException(
-                "Missing required view with ID: " + view.resources.getResourceName(2131362764)
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.nativeAd)
             )
         val layout = view as ConstraintLayout
         binding = NativeAdBinding(layout, nativeAdView)

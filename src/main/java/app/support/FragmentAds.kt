@@ -11,6 +11,7 @@ import app.ads2.CallbackRunnable
 import app.collect.BannerAdLoader
 import app.dispatch2.DispatchRunnable
 import app.ui2.RewardCallback
+import com.melvalia.filter.quiz.choicegames.effect.R
 import base.BannerEngine
 import com.veltelix.ads.NativeAdView
 
@@ -69,7 +70,7 @@ fun BannerEngine.showAdWithProgress(adUnit: String, runnable: Runnable?) {
         } else {
             // A non-cancellable dialog blocks input while the rewarded placement loads.
             val dialog = ProgressDialog(activity)
-            dialog.setMessage(activity.getString(2132017785))
+            dialog.setMessage(activity.getString(R.string.reward_ad_loading))
             dialog.setCancelable(false)
             dialog.show()
             val dispatchRunnable =
