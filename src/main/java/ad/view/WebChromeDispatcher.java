@@ -1,5 +1,6 @@
 package ad.view;
 
+import android.view.View;
 import android.webkit.ConsoleMessage;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -28,17 +29,17 @@ public final class WebChromeDispatcher extends WebChromeClient {
             case 0: {
                 WebViewHolder holder = (WebViewHolder) this.owner;
                 // Only the hidden-to-shown switch happens here, so a new load after completion
-                // shows the bar again; 8 is View.GONE and 0 is View.VISIBLE.
-                if (progress < 100 && holder.progressBar.getVisibility() == 8) {
-                    holder.progressBar.setVisibility(0);
-                    holder.idleView.setVisibility(8);
+                // shows the bar again.
+                if (progress < 100 && holder.progressBar.getVisibility() == View.GONE) {
+                    holder.progressBar.setVisibility(View.VISIBLE);
+                    holder.idleView.setVisibility(View.GONE);
                 }
                 holder.progressBar.setProgress(progress);
                 // At 100 or above the bar hides and the idle view returns, which happens after
                 // setProgress so the final value is still set.
                 if (progress >= 100) {
-                    holder.progressBar.setVisibility(8);
-                    holder.idleView.setVisibility(0);
+                    holder.progressBar.setVisibility(View.GONE);
+                    holder.idleView.setVisibility(View.VISIBLE);
                 }
                 return;
             }
@@ -57,7 +58,7 @@ public final class WebChromeDispatcher extends WebChromeClient {
                 super.onReceivedTitle(view, title);
                 WebViewHolder holder = (WebViewHolder) this.owner;
                 holder.titleView.setText(view.getTitle());
-                holder.titleView.setVisibility(0);
+                holder.titleView.setVisibility(View.VISIBLE);
                 return;
             }
             default:

@@ -48,7 +48,7 @@ public final class AdCountDownTimer extends CountDownTimer{
                     // then skipped.
                     TextView viewById = binding != null && (view = binding.root) != null ? (TextView) view.findViewById(R.id.tvTimer) : null;
                     if (viewById != null) {
-                        viewById.setVisibility(0);
+                        viewById.setVisibility(View.VISIBLE);
                         // Shows whole seconds, rounded down. For example, 4999 ms shows "4".
                         viewById.setText(String.valueOf(millisUntilFinished / 1000));
                     }
@@ -63,7 +63,7 @@ public final class AdCountDownTimer extends CountDownTimer{
                     if (backView != null) {
                         // INVISIBLE keeps the back button's layout space while it is hidden during
                         // the countdown.
-                        backView.setVisibility(4);
+                        backView.setVisibility(View.INVISIBLE);
                     }
                 }
                 break;
