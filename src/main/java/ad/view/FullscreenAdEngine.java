@@ -3,11 +3,13 @@ package ad.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.Display;
 import android.view.DisplayCutout;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
@@ -65,30 +67,30 @@ public abstract class FullscreenAdEngine implements InterstitialEngine, AdEngine
     public final void setupWindow(MyTargetActivity activity) {
         Window window = activity.getWindow();
         if (window != null) {
-            window.clearFlags(67108864);
-            window.addFlags(Integer.MIN_VALUE);
-            window.setStatusBarColor(-16777216);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.BLACK);
             View decorView = window.getDecorView();
             DisplayCutout displayCutout = null;
             if (decorView == null) {
-                window.setFlags(1024, 1024);
+                window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 return;
             }
-            decorView.setBackgroundColor(-16777216);
-            if (Build.VERSION.SDK_INT >= 28) {
+            decorView.setBackgroundColor(Color.BLACK);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // API 29 and above reads the cutout from the Display. API 28 reads it from the
                 // root insets, which are null until the view is attached.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     Display display = decorView.getDisplay();
                     if (display == null) {
-                        window.setFlags(1024, 1024);
+                        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                         return;
                     }
                     displayCutout = display.getCutout();
                 } else {
                     WindowInsets insets = decorView.getRootWindowInsets();
                     if (insets == null) {
-                        window.setFlags(1024, 1024);
+                        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                         return;
                     }
                     displayCutout = insets.getDisplayCutout();
@@ -96,7 +98,7 @@ public abstract class FullscreenAdEngine implements InterstitialEngine, AdEngine
             }
             // Without a display cutout the window goes fullscreen
             if (null == displayCutout) {
-                window.setFlags(1024, 1024);
+                window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
         }
     }
@@ -146,7 +148,7 @@ public abstract class FullscreenAdEngine implements InterstitialEngine, AdEngine
         if (!(context instanceof Activity)) {
             // FLAG_ACTIVITY_NEW_TASK is required when starting from a context that is not an
             // Activity.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
