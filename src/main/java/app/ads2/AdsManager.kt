@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.veltelix.ads.NativeAdView
 import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -133,7 +134,7 @@ class AdsManager(givenContext: Context) {
         _consentManager.value as ConsentManager
         val consentStatus = UserMessagingPlatform.getConsentInformation(activity).consentStatus
         // Consent status OBTAINED (3); REQUIRED (2) still has to be asked.
-        return consentStatus == 3
+        return consentStatus == ConsentInformation.ConsentStatus.OBTAINED
     }
 
     fun fetchRemoteConfig(activity: FragmentActivity, callback: Runnable?) {
