@@ -2,7 +2,7 @@ package ads.admob
 
 import android.app.Activity
 import app.ads2.AdBlockManager
-import app.ads2.RewardedInterstitialLoader
+import app.ads2.RewardedInterstitialRetryCallback
 import app.ads2.analytics.AdAnalytics
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
@@ -10,7 +10,7 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoa
 
 class AdmobRewardedInterstitialLoadCallback(
     private val owner: VastExtension,
-    private val callback: RewardedInterstitialLoader?,
+    private val callback: RewardedInterstitialRetryCallback?,
     private val activity: Activity
 ) : RewardedInterstitialAdLoadCallback() {
 

@@ -13,8 +13,6 @@ typealias RewardManager = RewardedAdLoader
 
 typealias RewardInterManager = RewardedInterstitialLoader2
 
-typealias InterstitialRetryCallback = RewardedInterstitialLoader
-
 typealias AdRewardedCallbackImpl = RewardCallback
 
 typealias AdRewardedCallbackImpl2 = CachingRewardListener

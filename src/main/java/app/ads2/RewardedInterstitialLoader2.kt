@@ -54,7 +54,7 @@ class RewardedInterstitialLoader2(
             Log.d("TAG::", "loadAdsByUnitKey: add $key to loading queue")
         }
 
-        val internalCallback = InterstitialRetryCallback(callback, units, unit, this, activity, key)
+        val internalCallback = RewardedInterstitialRetryCallback(callback, units, unit, this, activity, key)
 
         val adUnitId = request.unitId
         // A blocked unit is failed through internalCallback rather than the caller's callback, and

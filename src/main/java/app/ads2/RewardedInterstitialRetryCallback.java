@@ -12,7 +12,7 @@ import ads.config.AdUnitItem;
  * Tries ad units in turn. Each failure removes the failed unit from the shared list, which is
  * changed in place, and loads again with what remains.
  */
-public final class RewardedInterstitialLoader implements AdRewardedInterstitialCallback {
+public final class RewardedInterstitialRetryCallback implements AdRewardedInterstitialCallback {
     public final AdRewardedInterstitialCallback callback;
     public final RewardedInterstitialLoader2 loader;
     public final String key;
@@ -20,7 +20,7 @@ public final class RewardedInterstitialLoader implements AdRewardedInterstitialC
     public final List list;
     public final Activity activity;
 
-    public RewardedInterstitialLoader(AdRewardedInterstitialCallback callback, List list, AdUnitItem request, RewardedInterstitialLoader2 loader, Activity activity, String key) {
+    public RewardedInterstitialRetryCallback(AdRewardedInterstitialCallback callback, List list, AdUnitItem request, RewardedInterstitialLoader2 loader, Activity activity, String key) {
         this.callback = callback;
         this.list = list;
         this.request = request;
