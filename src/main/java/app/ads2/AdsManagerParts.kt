@@ -11,7 +11,7 @@ typealias RewardedAdManager = RewardedAdLoader
 
 typealias RewardManager = RewardedAdLoader
 
-typealias RewardInterManager = RewardedInterstitialLoader2
+typealias RewardInterManager = RewardedInterstitialLoader
 
 typealias AdRewardedCallbackImpl = RewardCallback
 
@@ -28,7 +28,7 @@ class ContextLazyInitializer(private val context: Context, private val index: In
         1 -> BannerPreloader(context)
         2 -> analytics.AnalyticsBuilder(context)
         3 -> RewardedAdLoader(context)
-        4 -> RewardedInterstitialLoader2(context)
+        4 -> RewardedInterstitialLoader(context)
         5 -> PreloadRegistry()
         else -> Unit
     }

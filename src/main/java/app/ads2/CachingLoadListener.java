@@ -9,10 +9,10 @@ import ads.admob.AdmobInterstitialRequest;
  */
 public final class CachingLoadListener implements AdRewardedInterstitialCallback {
     public final AdRewardedInterstitialCallback listener;
-    public final RewardedInterstitialLoader2 loader;
+    public final RewardedInterstitialLoader loader;
     public final String key;
 
-    public CachingLoadListener(RewardedInterstitialLoader2 loader, String key, RunnableCallback listener) {
+    public CachingLoadListener(RewardedInterstitialLoader loader, String key, RunnableCallback listener) {
         this.loader = loader;
         this.key = key;
         this.listener = listener;

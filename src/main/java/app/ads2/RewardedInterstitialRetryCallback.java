@@ -14,13 +14,13 @@ import ads.config.AdUnitItem;
  */
 public final class RewardedInterstitialRetryCallback implements AdRewardedInterstitialCallback {
     public final AdRewardedInterstitialCallback callback;
-    public final RewardedInterstitialLoader2 loader;
+    public final RewardedInterstitialLoader loader;
     public final String key;
     public final AdUnitItem request;
     public final List list;
     public final Activity activity;
 
-    public RewardedInterstitialRetryCallback(AdRewardedInterstitialCallback callback, List list, AdUnitItem request, RewardedInterstitialLoader2 loader, Activity activity, String key) {
+    public RewardedInterstitialRetryCallback(AdRewardedInterstitialCallback callback, List list, AdUnitItem request, RewardedInterstitialLoader loader, Activity activity, String key) {
         this.callback = callback;
         this.list = list;
         this.request = request;

@@ -7,7 +7,7 @@ import recycler.ItemDiffCallback
 
 /**
  * type selects the object to build, with a new instance on every call; any type outside 0 to 5
- * yields a RewardedInterstitialLoader2.
+ * yields a RewardedInterstitialLoader.
  */
 class ServiceFactory(val context: Context, val type: Int) : AdUnitInfo {
     override fun invoke(): Any {
@@ -30,7 +30,7 @@ class ServiceFactory(val context: Context, val type: Int) : AdUnitInfo {
             5 ->{
                 return AdActivityCallback(context)
             }
-            else -> return RewardedInterstitialLoader2(context)
+            else -> return RewardedInterstitialLoader(context)
         }
     }
 }

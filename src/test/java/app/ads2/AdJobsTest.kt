@@ -166,7 +166,7 @@ class AdJobsTest : AdAppTest() {
         }
         scenario.onActivity { adsManager.loadDefaultAds(null, it, Runnable {}) }
         settle()
-        assertTrue((adsManager.rewardInterManager.value as RewardedInterstitialLoader2).loadedAds.containsKey("reward_inter_unit"))
+        assertTrue((adsManager.rewardInterManager.value as RewardedInterstitialLoader).loadedAds.containsKey("reward_inter_unit"))
         assertFalse((adsManager.rewardManager.value as RewardedAdLoader).loadedAds.containsKey("reward_inter_unit"))
     }
 }

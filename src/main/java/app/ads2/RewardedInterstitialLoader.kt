@@ -11,7 +11,7 @@ import android.util.Log
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 
-class RewardedInterstitialLoader2(
+class RewardedInterstitialLoader(
     context: Context
 ) {
     val settings = androidx.work.a_2.e(context)
