@@ -526,7 +526,7 @@ class AdsManager(givenContext: Context) {
                         for (unit in units as Set<String>) {
                             // Banner loads pass null as the second argument, where the
                             // other managers take their placement key.
-                            bannerPreloader.loadNativeAd(activity, null, unit)
+                            bannerPreloader.loadBanner(activity, null, unit)
                         }
                     }
                 }

@@ -16,7 +16,7 @@ class BannerPreloader(context: Context) {
     val viewCache = HashMap<String, View>()
     val loadingKeys = LinkedHashSet<String>()
 
-    fun loadNativeAd(activity: Activity, callback: AdBannerCallback?, placementKey: String) {
+    fun loadBanner(activity: Activity, callback: AdBannerCallback?, placementKey: String) {
         val cached = configHolder.getCachedConfig()
         val placement = cached?.placements?.get(placementKey)
         val isActive = placement?.enabled ?: false

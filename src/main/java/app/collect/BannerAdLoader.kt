@@ -23,7 +23,7 @@ object BannerAdLoader {
             return
         }
         val preloader = AdsManager.getInstance(activity).bannerPreloader.value as BannerPreloader
-        preloader.loadNativeAd(activity, object : AdBannerCallback {
+        preloader.loadBanner(activity, object : AdBannerCallback {
             override fun onLoaded(view: View?) {
                 // A preloaded banner may still sit in the container of an earlier screen.
                 (view?.parent as? ViewGroup)?.removeView(view)
