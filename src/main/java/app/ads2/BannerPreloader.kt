@@ -99,7 +99,7 @@ class BannerPreloader(context: Context) {
         
         loader.createBanner(
             activity,
-            NativeLoadCallback(
+            BannerLoadCallback(
                 callback = callback,
                 preloader = this,
                 placementKey = placementKey,

@@ -5,7 +5,7 @@ import android.view.View
 import ads.AdBannerCallback
 import ads.config.AdUnitItem
 
-internal class NativeLoadCallback(
+internal class BannerLoadCallback(
     private val callback: AdBannerCallback?,
     private val preloader: BannerPreloader,
     private val placementKey: String,
