@@ -19,8 +19,8 @@ public final class ExecutorTask implements Runnable {
     public final int mode;
     public final Runnable task;
 
-    public ExecutorTask(Runnable runnable, int i) {
-        this.mode = i;
+    public ExecutorTask(Runnable runnable, int mode) {
+        this.mode = mode;
         this.task = runnable;
     }
 
@@ -32,9 +32,8 @@ public final class ExecutorTask implements Runnable {
     @Override
     public final void run() {
         Runnable runnable;
-        int i = this.mode;
         Runnable runnable2 = this.task;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 // Needs a Looper on the calling thread; mode 1 always posts to the main looper.
                 new Handler().postDelayed(runnable2, 100);
