@@ -117,10 +117,9 @@ class InterstitialManager(context: Context) {
             return
         }
 
-        val configProvider2 = configProvider
-        val cachedConfig = configProvider2.getCachedConfig()
+        val cachedConfig = configProvider.getCachedConfig()
         // Every early exit still runs onComplete so callers waiting on the load always resume.
-        if (cachedConfig == null || !configProvider2.isEnabled()) {
+        if (cachedConfig == null || !configProvider.isEnabled()) {
             onComplete?.run()
             return
         }
@@ -224,8 +223,7 @@ class InterstitialManager(context: Context) {
         val enabled = interstitialPlacement?.enable ?: false
         val unitKey = interstitialPlacement?.unit ?: ""
 
-        val configProvider2 = configProvider
-        val isEnabled = configProvider2.isEnabled()
+        val isEnabled = configProvider.isEnabled()
         if (!isEnabled) {
             onClose.run()
             return
