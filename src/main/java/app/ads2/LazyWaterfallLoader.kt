@@ -10,8 +10,7 @@ class LazyInstanceFactory(
     private val targetType: Int
 ) : () -> Any {
     override fun invoke(): Any {
-        val o = owner
-        val p = o as AdViewManager
-        return WaterfallAdLoader(p.nativeAdManager as NativeAdManager, p.bannerPreloadManager as BannerPreloadManager)
+        val viewManager = owner as AdViewManager
+        return WaterfallAdLoader(viewManager.nativeAdManager as NativeAdManager, viewManager.bannerPreloadManager as BannerPreloadManager)
     }
 }
