@@ -18,10 +18,10 @@ class AdmobRewardedInterstitialLoadCallback(
      * The failure goes to the caller and is counted toward blocking the owner's unit; nothing is
      * cached here.
      */
-    override fun onAdFailedToLoad(p0: LoadAdError) {
-        super.onAdFailedToLoad(p0)
-        callback?.onRewardedInterstitialFailed(p0.message)
-        AdBlockManager.instance?.reportLoadFailure(owner.unitId, p0)
+    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+        super.onAdFailedToLoad(loadAdError)
+        callback?.onRewardedInterstitialFailed(loadAdError.message)
+        AdBlockManager.instance?.reportLoadFailure(owner.unitId, loadAdError)
     }
 
     /**

@@ -12,8 +12,8 @@ class ConsentFormLoadCallback(
     private val callback: (Any?) -> Any?,
     private val kind: Int
 ) : UserMessagingPlatform.OnConsentFormLoadFailureListener, OnSuccessListener<Any?> {
-    override fun onConsentFormLoadFailure(p0: FormError) {
-        callback.invoke(p0)
+    override fun onConsentFormLoadFailure(formError: FormError) {
+        callback.invoke(formError)
     }
 
     override fun onSuccess(result: Any?) {

@@ -74,8 +74,8 @@ public final class AttributionListener implements AppsFlyerConversionListener, I
         }
     }
 
-    public AttributionListener(boolean z) {
-        this.debugEnabled = z;
+    public AttributionListener(boolean debugEnabled) {
+        this.debugEnabled = debugEnabled;
     }
 
     /**
