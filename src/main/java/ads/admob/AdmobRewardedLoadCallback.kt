@@ -22,16 +22,16 @@ class AdmobRewardedLoadCallback(
         AdBlockManager.instance?.reportLoadFailure(owner.unitId, loadAdError)
     }
 
-    override fun onAdLoaded(interstitialAd: RewardedAd) {
+    override fun onAdLoaded(rewardedAd: RewardedAd) {
         // The ad is stored before the owner's callback runs so it can be shown from inside that
         // callback.
-        owner.rewardedAd = interstitialAd
+        owner.rewardedAd = rewardedAd
         // Revenue is logged against this ad's own response info.
-        interstitialAd.setOnPaidEventListener {
+        rewardedAd.setOnPaidEventListener {
             AdAnalytics.logAdRevenue(
                 context = activity,
                 adValue = it,
-                responseInfo = interstitialAd.responseInfo
+                responseInfo = rewardedAd.responseInfo
             )
         }
 
