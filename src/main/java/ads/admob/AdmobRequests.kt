@@ -19,8 +19,6 @@ class AdmobInterstitialRequest(val unitId: String) {
     var rewardedInterstitialAd: RewardedInterstitialAd? = null
 }
 
-typealias VastExtension = AdmobInterstitialRequest
-
 class AdmobRewardItem(val rewardItem: RewardItem)
 
 typealias AdmobRewardedAd = AdmobRewardRequest
