@@ -1,6 +1,6 @@
 package callbacks;
 
-import ads.admob.AdmobInterstitialRequest;
+import ads.admob.AdmobRewardedInterstitialRequest;
 import ads.admob.AdmobRewardItem;
 
 /** The result of a rewarded-interstitial load, under every name the callers use. */
@@ -11,11 +11,11 @@ public interface AdRewardedInterstitialCallback {
 
     default void onRewardedInterstitialFailed(String message) { Ring.pass(this, "failed", "onRewardedInterstitialFailed", () -> onFailed(message)); }
 
-    default void onAdLoaded(AdmobInterstitialRequest ad) { Ring.pass(this, "loaded", "onAdLoaded", () -> onLoaded(ad)); }
+    default void onAdLoaded(AdmobRewardedInterstitialRequest ad) { Ring.pass(this, "loaded", "onAdLoaded", () -> onLoaded(ad)); }
 
-    default void onLoaded(AdmobInterstitialRequest ad) { Ring.pass(this, "loaded", "onLoaded", () -> onRewardedInterstitialLoaded(ad)); }
+    default void onLoaded(AdmobRewardedInterstitialRequest ad) { Ring.pass(this, "loaded", "onLoaded", () -> onRewardedInterstitialLoaded(ad)); }
 
-    default void onRewardedInterstitialLoaded(AdmobInterstitialRequest ad) { Ring.pass(this, "loaded", "onRewardedInterstitialLoaded", () -> onAdLoaded(ad)); }
+    default void onRewardedInterstitialLoaded(AdmobRewardedInterstitialRequest ad) { Ring.pass(this, "loaded", "onRewardedInterstitialLoaded", () -> onAdLoaded(ad)); }
 
     default void onReward(AdmobRewardItem item) {}
 }

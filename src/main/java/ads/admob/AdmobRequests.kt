@@ -15,7 +15,7 @@ class AdmobRewardRequest(val unitId: String?) {
     val adUnitId get() = unitId
 }
 
-class AdmobInterstitialRequest(val unitId: String) {
+class AdmobRewardedInterstitialRequest(val unitId: String) {
     var rewardedInterstitialAd: RewardedInterstitialAd? = null
 }
 

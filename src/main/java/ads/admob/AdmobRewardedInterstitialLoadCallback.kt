@@ -9,7 +9,7 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback
 
 class AdmobRewardedInterstitialLoadCallback(
-    private val owner: AdmobInterstitialRequest,
+    private val owner: AdmobRewardedInterstitialRequest,
     private val callback: RewardedInterstitialRetryCallback?,
     private val activity: Activity
 ) : RewardedInterstitialAdLoadCallback() {

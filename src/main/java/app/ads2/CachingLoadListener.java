@@ -1,7 +1,7 @@
 package app.ads2;
 
 import callbacks.AdRewardedInterstitialCallback;
-import ads.admob.AdmobInterstitialRequest;
+import ads.admob.AdmobRewardedInterstitialRequest;
 
 /**
  * Keeps the loader's maps up to date around a single load. The loader's state is updated before or
@@ -29,7 +29,7 @@ public final class CachingLoadListener implements AdRewardedInterstitialCallback
     }
 
     @Override
-    public void onAdLoaded(AdmobInterstitialRequest interstitialRequest) {
+    public void onAdLoaded(AdmobRewardedInterstitialRequest interstitialRequest) {
         // The ad is cached before the loading mark is cleared, so the key is always in at least
         // one of the maps. The listener then sees the ad already cached.
         this.loader.loadedAds.put(this.key, interstitialRequest);

@@ -2,7 +2,7 @@ package app.ads2
 
 import adcallback.AdRewardedInterstitialCallback
 import ads.config.AdUnitItem
-import ads.admob.AdmobInterstitialRequest
+import ads.admob.AdmobRewardedInterstitialRequest
 import ads.admob.AdmobRewardedInterstitialLoadCallback
 import app.collect.AdmobConfigHolder
 import android.app.Activity
@@ -34,13 +34,13 @@ class RewardedInterstitialLoader(
             return
         }
 
-        var request: AdmobInterstitialRequest? = null
+        var request: AdmobRewardedInterstitialRequest? = null
         // Only AdMob units yield a request; a unit on any other network fails with the same
         // message as a missing unit.
         if (AdNetwork.fromName(unit.network) == AdNetwork.ADMOB) {
             // the holder has to be initialised before an AdMob request is made
             AdmobConfigHolder.config!!
-            request = AdmobInterstitialRequest(unit.unitId)
+            request = AdmobRewardedInterstitialRequest(unit.unitId)
         }
         if (request == null) {
             callback?.onError("Ad was not configured")

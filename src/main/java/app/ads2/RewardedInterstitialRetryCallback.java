@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.util.List;
 
 import callbacks.AdRewardedInterstitialCallback;
-import ads.admob.AdmobInterstitialRequest;
+import ads.admob.AdmobRewardedInterstitialRequest;
 import ads.config.AdUnitItem;
 
 /**
@@ -37,7 +37,7 @@ public final class RewardedInterstitialRetryCallback implements AdRewardedInters
     }
 
     @Override
-    public void onAdLoaded(AdmobInterstitialRequest interstitialRequest) {
+    public void onAdLoaded(AdmobRewardedInterstitialRequest interstitialRequest) {
         AdRewardedInterstitialCallback adRewardedInterstitialCallback = this.callback;
         if (adRewardedInterstitialCallback != null) {
             adRewardedInterstitialCallback.onAdLoaded(interstitialRequest);
