@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.app.Activity;
 
-import shape.AdErrorInfo;
+import shape.EarnedReward;
 
 /**
  * Forwards results to the previous listener. After a result, it drops the used ad and preloads the
@@ -28,7 +28,7 @@ public final class ChainedLoadListener extends LoadResultListener {
     }
 
     @Override
-    public void onResult(AdErrorInfo result) {
+    public void onResult(EarnedReward result) {
         if (previous != null) {
             previous.onResult(result);
         }

@@ -1,14 +1,14 @@
 package app.ads2;
 
-import shape.AdErrorInfo;
+import shape.EarnedReward;
 
 /**
  * Base for load listeners. result is a public slot that subclasses may use.
  */
 public abstract class LoadResultListener {
-    public AdErrorInfo result;
+    public EarnedReward result;
 
     public abstract void onFailure(String errorMessage);
 
-    public abstract void onResult(AdErrorInfo result);
+    public abstract void onResult(EarnedReward result);
 }

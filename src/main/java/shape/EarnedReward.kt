@@ -3,4 +3,4 @@ package shape
 import com.google.android.gms.ads.rewarded.RewardItem
 
 /** The reward a rewarded ad handed out. */
-class AdErrorInfo(val rewardItem: RewardItem)
+class EarnedReward(val rewardItem: RewardItem)
