@@ -13,10 +13,6 @@ typealias RewardManager = RewardedAdLoader
 
 typealias RewardInterManager = RewardedInterstitialLoader
 
-typealias AdRewardedCallbackImpl = RewardCallback
-
-typealias AdRewardedCallbackImpl2 = CachingRewardListener
-
 typealias RewardedShowCallback = ChainedLoadListener
 
 typealias RewardedAdCallback = LoadResultListener

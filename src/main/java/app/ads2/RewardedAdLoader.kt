@@ -23,7 +23,7 @@ class RewardedAdLoader(context: Context) {
      * own message.
      */
     fun loadPlacement(activity: Activity, placementKey: String, onRewarded: Runnable?) {
-        val callback = AdRewardedCallbackImpl(onRewarded)
+        val callback = RewardCallback(onRewarded)
 
         Log.d("TAG::", "reward load: $placementKey")
         // Placement lookup uses a settings object built from the activity, while the ad config
@@ -69,7 +69,7 @@ class RewardedAdLoader(context: Context) {
             }
 
             else -> {
-                loadAd(activity, placementDesignated, units, AdRewardedCallbackImpl2(this, placementDesignated, callback))
+                loadAd(activity, placementDesignated, units, CachingRewardListener(this, placementDesignated, callback))
             }
         }
     }
