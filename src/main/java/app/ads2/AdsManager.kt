@@ -41,7 +41,7 @@ import remoteconfig.RemoteConfigFetchListener
 
 /**
  * Central entry point for ads. Most collaborators are lazy and created on first use; the native
- * manager and the interstitial loader are built eagerly in init.
+ * manager and the waterfall loader are built eagerly in init.
  */
 class AdsManager(givenContext: Context) {
 
@@ -52,7 +52,7 @@ class AdsManager(givenContext: Context) {
     val _bannerManager: Lazy<Any>
     val _facebookAnalytics: Lazy<Any>
     val _nativeAdManager: NativeAdManager
-    val _interstitialManager: WaterfallAdLoader
+    val _waterfallLoader: WaterfallAdLoader
     val _rewardedManager: Lazy<Any>
     val _inAppReviewManager: Lazy<Any>
     val _consentManager: Lazy<Any>
@@ -72,7 +72,7 @@ class AdsManager(givenContext: Context) {
         _nativeAdManager = nativeAdManager
         // Reading _bannerManager.value here forces the banner manager to be created during
         // construction, so it is not lazy in practice.
-        _interstitialManager = WaterfallAdLoader(_nativeAdManager, _bannerManager.value as BannerPreloadManager)
+        _waterfallLoader = WaterfallAdLoader(_nativeAdManager, _bannerManager.value as BannerPreloadManager)
         // Built here but not kept by this class.
         val adViewManager = AdViewManager()
         adViewManager.nativeAdManager = _nativeAdManager
