@@ -2,5 +2,6 @@
 package converter
 
 import com.google.gson.Gson
+import retrofit2.Converter
 
-class GsonConverterFactory(val gson: Gson)
+class GsonConverterFactory(val gson: Gson) : Converter.Factory()

@@ -4,4 +4,6 @@ package slack
 
 interface SlackApi
 
-class AuthInterceptor
+class AuthInterceptor : okhttp3.Interceptor {
+    override fun intercept(chain: okhttp3.Interceptor.Chain) = chain.proceed(chain.request())
+}

@@ -5,10 +5,6 @@ import android.os.Handler
 import apiclient.ApiClientHolder
 import com.google.gson.Gson
 import converter.GsonConverterFactory
-import http.HttpClientAdapter
-import http.HttpClientBuilder
-import httputil.Durations
-import ad.view.RetrofitBuilder
 import remote.ApiServiceProvider
 import responsecache.ResponseCache
 import services.ServiceLocator
@@ -16,6 +12,8 @@ import slack.AuthInterceptor
 import slack.SlackApi
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 
 /**
  * type selects the object to build; any type outside 0 to 7 returns the current time in
@@ -51,14 +49,14 @@ class ObjectFactory(val type: Int) : AdUnitInfo {
             7 -> {
                 // Builds the API client with Gson parsing, 30-second connect and read timeouts,
                 // and AuthInterceptor on every request.
-                val builder = RetrofitBuilder()
+                val builder = Retrofit.Builder()
                 builder.baseUrl("https://slack.com/api/")
-                builder.converterFactories.add(GsonConverterFactory(Gson()))
-                val clientBuilder = HttpClientBuilder()
+                builder.converterFactories().add(GsonConverterFactory(Gson()))
+                val clientBuilder = OkHttpClient.Builder()
                 clientBuilder.connectTimeout(30L, TimeUnit.SECONDS)
-                clientBuilder.readTimeoutMillis = Durations.toMillis(30L, TimeUnit.SECONDS)
-                clientBuilder.interceptors.add(AuthInterceptor())
-                builder.callFactory = HttpClientAdapter(clientBuilder)
+                clientBuilder.readTimeout(30L, TimeUnit.SECONDS)
+                clientBuilder.interceptors().add(AuthInterceptor())
+                builder.client(clientBuilder.build())
                 return builder.build().create(SlackApi::class.java)
             }
             else -> return System.currentTimeMillis()
