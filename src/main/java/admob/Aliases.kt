@@ -1,5 +1,3 @@
 package admob
 
 typealias AdmobRewardedAd = ads.admob.AdmobRewardRequest
-
-typealias AdmobRewardRequestBuilder = com.google.android.gms.ads.AdRequest.Builder

@@ -7,6 +7,7 @@ import app.ads2.AdBlockManager
 import app.ads2.api.AdBannerCallback
 import app.util.BundleHelper
 import com.google.ads.mediation.admob.AdMobAdapter
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 
@@ -47,7 +48,7 @@ class AdmobBannerCreator(
         adView.adListener = AdmobBannerListener(context, callback, id, adView)
         // The collapsible value is passed only when given; a null value sends a plain request.
         val extra = collapsible?.let { BundleHelper.stringBundle("collapsible", it) }
-        val builder = AdRequestBuilder()
+        val builder = AdRequest.Builder()
         extra?.let {
             builder.addNetworkExtrasBundle(AdMobAdapter::class.java, it)
         }

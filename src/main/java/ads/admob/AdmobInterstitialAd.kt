@@ -10,6 +10,7 @@ import ads.FullScreenCallback
 import app.ads2.api.AdInterstitialCallback
 import app.ads2.api.AdShowCallback
 import app.ads2.api.InterstitialAdvertisement
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 
 private const val TAG = "AdmobInterstitial"
@@ -38,7 +39,7 @@ class AdmobInterstitialAd(val unitId: String?) :
             unitId?.let {
                 InterstitialAd.load(
                     activity,
-                    it, AdRequestBuilder().build(),
+                    it, AdRequest.Builder().build(),
                     AdmobInterstitialLoadCallback(this, activity)
                 )
             }

@@ -10,6 +10,7 @@ import app.ads2.api.NativeAdvertisement
 import com.veltelix.ads.NativeAdView
 import com.veltelix.ads.R
 import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView as GoogleNativeAdView
@@ -54,7 +55,7 @@ class AdmobNativeAd(
                             .build()
                     )
                     .build()
-                adLoader.loadAd(AdRequestBuilder().build())
+                adLoader.loadAd(AdRequest.Builder().build())
             }
         }
 

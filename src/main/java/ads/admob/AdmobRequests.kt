@@ -1,12 +1,9 @@
 package ads.admob
 
 import callbacks.AdRewardedCallback
-import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
-
-typealias AdRequestBuilder = AdRequest.Builder
 
 /** One rewarded AdMob unit: its id, the loaded ad, and who hears about the load. */
 class AdmobRewardRequest(val unitId: String?) {

@@ -3,12 +3,12 @@ package app.ads2
 import adcallback.AdRewardedCallback
 import ads.config.AdUnitItem
 import ads.admob.AdmobRewardRequest
-import admob.AdmobRewardRequestBuilder
 import ads.admob.AdmobRewardedLoadCallback
 import app.collect.AdmobConfigHolder
 import android.app.Activity
 import android.content.Context
 import android.util.Log
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.rewarded.RewardedAd
 
 class RewardedAdLoader(context: Context) {
@@ -122,7 +122,7 @@ class RewardedAdLoader(context: Context) {
         // With a null unit id no load is started and no callback is called.
         if (adUnitId != null) {
             RewardedAd.load(
-                activity, adUnitId, AdmobRewardRequestBuilder().build(),
+                activity, adUnitId, AdRequest.Builder().build(),
                 AdmobRewardedLoadCallback(request, activity)
             )
         }
