@@ -3,7 +3,7 @@ package app.ads2
 import ads.config.AdPlacement
 import ads.databinding.NativeAdBinding
 import ads.extensions.attachFragmentAction
-import ads.request.AdRequestBuilder
+import ads.request.NativeAdShowTask
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Handler
@@ -192,7 +192,7 @@ class NativeAdFragment : Fragment(), View.OnClickListener {
             adsManager.nativeAdManager.load(
                requireContext(),
                 adPlacementKey,
-                AdRequestBuilder(adsManager, this, adPlacementKey, 15)
+                NativeAdShowTask(adsManager, this, adPlacementKey, 15)
             )
         }
 
