@@ -29,7 +29,6 @@ import config.AdFormat
 import config.RemoteConfigFetchCallback
 import core.WaterfallAdLoader
 import fetch.FetchSuccessHandler
-import fullscreen.FullScreenAdCallback
 import fullscreen.FullScreenCallbackAdapter
 import fullscreen.OpenAdController
 import java.util.HashMap
@@ -179,7 +178,7 @@ class AdsManager(givenContext: Context) {
         return rewardedManager.loadedAds.containsKey(key)
     }
 
-    fun showSplashAd(activity: Activity, callback: FullScreenAdCallback) {
+    fun showSplashAd(activity: Activity, callback: Runnable) {
         // Placements with preload on go through showWithPreload; the rest load and show directly.
         if (isPlacementEnabled(activity, "splash")) {
             getAdLoader().showAd(activity, "splash", false, callback)
