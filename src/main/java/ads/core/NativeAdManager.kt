@@ -17,7 +17,7 @@ import veltelix.VeltelixNativeAd
 import com.veltelix.ads.NativeAdView
 import com.veltelix.ads.ads.interf.AutoReleaseHandlerObserver
 import loading.PendingLoadCallback
-import nativead.NativeAd
+import app.ads2.api.NativeAdvertisement
 import tasks.DelayedTask
 import util.AdmobState
 
@@ -126,7 +126,7 @@ class NativeAdManager {
      * fails through the callback.
      */
     fun loadNativeInternal(context: Context, unitKey: String, units: MutableList<AdUnit>?, callback: ResultCallback?) {
-        var loader: NativeAd? = null
+        var loader: NativeAdvertisement? = null
         val unit = units?.firstOrNull { it.enabled }
         if (unit == null) {
             callback?.onFailure(NullPointerException("Ads unit is null"))
@@ -215,7 +215,7 @@ class NativeAdManager {
         }
         val context = fragment.context ?: return
         @Suppress("UNCHECKED_CAST")
-        val loadedAds = store as MutableMap<String, NativeAd?>
+        val loadedAds = store as MutableMap<String, NativeAdvertisement?>
         if (!androidx.work.a_2.e(context).isAdsEnabled()) {
             view.visibility = View.GONE
         } else if (!enabled) {
