@@ -46,8 +46,8 @@ class SdkIoException : IOException {
 
     /** Thrown when no sample queue can be bound to a track group of the given MIME type. */
     constructor(
-        baseUrl: String, errorCode: Int
-    ) : super("Unable to bind a sample queue to TrackGroup with MIME type $baseUrl.")
+        mimeType: String, errorCode: Int
+    ) : super("Unable to bind a sample queue to TrackGroup with MIME type $mimeType.")
 
     companion object {
         // Builds "source -> target: reason", leaving out the target and reason parts when they are
