@@ -22,23 +22,20 @@ public final class ResponseListener implements AdLoadListener {
 	}
 
 	@Override
-	public final void onResult(final AdResult loader, final AdLoadError response) {
-		final int n = this.type;
-		AdConfig adUnitConfig = this.adUnitConfig;
-		final AdContainerView containerView = this.containerView;
-		final StandardAdResult result = (StandardAdResult) loader;
-		// Every loadSource value makes the same call. loader must be a StandardAdResult or null.
-		switch (n) {
+	public final void onResult(final AdResult adResult, final AdLoadError error) {
+		final StandardAdResult result = (StandardAdResult) adResult;
+		// Every loadSource value makes the same call. adResult must be a StandardAdResult or null.
+		switch (this.type) {
 			default: {
-				containerView.handleLoadResult(result, response, adUnitConfig);
+				containerView.handleLoadResult(result, error, adUnitConfig);
 				break;
 			}
 			case 0: {
-				containerView.handleLoadResult(result, response, adUnitConfig);
+				containerView.handleLoadResult(result, error, adUnitConfig);
 				break;
 			}
 			case 1: {
-				containerView.handleLoadResult(result, response, adUnitConfig);
+				containerView.handleLoadResult(result, error, adUnitConfig);
 				break;
 			}
 		}
