@@ -29,7 +29,7 @@ class AdBlockManager(
      */
     fun recordFailure(unitId: String, error: LoadAdError) {
         if (error.code == AdRequest.ERROR_CODE_NO_FILL || error.code == AdRequest.ERROR_CODE_INVALID_REQUEST) {
-            val attempts = (attemptCounts.getOrDefault(unitId, 0) as Int) + 1
+            val attempts = attemptCounts.getOrDefault(unitId, 0) + 1
             attemptCounts[unitId] = attempts
             // -1 means no limit is configured, so the unit is never blocked
             val maxRetry = androidx.work.a_2.e(application).config()?.admobSettings?.blockThreshold ?: -1

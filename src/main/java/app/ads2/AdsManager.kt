@@ -357,7 +357,7 @@ class AdsManager(givenContext: Context) {
             if (units.isEmpty()) {
                 Log.d("TAG::", "loadRemainingNative: No ad unit to load")
             } else {
-                for (unit in units as Set<String>) {
+                for (unit in units) {
                     nativeManager.load(activity, unit, null)
                 }
             }
@@ -391,7 +391,7 @@ class AdsManager(givenContext: Context) {
             if (units.isEmpty()) {
                 Log.d("TAG::", "loadRemainingReward: No ad unit to load")
             } else {
-                for (unit in units as Set<String>) {
+                for (unit in units) {
                     rewardManager.loadPlacement(activity, unit, null)
                 }
             }
@@ -422,7 +422,7 @@ class AdsManager(givenContext: Context) {
             if (units.isEmpty()) {
                 Log.d("TAG::", "loadRemainingInterstitial: No ad unit to load")
             } else {
-                for (placementKey in units as Set<String>) {
+                for (placementKey in units) {
                     val callback = LoadResultCallback(null)
                     // The config is read again for each placement, so a placement removed
                     // since the filtering above is treated as not enabled.
@@ -522,7 +522,7 @@ class AdsManager(givenContext: Context) {
                     if (units.isEmpty()) {
                         Log.d("TAG::", "loadRemainingBanner: No ad unit to load")
                     } else {
-                        for (unit in units as Set<String>) {
+                        for (unit in units) {
                             // Banner loads pass null as the second argument, where the
                             // other managers take their placement key.
                             bannerPreloader.loadBanner(activity, null, unit)
@@ -565,7 +565,7 @@ class AdsManager(givenContext: Context) {
                 if (units.isEmpty()) {
                     Log.d("TAG::", "loadDefaultOpenAds: No ad unit to load")
                 } else {
-                    for (unit in units as Set<String>) {
+                    for (unit in units) {
                         openAdLoader.loadOpenAd(unit, null)
                     }
                 }
