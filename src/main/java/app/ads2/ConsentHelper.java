@@ -54,8 +54,7 @@ public final class ConsentHelper {
         boolean vendorLeft = isConsentGiven(755, vendorsLeft);
         // Purposes 1, 3 and 4 are accepted only with explicit consent.
         List<Integer> requiredPurposeList = java.util.Arrays.asList(1, 3, 4);
-        for (Object obj : requiredPurposeList) {
-            int purpose = ((Number) obj).intValue();
+        for (int purpose : requiredPurposeList) {
             if (isConsentGiven(purpose, consents)) continue;
             return false;
         }
