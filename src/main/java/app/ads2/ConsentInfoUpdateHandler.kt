@@ -28,57 +28,50 @@ class ConsentInfoUpdateHandler(
     private val alreadyShown = false
 
     override fun onConsentInfoUpdateSuccess() {
-        val ci = consentInformation
-        val listener = resultConsentForm
-        val manager = owner
-        val act = activity
-        val successSent = consentSuccessCalled
-        val errorSent = consentErrorCalled
-
         // Statuses not matched below fall through to Unit, so the listener hears nothing for them.
-        when (ci.consentStatus) {
+        when (consentInformation.consentStatus) {
             // UNKNOWN is treated like NOT_REQUIRED: no form is loaded and the listener is told
             // consent is not required.
             ConsentInformation.ConsentStatus.UNKNOWN,
             ConsentInformation.ConsentStatus.NOT_REQUIRED -> {
-                listener.onConsentNotRequired()
+                resultConsentForm.onConsentNotRequired()
             }
             ConsentInformation.ConsentStatus.REQUIRED -> {
                 // The form is prepared and the listener told it is loading before the asynchronous
                 // load starts, so loading is reported first.
-                ConsentHelper.prepareConsentForm(act)
-                listener.onConsentFormLoading()
+                ConsentHelper.prepareConsentForm(activity)
+                resultConsentForm.onConsentFormLoading()
                 val validator = ConsentFormResultAction(
-                    successSent, manager, act, listener, consentRequired, 0
+                    consentSuccessCalled, owner, activity, resultConsentForm, consentRequired, 0
                 )
-                val errorStrategy = ConsentErrorAction(0, errorSent, listener)
+                val errorStrategy = ConsentErrorAction(0, consentErrorCalled, resultConsentForm)
                 UserMessagingPlatform.loadConsentForm(
-                    act,
-                    AdPlacementHandler(act, errorStrategy, validator, 1),
+                    activity,
+                    AdPlacementHandler(activity, errorStrategy, validator, 1),
                     ConsentFormLoadCallback(errorStrategy, 0)
                 )
             }
             ConsentInformation.ConsentStatus.OBTAINED -> {
-                if (ConsentHelper.hasConsent(act)) {
-                    listener.onConsentGranted(consentRequired)
+                if (ConsentHelper.hasConsent(activity)) {
+                    resultConsentForm.onConsentGranted(consentRequired)
                 } else if (!alreadyShown) {
                     // When no consent is held and both values are 0, the plain obtained callback
                     // is used; any nonzero value sends both values instead.
-                    if (ConsentHelper.firstConsentValue(act) == 0 && ConsentHelper.secondConsentValue(act) == 0) {
-                        listener.onConsentObtained()
+                    if (ConsentHelper.firstConsentValue(activity) == 0 && ConsentHelper.secondConsentValue(activity) == 0) {
+                        resultConsentForm.onConsentObtained()
                     } else {
-                        listener.onConsentValues(ConsentHelper.firstConsentValue(act), ConsentHelper.secondConsentValue(act))
+                        resultConsentForm.onConsentValues(ConsentHelper.firstConsentValue(activity), ConsentHelper.secondConsentValue(activity))
                     }
                 } else {
-                    ConsentHelper.prepareConsentForm(act)
-                    listener.onConsentFormLoading()
+                    ConsentHelper.prepareConsentForm(activity)
+                    resultConsentForm.onConsentFormLoading()
                     val validator = ConsentFormResultAction(
-                        successSent, manager, act, listener, consentRequired, 1
+                        consentSuccessCalled, owner, activity, resultConsentForm, consentRequired, 1
                     )
-                    val errorStrategy = ConsentErrorAction(1, errorSent, listener)
+                    val errorStrategy = ConsentErrorAction(1, consentErrorCalled, resultConsentForm)
                     UserMessagingPlatform.loadConsentForm(
-                        act,
-                        AdPlacementHandler(act, errorStrategy, validator, 1),
+                        activity,
+                        AdPlacementHandler(activity, errorStrategy, validator, 1),
                         ConsentFormLoadCallback(errorStrategy, 0)
                     )
                 }
