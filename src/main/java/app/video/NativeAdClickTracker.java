@@ -83,7 +83,7 @@ public final class NativeAdClickTracker {
         if (nativeAdView != null) {
             this.nativeAdRef = new WeakReference(nativeAdView);
         }
-        com.applovin.mediation.nativeAds.a_2 clickHandler = new com.applovin.mediation.nativeAds.a_2(listener, 27);
+        com.applovin.mediation.nativeAds.MergedClickListener clickHandler = new com.applovin.mediation.nativeAds.MergedClickListener(listener, 27);
 
         if (clickableViewList != null && !clickableViewList.isEmpty()) {
             this.clickableViews = new ArrayList();
@@ -130,7 +130,7 @@ public final class NativeAdClickTracker {
      * later ones are treated as ordinary groups.
      */
     public final void setClickListenerRecursive(ViewGroup container,
-                                            com.applovin.mediation.nativeAds.a_2 clickHandler) {
+                                            com.applovin.mediation.nativeAds.MergedClickListener clickHandler) {
         if (this.nativeAdRef == null && container instanceof ad.media.MediaAdView) {
             this.nativeAdRef = new WeakReference((ad.media.MediaAdView) container);
             return;

@@ -17,7 +17,7 @@ class LanguageViewHolder(
     lateinit var item: LanguageSelector
 
     init {
-        binding.root.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 5))
+        binding.root.setOnClickListener(com.applovin.mediation.nativeAds.MergedClickListener(this, 5))
     }
 
     /**

@@ -60,7 +60,7 @@ class SoundViewHolder(
                 card.isVisible = model.isNoneSong.not()
                 indicator.isVisible = false
 
-                container.setOnClickListener(com.applovin.mediation.nativeAds.a_2(
+                container.setOnClickListener(com.applovin.mediation.nativeAds.MergedClickListener(
                     this@SoundViewHolder,
                     6
                 ))

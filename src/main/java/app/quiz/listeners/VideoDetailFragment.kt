@@ -129,7 +129,7 @@ class VideoDetailFragment : BaseFragment<VideoDetailBinding>() {
             }
             val manager = presenter
             val root = binding!!.root
-            root.setOnClickListener(com.applovin.mediation.nativeAds.a_2(manager, 15))
+            root.setOnClickListener(com.applovin.mediation.nativeAds.MergedClickListener(manager, 15))
             presenter.prepare(video.videoUrl())
         }
 

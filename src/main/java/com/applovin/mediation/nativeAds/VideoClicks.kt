@@ -11,8 +11,8 @@ import com.melvalia.filter.quiz.choicegames.effect.R
 import com.melvalia.filter.quiz.choicegames.effect.ui.fragment.FeedbackFragment
 import feedback.ItemDiffCallback
 
-/** The app branches of the merged a_2.kt: a tap on a language row (type 5), a sound row (6), feedback's Send (8), a playing video (15). */
-class a_2(val target: Any?, val type: Int) : View.OnClickListener {
+/** The app branches of the merged MergedClickListener.kt: a tap on a language row (type 5), a sound row (6), feedback's Send (8), a playing video (15). */
+class MergedClickListener(val target: Any?, val type: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (type) {
             5 -> {

@@ -31,7 +31,7 @@ class FeedbackFragment : BaseBindingFragment<FeedbackBinding>() {
             updateSendButton(!text.isNullOrBlank())
         }
 
-        binding.btnSend.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 8))
+        binding.btnSend.setOnClickListener(com.applovin.mediation.nativeAds.MergedClickListener(this, 8))
     }
 
     override fun initViews() {

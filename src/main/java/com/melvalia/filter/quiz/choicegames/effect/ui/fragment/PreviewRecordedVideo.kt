@@ -32,7 +32,7 @@ import support.setNavigationBackListener
 import support.showAdOrFallback
 import app.support.showDialog
 import app.analytics.TrackingScreen as SourceTracker
-import com.applovin.mediation.nativeAds.a_2
+import com.applovin.mediation.nativeAds.MergedClickListener
 import support.restartLoader
 
 class PreviewRecordedVideo : BaseBindingFragment<PreviewRecordedVideoBinding>() {
@@ -95,7 +95,7 @@ class PreviewRecordedVideo : BaseBindingFragment<PreviewRecordedVideoBinding>() 
         // The player is attached to the view before prepare() so the first frames render into it.
         val player = playerManager.getPlayer(true)
         binding.playerView.player = player
-        binding.containerVideoView.setOnClickListener(a_2(playerManager, 15))
+        binding.containerVideoView.setOnClickListener(MergedClickListener(playerManager, 15))
         playerManager.prepare(sourceUrl)
         if (isMyVideo) {
             binding.flWatermark.setupView()

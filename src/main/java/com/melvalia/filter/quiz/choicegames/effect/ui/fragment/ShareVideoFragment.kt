@@ -26,7 +26,7 @@ import app.support.logEvent
 import app.support.navigateWithResult
 import app.support.registerBackPressedCallback
 import app.support.setNavigationBackListener
-import com.applovin.mediation.nativeAds.a_2
+import com.applovin.mediation.nativeAds.MergedClickListener
 import java.io.File
 import utils.showAdOrFallback
 import quiz.video.HomeViewModel
@@ -99,7 +99,7 @@ class ShareVideoFragment : BaseFragment<ShareVideoFragmentBinding>(), View.OnCli
         val exoPlayer = playerController.getPlayer(true)
         binding.playerView.player = exoPlayer
         playerController.prepare(videoUrl)
-        binding.materialCardView.setOnClickListener(a_2(playerController, 15))
+        binding.materialCardView.setOnClickListener(MergedClickListener(playerController, 15))
         binding.progressBar.setProgress(1L, false, true)
 
         binding.ivPreview.loadImage(videoUrl)

@@ -54,7 +54,7 @@ import com.norridor.ui.fragment.language.CommonLanguageFragment
 import java.util.Locale
 
 // Dispatches a click to one of several targets, selected by [type]
-class a_2(
+class MergedClickListener(
     val target: Any?,
     val type: Int
 ) : View.OnClickListener {
