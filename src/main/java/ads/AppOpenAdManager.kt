@@ -163,7 +163,7 @@ class AppOpenAdManager(val application: Application) : Application.ActivityLifec
             }
             val other = AdsManager.instance!!
             willShowCompleteAds =
-                other.getAdLoader().showingAd || other.workManagerLazy.value.isShowing
+                other.getAdLoader().showingAd || other.rewardInterManagerLazy.value.isShowing
 
             willShowRewardAds = other.rewardedManagerLazy.value.isShowing
         } catch (e: Exception) {

@@ -260,7 +260,7 @@ class AdsManager(givenContext: Context) {
     val rewardedManagerLazy get() = _rewardedManager as Lazy<RewardedAdLoader>
     val rewardInterManager get() = _rewardInterManager
     @Suppress("UNCHECKED_CAST")
-    val workManagerLazy get() = _rewardInterManager as Lazy<RewardedInterstitialLoader>
+    val rewardInterManagerLazy get() = _rewardInterManager as Lazy<RewardedInterstitialLoader>
     val preloadRegistry get() = _preloadRegistry
     @Suppress("UNCHECKED_CAST")
     val consentManagerLazy get() = _consentManager as Lazy<ConsentManager>
