@@ -93,12 +93,12 @@ class FullScreenCallback : FullScreenContentCallback {
 
             2 -> {
                 super.onAdDismissedFullScreenContent()
-                // target may be null for kind 2, and then nothing is reported. With no errorInfo,
+                // target may be null for kind 2, and then nothing is reported. With no reward,
                 // the dismissal is passed on as a failure.
                 val loadResultListener = target as LoadResultListener?
                 if (loadResultListener != null) {
-                    val errorInfo = loadResultListener.result
-                    if (errorInfo != null) loadResultListener.onResult(errorInfo) else loadResultListener.onFailure(
+                    val reward = loadResultListener.result
+                    if (reward != null) loadResultListener.onResult(reward) else loadResultListener.onFailure(
                         ""
                     )
                 }
