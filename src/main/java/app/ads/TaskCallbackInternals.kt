@@ -61,8 +61,7 @@ class TaskCallbackInternals {
             if (segmentType == 1) {
                 sb.append(value)
             } else {
-                val segmentType2 = types[index]
-                if (segmentType2 == 2) {
+                if (segmentType == 2) {
                     sb.append(String.format(Locale.US, format[index]!!, total))
                 } else if (types[index] == 3) {
                     sb.append(String.format(Locale.US, format[index]!!, segmentLength))
@@ -100,9 +99,9 @@ class TaskCallbackInternals {
             // looping.
             while (iterator.hasNext()) {
                 val weak = iterator.next()
-                val l = weak.get()
-                if (l != null) {
-                    l.onNetworkStateChanged(state)
+                val listener = weak.get()
+                if (listener != null) {
+                    listener.onNetworkStateChanged(state)
                 } else {
                     (callback.entriesKey as CopyOnWriteArrayList<WeakReference<NetworkStateListener>>).remove(weak)
                 }
