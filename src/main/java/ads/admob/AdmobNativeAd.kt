@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.Log
 import android.view.View
 import app.ads2.AdBlockManager
-import app.ads2.NativeLoadHelper
+import app.ads2.NativeLoadCallback
 import app.ads2.api.NativeAdvertisement
 import com.veltelix.ads.NativeAdView
 import com.veltelix.ads.R
@@ -28,7 +28,7 @@ class AdmobNativeAd(
     var nativeAd: NativeAd? = null
     var adSource: AdmobAdSource? = null
 
-    override fun load(context: Context, callback: NativeLoadHelper): NativeAdvertisement {
+    override fun load(context: Context, callback: NativeLoadCallback): NativeAdvertisement {
         // A null unit id is checked against the block list as an empty string; with no block it
         // silently sends no request.
         if (AdBlockManager.instance?.isBlocked(unitId ?: "") == true) {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.Log
 import app.ads2.AdBlockManager
-import app.ads2.NativeLoadHelper
+import app.ads2.NativeLoadCallback
 import app.ads2.analytics.AdAnalytics
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
@@ -14,7 +14,7 @@ private const val TAG = "TAG::"
 @SuppressLint("LogNotTimber")
 class AdmobNativeListener(
     private val context: Context,
-    private val callback: NativeLoadHelper?,
+    private val callback: NativeLoadCallback?,
     private val ad: AdmobNativeAd
 ) : AdListener() {
 

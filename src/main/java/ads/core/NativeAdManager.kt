@@ -4,7 +4,7 @@ import adconfig.AdUnit
 import adconfig.AdsConfigProvider
 import adconfig.PlacementConfig
 import app.ads2.AdNetwork
-import adload.NativeLoadCallback
+import app.ads2.NativeLoadCallback
 import app.ads2.ResultCallback
 import app.ads2.RunnableCallback
 import ads.admob.AdmobNativeAd

@@ -8,7 +8,7 @@ import nativead.AdUnitLoader
 import ads.config.AdUnitItem
 import kotlinx.coroutines.launch
 
-class NativeLoadHelper(
+class NativeLoadCallback(
     private val callback: AdLoadCallback<NativeAdvertisement>?,
     private val placementKey: String,
     private val activity: Context,

@@ -1,3 +1,0 @@
-package adload
-
-typealias NativeLoadCallback = app.ads2.NativeLoadHelper
