@@ -40,18 +40,18 @@ public final class ConsentHelper {
         if (vendors == null) {
             vendors = "";
         }
-        String vendorsLeft = preferences.getString("IABTCF_VendorLegitimateInterests", "");
-        if (vendorsLeft == null) {
-            vendorsLeft = "";
+        String vendorInterests = preferences.getString("IABTCF_VendorLegitimateInterests", "");
+        if (vendorInterests == null) {
+            vendorInterests = "";
         }
-        String consentsLeft = preferences.getString("IABTCF_PurposeLegitimateInterests", "");
-        if (consentsLeft == null) {
-            consentsLeft = "";
+        String purposeInterests = preferences.getString("IABTCF_PurposeLegitimateInterests", "");
+        if (purposeInterests == null) {
+            purposeInterests = "";
         }
         // Vendor 755 needs explicit consent. Its legitimate-interest flag counts only for the
         // purposes checked below.
         boolean vendorConsent = isConsentGiven(755, vendors);
-        boolean vendorLeft = isConsentGiven(755, vendorsLeft);
+        boolean vendorInterest = isConsentGiven(755, vendorInterests);
         // Purposes 1, 3 and 4 are accepted only with explicit consent.
         List<Integer> requiredPurposeList = java.util.Arrays.asList(1, 3, 4);
         for (int purpose : requiredPurposeList) {
@@ -65,7 +65,7 @@ public final class ConsentHelper {
         // with the vendor's legitimate interest.
         List<Integer> specialCheckList = java.util.Arrays.asList(2, 7, 9, 10);
         for (int purpose : specialCheckList) {
-            if ((isConsentGiven(purpose, consentsLeft) && vendorLeft) || (isConsentGiven(purpose, consents) && vendorConsent)) {
+            if ((isConsentGiven(purpose, purposeInterests) && vendorInterest) || (isConsentGiven(purpose, consents) && vendorConsent)) {
                 continue;
             }
             return false;
