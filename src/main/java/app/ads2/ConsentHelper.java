@@ -75,11 +75,11 @@ public final class ConsentHelper {
     }
 
     // Each purpose or vendor is one character of the string, counted from 1; '1' means granted
-    public static final boolean isConsentGiven(int bitIndex, String vendor) {
+    public static final boolean isConsentGiven(int bitIndex, String consentString) {
         // For example, with "1011" purpose 3 reads charAt(2), which is '1'. Purpose 5 is past the
         // end and counts as not given.
         int index = bitIndex - 1;
-        return vendor.length() >= bitIndex && vendor.charAt(index) == '1';
+        return consentString.length() >= bitIndex && consentString.charAt(index) == '1';
     }
 
     public static int countPurposeConsents(Context context) {
