@@ -32,7 +32,7 @@ public final class DismissHandler implements AdShowCallback {
     }
 
     @Override
-    public final void onAdFailed(String str) {
+    public final void onAdFailed(String message) {
         this.adsManager.releaseAds(this.activity);
         this.next.run();
     }
