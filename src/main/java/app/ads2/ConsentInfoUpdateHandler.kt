@@ -4,7 +4,7 @@ import android.app.Activity
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
 import consent.ConsentResultCallback
-import consentform.AdPlacementHandler
+import consentform.ConsentFormShowListener
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -47,7 +47,7 @@ class ConsentInfoUpdateHandler(
                 val errorStrategy = ConsentErrorAction(0, consentErrorCalled, resultConsentForm)
                 UserMessagingPlatform.loadConsentForm(
                     activity,
-                    AdPlacementHandler(activity, errorStrategy, validator, 1),
+                    ConsentFormShowListener(activity, errorStrategy, validator, 1),
                     ConsentFormLoadCallback(errorStrategy, 0)
                 )
             }
@@ -71,7 +71,7 @@ class ConsentInfoUpdateHandler(
                     val errorStrategy = ConsentErrorAction(1, consentErrorCalled, resultConsentForm)
                     UserMessagingPlatform.loadConsentForm(
                         activity,
-                        AdPlacementHandler(activity, errorStrategy, validator, 1),
+                        ConsentFormShowListener(activity, errorStrategy, validator, 1),
                         ConsentFormLoadCallback(errorStrategy, 0)
                     )
                 }

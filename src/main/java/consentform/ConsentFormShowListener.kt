@@ -6,7 +6,7 @@ import com.google.android.ump.ConsentForm
 import com.google.android.ump.UserMessagingPlatform
 
 /** Shows the consent form once it has loaded; its dismissal goes to onResult, an error to onError. */
-class AdPlacementHandler(
+class ConsentFormShowListener(
     private val activity: Activity,
     private val onError: (Any?) -> Any?,
     private val onResult: () -> Unit,
