@@ -5,11 +5,12 @@ import android.content.Context
 import android.util.Log
 import android.view.View
 import app.ads2.AdBlockManager
-import app.ads2.NativeLoadHelper
+import app.ads2.NativeLoadCallback
 import app.ads2.api.NativeAdvertisement
 import com.veltelix.ads.NativeAdView
 import com.veltelix.ads.R
 import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView as GoogleNativeAdView
@@ -27,7 +28,7 @@ class AdmobNativeAd(
     var nativeAd: NativeAd? = null
     var adSource: AdmobAdSource? = null
 
-    override fun load(context: Context, callback: NativeLoadHelper): NativeAdvertisement {
+    override fun load(context: Context, callback: NativeLoadCallback): NativeAdvertisement {
         // A null unit id is checked against the block list as an empty string; with no block it
         // silently sends no request.
         if (AdBlockManager.instance?.isBlocked(unitId ?: "") == true) {
@@ -54,7 +55,7 @@ class AdmobNativeAd(
                             .build()
                     )
                     .build()
-                adLoader.loadAd(AdRequestBuilder().build())
+                adLoader.loadAd(AdRequest.Builder().build())
             }
         }
 

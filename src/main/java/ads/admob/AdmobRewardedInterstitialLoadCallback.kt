@@ -2,15 +2,15 @@ package ads.admob
 
 import android.app.Activity
 import app.ads2.AdBlockManager
-import app.ads2.RewardedInterstitialLoader
+import app.ads2.RewardedInterstitialRetryCallback
 import app.ads2.analytics.AdAnalytics
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback
 
 class AdmobRewardedInterstitialLoadCallback(
-    private val owner: VastExtension,
-    private val callback: RewardedInterstitialLoader?,
+    private val owner: AdmobRewardedInterstitialRequest,
+    private val callback: RewardedInterstitialRetryCallback?,
     private val activity: Activity
 ) : RewardedInterstitialAdLoadCallback() {
 
@@ -18,10 +18,10 @@ class AdmobRewardedInterstitialLoadCallback(
      * The failure goes to the caller and is counted toward blocking the owner's unit; nothing is
      * cached here.
      */
-    override fun onAdFailedToLoad(p0: LoadAdError) {
-        super.onAdFailedToLoad(p0)
-        callback?.onRewardedInterstitialFailed(p0.message)
-        AdBlockManager.instance?.reportLoadFailure(owner.unitId, p0)
+    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+        super.onAdFailedToLoad(loadAdError)
+        callback?.onRewardedInterstitialFailed(loadAdError.message)
+        AdBlockManager.instance?.reportLoadFailure(owner.unitId, loadAdError)
     }
 
     /**

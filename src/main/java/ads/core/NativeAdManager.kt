@@ -4,7 +4,7 @@ import adconfig.AdUnit
 import adconfig.AdsConfigProvider
 import adconfig.PlacementConfig
 import app.ads2.AdNetwork
-import adload.NativeLoadCallback
+import app.ads2.NativeLoadCallback
 import app.ads2.ResultCallback
 import app.ads2.RunnableCallback
 import ads.admob.AdmobNativeAd
@@ -17,7 +17,7 @@ import veltelix.VeltelixNativeAd
 import com.veltelix.ads.NativeAdView
 import com.veltelix.ads.ads.interf.AutoReleaseHandlerObserver
 import loading.PendingLoadCallback
-import nativead.NativeAd
+import app.ads2.api.NativeAdvertisement
 import tasks.DelayedTask
 import util.AdmobState
 
@@ -126,14 +126,14 @@ class NativeAdManager {
      * fails through the callback.
      */
     fun loadNativeInternal(context: Context, unitKey: String, units: MutableList<AdUnit>?, callback: ResultCallback?) {
-        var loader: NativeAd? = null
+        var loader: NativeAdvertisement? = null
         val unit = units?.firstOrNull { it.enabled }
         if (unit == null) {
             callback?.onFailure(NullPointerException("Ads unit is null"))
             Log.d("TAG::", "loadNativeInternal: $unitKey Ads unit is null")
             return
         }
-        val network = androidx.work.d_2.n(unit.network)
+        val network = AdNetwork.fromName(unit.network)
         val unitId = unit.unitId
         if (network == AdNetwork.ADMOB) {
             // Throws NullPointerException when AdmobState.instance is null, before any loader is
@@ -215,7 +215,7 @@ class NativeAdManager {
         }
         val context = fragment.context ?: return
         @Suppress("UNCHECKED_CAST")
-        val loadedAds = store as MutableMap<String, NativeAd?>
+        val loadedAds = store as MutableMap<String, NativeAdvertisement?>
         if (!androidx.work.a_2.e(context).isAdsEnabled()) {
             view.visibility = View.GONE
         } else if (!enabled) {

@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.veltelix.ads.NativeAdView
 import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -28,7 +29,6 @@ import config.AdFormat
 import config.RemoteConfigFetchCallback
 import core.WaterfallAdLoader
 import fetch.FetchSuccessHandler
-import fullscreen.FullScreenAdCallback
 import fullscreen.FullScreenCallbackAdapter
 import fullscreen.OpenAdController
 import java.util.HashMap
@@ -40,7 +40,7 @@ import remoteconfig.RemoteConfigFetchListener
 
 /**
  * Central entry point for ads. Most collaborators are lazy and created on first use; the native
- * manager and the interstitial loader are built eagerly in init.
+ * manager and the waterfall loader are built eagerly in init.
  */
 class AdsManager(givenContext: Context) {
 
@@ -51,7 +51,7 @@ class AdsManager(givenContext: Context) {
     val _bannerManager: Lazy<Any>
     val _facebookAnalytics: Lazy<Any>
     val _nativeAdManager: NativeAdManager
-    val _interstitialManager: WaterfallAdLoader
+    val _waterfallLoader: WaterfallAdLoader
     val _rewardedManager: Lazy<Any>
     val _inAppReviewManager: Lazy<Any>
     val _consentManager: Lazy<Any>
@@ -71,7 +71,7 @@ class AdsManager(givenContext: Context) {
         _nativeAdManager = nativeAdManager
         // Reading _bannerManager.value here forces the banner manager to be created during
         // construction, so it is not lazy in practice.
-        _interstitialManager = WaterfallAdLoader(_nativeAdManager, _bannerManager.value as BannerPreloadManager)
+        _waterfallLoader = WaterfallAdLoader(_nativeAdManager, _bannerManager.value as BannerPreloadManager)
         // Built here but not kept by this class.
         val adViewManager = AdViewManager()
         adViewManager.nativeAdManager = _nativeAdManager
@@ -133,7 +133,7 @@ class AdsManager(givenContext: Context) {
         _consentManager.value as ConsentManager
         val consentStatus = UserMessagingPlatform.getConsentInformation(activity).consentStatus
         // Consent status OBTAINED (3); REQUIRED (2) still has to be asked.
-        return consentStatus == 3
+        return consentStatus == ConsentInformation.ConsentStatus.OBTAINED
     }
 
     fun fetchRemoteConfig(activity: FragmentActivity, callback: Runnable?) {
@@ -178,7 +178,7 @@ class AdsManager(givenContext: Context) {
         return rewardedManager.loadedAds.containsKey(key)
     }
 
-    fun showSplashAd(activity: Activity, callback: FullScreenAdCallback) {
+    fun showSplashAd(activity: Activity, callback: Runnable) {
         // Placements with preload on go through showWithPreload; the rest load and show directly.
         if (isPlacementEnabled(activity, "splash")) {
             getAdLoader().showAd(activity, "splash", false, callback)
@@ -237,7 +237,7 @@ class AdsManager(givenContext: Context) {
     }
 
     fun releaseAds(activity: Activity) {
-        OpenAdLoader.defaultConfig.h(activity)
+        OpenAdLoader.defaultConfig.getOpenAdLoader(activity)
         // Throws if OpenAdController has no instance yet.
         val openAdController = OpenAdController.instance!!
         openAdController.currentActivity = null
@@ -260,7 +260,7 @@ class AdsManager(givenContext: Context) {
     val rewardedManagerLazy get() = _rewardedManager as Lazy<RewardedAdLoader>
     val rewardInterManager get() = _rewardInterManager
     @Suppress("UNCHECKED_CAST")
-    val workManagerLazy get() = _rewardInterManager as Lazy<RewardedInterstitialLoader2>
+    val rewardInterManagerLazy get() = _rewardInterManager as Lazy<RewardedInterstitialLoader>
     val preloadRegistry get() = _preloadRegistry
     @Suppress("UNCHECKED_CAST")
     val consentManagerLazy get() = _consentManager as Lazy<ConsentManager>
@@ -357,7 +357,7 @@ class AdsManager(givenContext: Context) {
             if (units.isEmpty()) {
                 Log.d("TAG::", "loadRemainingNative: No ad unit to load")
             } else {
-                for (unit in units as Set<String>) {
+                for (unit in units) {
                     nativeManager.load(activity, unit, null)
                 }
             }
@@ -391,7 +391,7 @@ class AdsManager(givenContext: Context) {
             if (units.isEmpty()) {
                 Log.d("TAG::", "loadRemainingReward: No ad unit to load")
             } else {
-                for (unit in units as Set<String>) {
+                for (unit in units) {
                     rewardManager.loadPlacement(activity, unit, null)
                 }
             }
@@ -422,7 +422,7 @@ class AdsManager(givenContext: Context) {
             if (units.isEmpty()) {
                 Log.d("TAG::", "loadRemainingInterstitial: No ad unit to load")
             } else {
-                for (placementKey in units as Set<String>) {
+                for (placementKey in units) {
                     val callback = LoadResultCallback(null)
                     // The config is read again for each placement, so a placement removed
                     // since the filtering above is treated as not enabled.
@@ -522,10 +522,10 @@ class AdsManager(givenContext: Context) {
                     if (units.isEmpty()) {
                         Log.d("TAG::", "loadRemainingBanner: No ad unit to load")
                     } else {
-                        for (unit in units as Set<String>) {
+                        for (unit in units) {
                             // Banner loads pass null as the second argument, where the
                             // other managers take their placement key.
-                            bannerPreloader.loadNativeAd(activity, null, unit)
+                            bannerPreloader.loadBanner(activity, null, unit)
                         }
                     }
                 }
@@ -538,12 +538,12 @@ class AdsManager(givenContext: Context) {
             // app-open ad. In that case the splash path below loads "splash" through the
             // app-open loader itself.
             val openAdLoaders = OpenAdLoader.loaders
-            openAdLoaders.h(activity)
+            openAdLoaders.getOpenAdLoader(activity)
             // AppOpenController.instance must be set by this point; the !! throws if it is
             // not.
             val appOpenController = AppOpenController.instance!!
             ProcessLifecycleOwner.get().lifecycle.removeObserver(appOpenController)
-            val openAdLoader = openAdLoaders.h(activity)
+            val openAdLoader = openAdLoaders.getOpenAdLoader(activity)
             Log.d("TAG::", "start loadDefaultOpenAds")
             val openConfigStore = androidx.work.a_2.e(activity)
             if (!openConfigStore.isEnabled()) {
@@ -565,7 +565,7 @@ class AdsManager(givenContext: Context) {
                 if (units.isEmpty()) {
                     Log.d("TAG::", "loadDefaultOpenAds: No ad unit to load")
                 } else {
-                    for (unit in units as Set<String>) {
+                    for (unit in units) {
                         openAdLoader.loadOpenAd(unit, null)
                     }
                 }
@@ -587,14 +587,14 @@ class AdsManager(givenContext: Context) {
                 // loaded, so a dismissal during the load is still delivered.
                 val dismissHandler = DismissHandler(adsManager, activity, onAdsDismiss)
                 val openAdLoaders = OpenAdLoader.loaders
-                openAdLoaders.h(activity)
+                openAdLoaders.getOpenAdLoader(activity)
                 val appOpenController = AppOpenController.instance!!
                 appOpenController.listener = dismissHandler
-                openAdLoaders.h(activity)
+                openAdLoaders.getOpenAdLoader(activity)
                 val registeredController = AppOpenController.instance!!
                 ProcessLifecycleOwner.get().lifecycle.addObserver(registeredController)
                 val splashCallback = TaskCallback(activity, adsManager, onAdsDismiss, 1)
-                openAdLoaders.h(activity).loadOpenAd("splash", splashCallback)
+                openAdLoaders.getOpenAdLoader(activity).loadOpenAd("splash", splashCallback)
             }
         } else {
             val splashManager = adsManager.interstitialManager()

@@ -11,13 +11,7 @@ typealias RewardedAdManager = RewardedAdLoader
 
 typealias RewardManager = RewardedAdLoader
 
-typealias RewardInterManager = RewardedInterstitialLoader2
-
-typealias InterstitialRetryCallback = RewardedInterstitialLoader
-
-typealias AdRewardedCallbackImpl = RewardCallback
-
-typealias AdRewardedCallbackImpl2 = CachingRewardListener
+typealias RewardInterManager = RewardedInterstitialLoader
 
 typealias RewardedShowCallback = ChainedLoadListener
 
@@ -30,7 +24,7 @@ class ContextLazyInitializer(private val context: Context, private val index: In
         1 -> BannerPreloader(context)
         2 -> analytics.AnalyticsBuilder(context)
         3 -> RewardedAdLoader(context)
-        4 -> RewardedInterstitialLoader2(context)
+        4 -> RewardedInterstitialLoader(context)
         5 -> PreloadRegistry()
         else -> Unit
     }

@@ -40,22 +40,21 @@ public final class ConsentHelper {
         if (vendors == null) {
             vendors = "";
         }
-        String vendorsLeft = preferences.getString("IABTCF_VendorLegitimateInterests", "");
-        if (vendorsLeft == null) {
-            vendorsLeft = "";
+        String vendorInterests = preferences.getString("IABTCF_VendorLegitimateInterests", "");
+        if (vendorInterests == null) {
+            vendorInterests = "";
         }
-        String consentsLeft = preferences.getString("IABTCF_PurposeLegitimateInterests", "");
-        if (consentsLeft == null) {
-            consentsLeft = "";
+        String purposeInterests = preferences.getString("IABTCF_PurposeLegitimateInterests", "");
+        if (purposeInterests == null) {
+            purposeInterests = "";
         }
         // Vendor 755 needs explicit consent. Its legitimate-interest flag counts only for the
         // purposes checked below.
         boolean vendorConsent = isConsentGiven(755, vendors);
-        boolean vendorLeft = isConsentGiven(755, vendorsLeft);
+        boolean vendorInterest = isConsentGiven(755, vendorInterests);
         // Purposes 1, 3 and 4 are accepted only with explicit consent.
         List<Integer> requiredPurposeList = java.util.Arrays.asList(1, 3, 4);
-        for (Object obj : requiredPurposeList) {
-            int purpose = ((Number) obj).intValue();
+        for (int purpose : requiredPurposeList) {
             if (isConsentGiven(purpose, consents)) continue;
             return false;
         }
@@ -66,7 +65,7 @@ public final class ConsentHelper {
         // with the vendor's legitimate interest.
         List<Integer> specialCheckList = java.util.Arrays.asList(2, 7, 9, 10);
         for (int purpose : specialCheckList) {
-            if ((isConsentGiven(purpose, consentsLeft) && vendorLeft) || (isConsentGiven(purpose, consents) && vendorConsent)) {
+            if ((isConsentGiven(purpose, purposeInterests) && vendorInterest) || (isConsentGiven(purpose, consents) && vendorConsent)) {
                 continue;
             }
             return false;
@@ -76,11 +75,11 @@ public final class ConsentHelper {
     }
 
     // Each purpose or vendor is one character of the string, counted from 1; '1' means granted
-    public static final boolean isConsentGiven(int bitIndex, String vendor) {
+    public static final boolean isConsentGiven(int bitIndex, String consentString) {
         // For example, with "1011" purpose 3 reads charAt(2), which is '1'. Purpose 5 is past the
         // end and counts as not given.
         int index = bitIndex - 1;
-        return vendor.length() >= bitIndex && vendor.charAt(index) == '1';
+        return consentString.length() >= bitIndex && consentString.charAt(index) == '1';
     }
 
     public static int countPurposeConsents(Context context) {

@@ -3,7 +3,7 @@ package app.ads2
 import ads.config.AdPlacement
 import ads.databinding.NativeAdBinding
 import ads.extensions.attachFragmentAction
-import ads.request.AdRequestBuilder
+import ads.request.NativeAdShowTask
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Handler
@@ -45,7 +45,7 @@ class NativeAdFragment : Fragment(), View.OnClickListener {
     fun getPlacementConfig(): AdPlacement? {
         // Returns null when no config result, no placements or no BUNDLE_PLACEMENT_KEY argument is
         // present.
-        val configResult = androidx.work.a_2.e(requireContext()).a()
+        val configResult = androidx.work.a_2.e(requireContext()).getConfig()
         val configPlacements = configResult?.placements
         val adPlacementKey = arguments?.getString("BUNDLE_PLACEMENT_KEY")
         return if (configPlacements != null && adPlacementKey != null)
@@ -66,7 +66,7 @@ class NativeAdFragment : Fragment(), View.OnClickListener {
     fun scheduleAutoClose() {
         val placementKey = arguments?.getString("BUNDLE_PLACEMENT_KEY") ?: return
         val ctx = context ?: return
-        val configResult = androidx.work.a_2.e(ctx).a()
+        val configResult = androidx.work.a_2.e(ctx).getConfig()
         val configPlacements = configResult?.placements
         val delaySeconds = configPlacements?.get(placementKey)?.nativeConfig?.countdownReload ?: 0
 
@@ -133,12 +133,12 @@ class NativeAdFragment : Fragment(), View.OnClickListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558550, container, false)
+        val view = inflater.inflate(R.layout.fragment_native_fullscreen, container, false)
         // Throws if the ad view is absent from the inflated layout, so binding always holds a
         // non-null nativeAd.
-        val nativeAdView = com.bumptech.glide.c_2.h(2131362764, view) as NativeAdView?
+        val nativeAdView = com.bumptech.glide.c_2.h(R.id.nativeAd, view) as NativeAdView?
             ?: throw NullPointerException(
-                "Missing required view with ID: " + view.resources.getResourceName(2131362764)
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.nativeAd)
             )
         val layout = view as ConstraintLayout
         binding = NativeAdBinding(layout, nativeAdView)
@@ -192,7 +192,7 @@ class NativeAdFragment : Fragment(), View.OnClickListener {
             adsManager.nativeAdManager.load(
                requireContext(),
                 adPlacementKey,
-                AdRequestBuilder(adsManager, this, adPlacementKey, 15)
+                NativeAdShowTask(adsManager, this, adPlacementKey, 15)
             )
         }
 
@@ -201,7 +201,7 @@ class NativeAdFragment : Fragment(), View.OnClickListener {
         handler.postDelayed(showCloseTask, 15000)
         handler.postDelayed(hideCloseTask, 3000)
 
-        attachFragmentAction(this, com.applovin.impl.sdk.B_2(1))
+        attachFragmentAction(this, com.applovin.impl.sdk.IgnoreBackAction(1))
     }
 
     companion object {

@@ -1,33 +1,45 @@
 package app.ads2
 
 import android.content.Context
-import android.view.View
-import ads.AdBannerCallback
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import ads.NativeAdvertisement
+import nativead.AdUnitLoader
 import ads.config.AdUnitItem
+import kotlinx.coroutines.launch
 
-internal class NativeLoadCallback(
-    private val callback: AdBannerCallback?,
-    private val preloader: BannerPreloader,
+class NativeLoadCallback(
+    private val callback: AdLoadCallback<NativeAdvertisement>?,
     private val placementKey: String,
-    private val adUnits: MutableList<AdUnitItem>,
-    private val currentUnit: AdUnitItem,
     private val activity: Context,
-    private val groupKey: String
-) : AdBannerCallback {
-    override fun onLoaded(view: View?) {
-        callback?.onLoaded(view)
-        // The stored view is handed back by later loads of the same key.
-        preloader.viewCache[placementKey] = view as View
-        preloader.loadingKeys.remove(placementKey)
+    private val loader: AdUnitLoader,
+    private val adUnits: MutableList<AdUnitItem>,
+    private val currentUnit: AdUnitItem
+) {
+    /**
+     * Retries with the next unit. A positive retryDelay in the cached config defers the retry;
+     * otherwise it runs at once.
+     */
+    fun retryNativeLoad() {
+        val activityScope = activity as AppCompatActivity?
+        val retryConfig = loader.configHolder.getCachedConfig()?.setting
+        val retryDelaySeconds = retryConfig?.retryDelay ?: 0
+        if (retryDelaySeconds > 0) {
+            // Launching in lifecycleScope cancels the pending retry if the activity is destroyed
+            // first.
+            activityScope?.lifecycleScope?.launch {
+                retryNativeLoad(retryDelaySeconds, adUnits, currentUnit, loader, activity, placementKey, callback)
+            }
+        } else {
+            adUnits.remove(currentUnit)
+            loader.loadNativeInternal(activity, placementKey, adUnits, callback)
+        }
     }
 
-    /**
-     * The key is released and the failed unit removed, so tryLoadNext moves on to the next enabled
-     * unit.
-     */
-    override fun onFailed() {
-        preloader.loadingKeys.remove(placementKey)
-        adUnits.remove(currentUnit)
-        preloader.tryLoadNext(activity, groupKey, placementKey, adUnits, callback)
+    fun onNativeLoaded(view: NativeAdvertisement) {
+        callback?.onSuccess(view)
+        android.util.Log.d("TAG::", "loadNativeInternal: $placementKey onSuccess")
     }
+
+    fun onNativeFailed() = retryNativeLoad()
 }

@@ -3,12 +3,12 @@ package app.ads2
 import adcallback.AdRewardedCallback
 import ads.config.AdUnitItem
 import ads.admob.AdmobRewardRequest
-import admob.AdmobRewardRequestBuilder
 import ads.admob.AdmobRewardedLoadCallback
 import app.collect.AdmobConfigHolder
 import android.app.Activity
 import android.content.Context
 import android.util.Log
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.rewarded.RewardedAd
 
 class RewardedAdLoader(context: Context) {
@@ -23,7 +23,7 @@ class RewardedAdLoader(context: Context) {
      * own message.
      */
     fun loadPlacement(activity: Activity, placementKey: String, onRewarded: Runnable?) {
-        val callback = AdRewardedCallbackImpl(onRewarded)
+        val callback = RewardCallback(onRewarded)
 
         Log.d("TAG::", "reward load: $placementKey")
         // Placement lookup uses a settings object built from the activity, while the ad config
@@ -69,7 +69,7 @@ class RewardedAdLoader(context: Context) {
             }
 
             else -> {
-                loadAd(activity, placementDesignated, units, AdRewardedCallbackImpl2(this, placementDesignated, callback))
+                loadAd(activity, placementDesignated, units, CachingRewardListener(this, placementDesignated, callback))
             }
         }
     }
@@ -89,7 +89,7 @@ class RewardedAdLoader(context: Context) {
             return
         }
         var request: AdmobRewardRequest? = null
-        if (androidx.work.d_2.n(unit.network) == AdNetwork.ADMOB) {
+        if (AdNetwork.fromName(unit.network) == AdNetwork.ADMOB) {
             // the holder has to be initialised before an AdMob request is made
             AdmobConfigHolder.config!!
             request = AdmobRewardRequest(unit.unitId)
@@ -122,7 +122,7 @@ class RewardedAdLoader(context: Context) {
         // With a null unit id no load is started and no callback is called.
         if (adUnitId != null) {
             RewardedAd.load(
-                activity, adUnitId, AdmobRewardRequestBuilder().build(),
+                activity, adUnitId, AdRequest.Builder().build(),
                 AdmobRewardedLoadCallback(request, activity)
             )
         }

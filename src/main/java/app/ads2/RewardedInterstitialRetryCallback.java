@@ -5,22 +5,22 @@ import android.app.Activity;
 import java.util.List;
 
 import callbacks.AdRewardedInterstitialCallback;
-import ads.admob.AdmobInterstitialRequest;
+import ads.admob.AdmobRewardedInterstitialRequest;
 import ads.config.AdUnitItem;
 
 /**
  * Tries ad units in turn. Each failure removes the failed unit from the shared list, which is
  * changed in place, and loads again with what remains.
  */
-public final class RewardedInterstitialLoader implements AdRewardedInterstitialCallback {
+public final class RewardedInterstitialRetryCallback implements AdRewardedInterstitialCallback {
     public final AdRewardedInterstitialCallback callback;
-    public final RewardedInterstitialLoader2 loader;
+    public final RewardedInterstitialLoader loader;
     public final String key;
     public final AdUnitItem request;
     public final List list;
     public final Activity activity;
 
-    public RewardedInterstitialLoader(AdRewardedInterstitialCallback callback, List list, AdUnitItem request, RewardedInterstitialLoader2 loader, Activity activity, String key) {
+    public RewardedInterstitialRetryCallback(AdRewardedInterstitialCallback callback, List list, AdUnitItem request, RewardedInterstitialLoader loader, Activity activity, String key) {
         this.callback = callback;
         this.list = list;
         this.request = request;
@@ -37,7 +37,7 @@ public final class RewardedInterstitialLoader implements AdRewardedInterstitialC
     }
 
     @Override
-    public void onAdLoaded(AdmobInterstitialRequest interstitialRequest) {
+    public void onAdLoaded(AdmobRewardedInterstitialRequest interstitialRequest) {
         AdRewardedInterstitialCallback adRewardedInterstitialCallback = this.callback;
         if (adRewardedInterstitialCallback != null) {
             adRewardedInterstitialCallback.onAdLoaded(interstitialRequest);

@@ -2,7 +2,7 @@ package app.ads2
 
 import adcallback.AdRewardedInterstitialCallback
 import ads.config.AdUnitItem
-import ads.admob.AdmobInterstitialRequest
+import ads.admob.AdmobRewardedInterstitialRequest
 import ads.admob.AdmobRewardedInterstitialLoadCallback
 import app.collect.AdmobConfigHolder
 import android.app.Activity
@@ -11,7 +11,7 @@ import android.util.Log
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 
-class RewardedInterstitialLoader2(
+class RewardedInterstitialLoader(
     context: Context
 ) {
     val settings = androidx.work.a_2.e(context)
@@ -34,13 +34,13 @@ class RewardedInterstitialLoader2(
             return
         }
 
-        var request: AdmobInterstitialRequest? = null
+        var request: AdmobRewardedInterstitialRequest? = null
         // Only AdMob units yield a request; a unit on any other network fails with the same
         // message as a missing unit.
-        if (androidx.work.d_2.n(unit.network) == AdNetwork.ADMOB) {
+        if (AdNetwork.fromName(unit.network) == AdNetwork.ADMOB) {
             // the holder has to be initialised before an AdMob request is made
             AdmobConfigHolder.config!!
-            request = AdmobInterstitialRequest(unit.unitId)
+            request = AdmobRewardedInterstitialRequest(unit.unitId)
         }
         if (request == null) {
             callback?.onError("Ad was not configured")
@@ -54,7 +54,7 @@ class RewardedInterstitialLoader2(
             Log.d("TAG::", "loadAdsByUnitKey: add $key to loading queue")
         }
 
-        val internalCallback = InterstitialRetryCallback(callback, units, unit, this, activity, key)
+        val internalCallback = RewardedInterstitialRetryCallback(callback, units, unit, this, activity, key)
 
         val adUnitId = request.unitId
         // A blocked unit is failed through internalCallback rather than the caller's callback, and
