@@ -9,7 +9,6 @@ import content.NativeAdsFragment
 import content.OnboardingContentFragment
 import feature.FeatureOnboardingFragment
 import kotlin.enums.EnumEntries
-import util.LazyFactory
 
 /**
  * type 0 pages feature onboarding from a lazily built list; type 1 pages the given items.
@@ -22,7 +21,7 @@ class OnboardingPagerAdapter : FragmentStateAdapter {
     constructor(fragment: Fragment) : super(fragment) {
         type = 0
         // Lazy so the feature list is built only when first paged or counted.
-        items = LazyFactory.create(OnboardingFeatures.initializer)
+        items = lazy(OnboardingFeatures.initializer)
     }
 
     constructor(
