@@ -3,11 +3,11 @@ package app.media.list
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.quiz.listeners.FeatureOnBoardingFragment
 import com.melvalia.filter.quiz.choicegames.effect.data.model.FeatureOnBoarding
 import com.norridor.data.model.OnboardingItem
 import content.NativeAdsFragment
 import content.OnboardingContentFragment
-import feature.FeatureOnboardingFragment
 import kotlin.enums.EnumEntries
 
 /**
@@ -37,7 +37,7 @@ class OnboardingPagerAdapter : FragmentStateAdapter {
             0 -> {
                 // Forces the lazy value; position must be within the entries' size.
                 val item = ((items as Lazy<*>).value as EnumEntries<*>).get(position) as FeatureOnBoarding
-                val fragment = FeatureOnboardingFragment()
+                val fragment = FeatureOnBoardingFragment()
                 val bundle = Bundle()
                 bundle.putParcelable("feature", item)
                 fragment.arguments = bundle

@@ -1,3 +1,0 @@
-package feature
-
-typealias FeatureOnboardingFragment = app.quiz.listeners.FeatureOnBoardingFragment
