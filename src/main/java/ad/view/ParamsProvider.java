@@ -12,7 +12,7 @@ import app.common.EnvironmentRequest;
 
 /**
  * The variant selects the parameter set: 0 gives the viewport size, 1 gives mtr_id, and any other
- * value gives the TV flag.
+ * value gives the car-mode flag (isc).
  */
 public final class ParamsProvider extends PermissionChecker {
     public final int variant;
@@ -49,11 +49,10 @@ public final class ParamsProvider extends PermissionChecker {
 
             default: {
                 final Map params = new HashMap<>();
-                // "uimode" is the UI mode service. A missing manager counts as not a television.
+                // "uimode" is the UI mode service. A missing manager counts as not in car mode.
                 UiModeManager uiModeManager = (UiModeManager) context.getSystemService("uimode");
-                // Mode type 3 is a television UI
-                boolean isTelevision = uiModeManager != null && uiModeManager.getCurrentModeType() == 3;
-                if (isTelevision) {
+                boolean isCarMode = uiModeManager != null && uiModeManager.getCurrentModeType() == android.content.res.Configuration.UI_MODE_TYPE_CAR;
+                if (isCarMode) {
                     params.put("isc", "1");
                 }
                 return params;
