@@ -10,9 +10,9 @@ class LanguageFragmentAppLambda(val app:LanguageFragmentApp, val type:Int) :Func
     override fun invoke(): Any? {
         when(type){
             0 -> {
-                // Throws ClassCastException if argsLazy.value is not LanguageFragmentAppArgs.
-                var args = app.argsLazy.value as LanguageFragmentAppArgs
-                return args.enableIconBack
+                // Throws ClassCastException if viewModel.value is not LanguageFragmentAppArgs.
+                var vm = app.viewModel.value as LanguageFragmentAppArgs
+                return vm.enableIconBack
             }
             else -> {
                 return LanguageAdapter(app::onItemClick)

@@ -34,9 +34,10 @@ import com.melvalia.filter.quiz.choicegames.effect.R
  */
 class LanguageFragmentApp : BaseBindingFragment<LanguageAppBinding>(), View.OnClickListener {
 
-    val argsLazy = navArgs<LanguageFragmentAppArgs>()
-    private val args by argsLazy
-    private val enableIconBack by lazy { args.enableIconBack }
+    val viewModel = navArgs<LanguageFragmentAppArgs>()
+    private val args by viewModel
+    @get:JvmName("enableIconBack")
+    private val isPremium by lazy { args.enableIconBack }
     /**
      * This is a getter, so it is re-read on every call. It is always false for VIP users, even
      * when a purchase is stored or "config_enable_iap" is on.
@@ -71,9 +72,9 @@ class LanguageFragmentApp : BaseBindingFragment<LanguageAppBinding>(), View.OnCl
             adapter = languageAdapter
             itemAnimator = DefaultItemAnimator()
         }
-        // Without the back icon the toolbar has no navigation icon, and back is disabled by the
+        // For non-premium entry the toolbar has no navigation icon, and back is disabled by the
         // null listener, so Done is the only way forward.
-        if (!enableIconBack) binding.toolbar.navigationIcon = null
+        if (!isPremium) binding.toolbar.navigationIcon = null
         // With no saved code the selection starts on "en".
         val selectedCode = appPrefs.sharedPreferences.getString("pref_language_code", null).let {
             if (it == null) {
@@ -141,12 +142,12 @@ class LanguageFragmentApp : BaseBindingFragment<LanguageAppBinding>(), View.OnCl
     }
 
     /**
-     * An entry from settings just closes the loader. Others go to headerFragment with IapFragmentArgs(true)
+     * Premium users just close the loader. Others go to headerFragment with IapFragmentArgs(true)
      * when hasPurchase holds, or to splashFragment otherwise.
      */
     fun showAdOrPaywall() {
         when {
-            enableIconBack -> {
+            isPremium -> {
                 navigateBack()
             }
             hasPurchase -> {
@@ -167,9 +168,9 @@ class LanguageFragmentApp : BaseBindingFragment<LanguageAppBinding>(), View.OnCl
                 appPrefs.sharedPreferences.edit().putString("pref_language_code", language).apply()
                 logEvent("click_v_language", mapOf("language" to language))
                 // Non-English choices always recreate the activity. English recreates it only for
-                // entry with the back icon.
+                // premium entry.
                 if (language == "en") {
-                    if (enableIconBack) {
+                    if (isPremium) {
                         // If the fragment has no activity, nothing happens after saving, not even
                         // routing.
                         activity?.let {
