@@ -25,11 +25,12 @@ class AdmobRewardedInterstitialLoadCallback(
     }
 
     /**
-     * The loaded ad is not stored on the owner; only its revenue listener is attached before the
-     * caller gets the owner.
+     * The loaded ad is stored on the owner and its revenue listener attached before the caller
+     * gets the owner.
      */
     override fun onAdLoaded(rewardedInterstitialAd: RewardedInterstitialAd) {
         super.onAdLoaded(rewardedInterstitialAd)
+        owner.rewardedInterstitialAd = rewardedInterstitialAd
         rewardedInterstitialAd.setOnPaidEventListener {
             AdAnalytics.logAdRevenue(
                 context = activity,

@@ -14,6 +14,7 @@ import com.google.android.ump.UserMessagingPlatform
 import com.melvalia.filter.quiz.choicegames.effect.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -166,7 +167,8 @@ class AdJobsTest : AdAppTest() {
         }
         scenario.onActivity { adsManager.loadDefaultAds(null, it, Runnable {}) }
         settle()
-        assertTrue((adsManager.rewardInterManager.value as RewardedInterstitialLoader).loadedAds.containsKey("reward_inter_unit"))
+        val loaded = (adsManager.rewardInterManager.value as RewardedInterstitialLoader).loadedAds["reward_inter_unit"]
+        assertNotNull((loaded as ads.admob.AdmobRewardedInterstitialRequest).rewardedInterstitialAd)
         assertFalse((adsManager.rewardManager.value as RewardedAdLoader).loadedAds.containsKey("reward_inter_unit"))
     }
 }
