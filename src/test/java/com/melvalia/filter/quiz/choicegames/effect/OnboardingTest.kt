@@ -71,6 +71,7 @@ class OnboardingTest : AppTest() {
         val scenario = launch()
         settle()
         assertEquals(R.id.languageFragment, scenario.navController().currentDestination?.id)
+        assertEquals("en", scenario.language())
         scenario.assertChecked(R.id.language_list, false, true)
         scenario.onActivity { assertTrue(it.findViewById<NativeAdView>(R.id.native_ad).headlineView!!.text.isNotEmpty()) }
         assertTrue(prefs.getBoolean("pref_show_language", false))

@@ -46,8 +46,8 @@ class MainActivity : AppCompatActivity(), FullScreenAdHost, ActivityCallback {
     override fun attachBaseContext(newBase: Context) {
         val languageCode = prefs.preferences.getString("pref_language_code", null)
 
-        // A missing preference still produces a Locale, so the steps below always run.
-        val locale = Locale(languageCode ?: "")
+        // A missing preference keeps the device's default locale; the steps below always run.
+        val locale = languageCode?.let { Locale(it) } ?: Locale.getDefault()
 
         val configuration = newBase.resources.configuration
         val localeList = LocaleList(locale)
