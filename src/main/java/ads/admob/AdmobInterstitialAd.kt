@@ -56,11 +56,11 @@ class AdmobInterstitialAd(val unitId: String?) :
             return
         }
 
-        interstitialAd?.show(activity)
-        // The show callback and full screen callback are stored right after show is called, so the
-        // full screen callback can reach this object and its showCallback.
+        // The show callback and full screen callback are stored before show is called, so the
+        // full screen callback can reach this object and its showCallback from the first event.
         showCallback = callback
         interstitialAd?.fullScreenContentCallback = FullScreenCallback(this, activity)
+        interstitialAd?.show(activity)
     }
 
 }
