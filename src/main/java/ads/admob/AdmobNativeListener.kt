@@ -52,9 +52,9 @@ class AdmobNativeListener(
         // A missing adapter response gives an empty id, which matches neither known source, so
         // adSource becomes null.
         val adSourceId = ad.nativeAd?.responseInfo?.loadedAdapterResponseInfo?.adSourceId ?: ""
-        // The first known source is chosen when the loaded ad came from one of these ad source ids
+        // The known source whose ad source id the loaded ad came from
         ad.adSource = AdmobAdSource.entries.find {
-            adSourceId == "10568273599589928883" || adSourceId == "11198165126854996598"
+            it.adSourceId == adSourceId
         }
         Log.d(TAG, "AdmobNativeAdvertisement loaded: ${ad.unitId}")
     }
