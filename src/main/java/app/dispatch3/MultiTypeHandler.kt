@@ -225,6 +225,7 @@ class MultiTypeHandler :
 
     override fun applyCoordinatorInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val layout = target as CoordinatorLayout
+        var dispatched = insets
 
         // Equal insets change nothing, so no state is rewritten and no relayout is requested.
         if (!Objects.equals(layout.p, insets)) {
@@ -238,14 +239,16 @@ class MultiTypeHandler :
             if (!impl.isConsumed()) {
                 var i = 0
                 val childCount = layout.childCount
-                // Stops at the first child with a behavior once the insets are consumed
+                // Each fitting child's behavior gets the insets in turn; the loop stops once one
+                // consumes them
                 while (i < childCount) {
                     val childAt = layout.getChildAt(i)
-                    if (childAt.fitsSystemWindows
-                        && (childAt.layoutParams as CoordinatorLayoutParams).behavior != null
-                        && impl.isConsumed()
-                    ) {
-                        break
+                    val behavior = (childAt.layoutParams as CoordinatorLayoutParams).behavior
+                    if (childAt.fitsSystemWindows && behavior != null) {
+                        dispatched = behavior.onApplyWindowInsets(layout, childAt, dispatched)
+                        if (dispatched.impl.isConsumed()) {
+                            break
+                        }
                     }
                     i++
                 }
@@ -253,7 +256,7 @@ class MultiTypeHandler :
             layout.requestLayout()
         }
 
-        return insets
+        return dispatched
     }
 
     override fun createLoader(factory: DecoderInput): DataLoader {
