@@ -11,7 +11,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 
 /**
  * Shared holder whose fields mean different things depending on the constructor used:
- * a network state monitor, a message template, or an ad load callback.
+ * an ad load callback; the network state monitor and message template are TaskCallbackInternals.
  */
 class TaskCallback : LoadCallback {
 
@@ -47,12 +47,6 @@ class TaskCallback : LoadCallback {
         this.lock = callback
     }
 
-    /**
-     * Template mode: lock holds stateValue+1 literal segments, entriesKey the type codes,
-     * entriesValue the format strings. Type 1 inserts value, 2 total, 3 segmentLength, 4 progress;
-     * other codes insert nothing. Example: segments ["a", "b"], types [1], stateValue 1 gives "a"
-     * + value + "b".
-     */
     override fun onFailure(tag: NullPointerException?) {
         // State 0 and the else branch both forward the failure to the wrapped callback and then
         // clear the pending key so it can be requested again.

@@ -24,6 +24,18 @@ class TaskCallbackInternals {
     @JvmField
     var stateValue: Int
 
+    constructor(
+        lock: Any?,
+        entriesKey: Any?,
+        entriesValue: Any?,
+        stateValue: Int,
+    ) {
+        this.lock = lock
+        this.entriesKey = entriesKey
+        this.entriesValue = entriesValue
+        this.stateValue = stateValue
+    }
+
     /**
      * A null list becomes an empty list; otherwise the list is wrapped read-only, so later changes
      * to it stay visible.
@@ -50,6 +62,12 @@ class TaskCallbackInternals {
         context.registerReceiver(ConnectivityReceiver(this), filter)
     }
 
+    /**
+     * Template mode: lock holds stateValue+1 literal segments, entriesKey the type codes,
+     * entriesValue the format strings. Type 1 inserts value, 2 total, 3 segmentLength, 4 progress;
+     * other codes insert nothing. Example: segments ["a", "b"], types [1], stateValue 1 gives "a"
+     * + value + "b".
+     */
     fun formatMessage(segmentLength: Int, value: String?, total: Long, progress: Long): String {
         val sb = StringBuilder()
         val segments = lock as Array<String?>
