@@ -2,4 +2,5 @@
 package ad;
 
 public class ShoppableBanner extends AdRequestBuilder {
+    public float interactionTimeout;
 }

@@ -3,6 +3,8 @@ package ad.view;
 
 import java.util.ArrayList;
 
+import ad.ShoppableBanner;
+
 import media.AnimationSpec;
 import media.VideoSource;
 
@@ -14,6 +16,7 @@ public class VastCreative extends AdMedia {
     public AnimationSpec preview;
     public VideoSource videoSource;
     public ParsedData omData;
+    public ShoppableBanner shoppableBanner;
     public Object options;
 
     public VideoSource getVideoData() {

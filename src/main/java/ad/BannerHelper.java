@@ -553,10 +553,12 @@ public final class BannerHelper {
                     interactionTimeout = parsedTimeout;
                 }
 
-                Math.min(interactionTimeout, video.duration);
-                AdRequestBuilder shoppableBanner = new ShoppableBanner();
+                float shoppableTimeout = Math.min(interactionTimeout, video.duration);
+                ShoppableBanner shoppableBanner = new ShoppableBanner();
                 shoppableBanner.tag = "shoppable";
+                shoppableBanner.interactionTimeout = shoppableTimeout;
                 parser.parseCommon(shoppableJson, shoppableBanner);
+                video.shoppableBanner = shoppableBanner;
             }
         }
 

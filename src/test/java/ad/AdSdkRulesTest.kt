@@ -7,6 +7,7 @@ import ad.view.AdRequest
 import ad.view.AdResponseParser
 import ad.view.BannerResult
 import ad.view.Density
+import ad.view.VastCreative
 import android.app.Application
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -42,6 +43,14 @@ class AdSdkRulesTest {
         assertNull(parse("""{"type":"banner","portrait":[]}"""))
         assertNull(parse("""{"type":"html"}"""))
         assertEquals(listOf(AdError.UNKNOWN_TYPE, AdError.NO_IMAGES, AdError.MISSING_SOURCE), errors)
+    }
+
+    @Test
+    fun aVideosShoppableBannerKeepsItsTimeoutCappedByTheVideoDuration() {
+        val video = VastCreative().apply { duration = 3f }
+        BannerHelper(0, RuntimeEnvironment.getApplication(), AdRequest(), AdConfig2("url", null))
+            .parseVideo(JSONObject("""{"shoppable":{"src":"YQ==","interactionTimeout":5}}"""), video)
+        assertEquals(3f, video.shoppableBanner.interactionTimeout)
     }
 
     @Test
