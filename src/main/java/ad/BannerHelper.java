@@ -553,10 +553,9 @@ public final class BannerHelper {
                     interactionTimeout = parsedTimeout;
                 }
 
-                float shoppableTimeout = Math.min(interactionTimeout, video.duration);
                 ShoppableBanner shoppableBanner = new ShoppableBanner();
                 shoppableBanner.tag = "shoppable";
-                shoppableBanner.interactionTimeout = shoppableTimeout;
+                shoppableBanner.interactionTimeout = Math.min(interactionTimeout, video.duration);
                 parser.parseCommon(shoppableJson, shoppableBanner);
                 video.shoppableBanner = shoppableBanner;
             }

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import ads.admob.AdmobRewardedInterstitialRequest
 import app.support.showAdWithProgress
 import app.support.showBannerAd
 import app.support.showNativeAd
@@ -168,7 +169,7 @@ class AdJobsTest : AdAppTest() {
         scenario.onActivity { adsManager.loadDefaultAds(null, it, Runnable {}) }
         settle()
         val loaded = (adsManager.rewardInterManager.value as RewardedInterstitialLoader).loadedAds["reward_inter_unit"]
-        assertNotNull((loaded as ads.admob.AdmobRewardedInterstitialRequest).rewardedInterstitialAd)
+        assertNotNull((loaded as AdmobRewardedInterstitialRequest).rewardedInterstitialAd)
         assertFalse((adsManager.rewardManager.value as RewardedAdLoader).loadedAds.containsKey("reward_inter_unit"))
     }
 }
